@@ -1,0 +1,176 @@
+package app.adapters
+
+import android.os.Handler
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.i1_2
+import app.binding.SubscribesListBinding
+import app.download2.dpToPxGlobal
+import app.download2.getDrawableResId
+import app.location.RepeatingTask
+import app.model.DrawablePreview
+import app.model.RemotePreview
+import app.talbenex.player.ViewModelLambda
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.google.android.material.button.MaterialButton
+import formatting.TimeFormatter
+import listeners.MediationListener
+import playback.PlaybackStatus
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.data.model.JointMeditationItem
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class JointMeditationViewHolder(
+    val binding: SubscribesListBinding,
+    val compact: Boolean
+) : i1_2(binding.rootView) {
+    /**
+     * togglePlayback reads this to choose between pausing and starting.
+     */
+    var playState: PlaybackStatus = PlaybackStatus.STOPPED
+    fun bind(
+        mediationListener: MediationListener,
+        meditation: JointMeditationItem,
+        handler: Handler,
+        mediaPlayer: s1.f0_2,
+        mediaItems: List<*>,
+        payloads: List<*>?
+    ) {
+        // An Int payload updates only countView. A JointMeditationItem payload rebinds preview,
+        // title and clicks without rescheduling the task or adding a listener. Any other payload
+        // type changes nothing.
+        if (!payloads.isNullOrEmpty()) {
+            when (payloads[0]) {
+                is Int -> {
+                    binding.countView.text = payloads[0].toString()
+
+                }
+
+                is JointMeditationItem -> {
+                    bindItem(mediationListener, mediaPlayer, payloads[0] as JointMeditationItem)
+                }
+            }
+
+            return
+        }
+        bindItem(mediationListener, mediaPlayer, meditation)
+
+        val x = ViewModelLambda(this, mediaPlayer, mediationListener, mediaItems, 10)
+        // Clears every pending callback on this handler, including the previous bind's repeating
+        // task, before the new one is scheduled.
+        handler.removeCallbacksAndMessages(null)
+        // Runs once now, then again every 900 ms.
+        x.invoke()
+        handler.postDelayed(RepeatingTask(handler, 900, x), 900)
+        val s = PlayerErrorListener(this, mediaPlayer)
+        mediaPlayer.l.a(s)
+    }
+
+    fun bindItem(
+        mediationListener: MediationListener, player: s1.r_2, item: JointMeditationItem
+    ) {
+        binding.let {
+            val imageLoader = d9.e_2.A(it.jointMeditationPreview.context)
+            val request = when (val preview = TimeFormatter.toPreview(item.preview)) {
+                is DrawablePreview -> {
+                    val drawableId = it.jointMeditationPreview.context.getDrawableResId(preview.name)
+                    val builder = q4.h_2(it.jointMeditationPreview.context)
+                    builder.c = drawableId
+                    builder.b(it.jointMeditationPreview)
+                    // Only the second and fourth arguments get 70 dp; the other two stay at 0.
+                    builder.c(t4.b_2(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
+                    builder
+                }
+
+                is RemotePreview -> {
+                    val builder = q4.h_2(it.jointMeditationPreview.context)
+                    builder.c = preview.url
+                    builder.b(it.jointMeditationPreview)
+                    builder.c(t4.b_2(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
+                    builder
+                }
+            }
+            imageLoader.a(request.a())
+
+            binding.titleView.let {
+                it.text = item.title
+            }
+            (binding.startButton2 as MaterialButton).setOnClickListener(
+                ClickHandler(this, mediationListener, item, player, 0)
+            )
+        }
+        // Clicking the whole row goes through MainClickListener, while the start button uses
+        // ClickHandler.
+        a.setOnClickListener(MainClickListener(mediationListener, 1, item))
+
+    }
+
+
+    fun togglePlayback(player: s1.r_2, force: Boolean) {
+        // Taken whenever playState is neither PAUSED nor STOPPED, or when force is true. A forced
+        // call therefore always ends in PAUSED.
+        if (playState != PlaybackStatus.PAUSED && playState != PlaybackStatus.STOPPED || force) {
+            val event = AdjustEvent("vmuero")
+            Adjust.trackEvent(event)
+            (player as l1.g_2).b()
+            playState = PlaybackStatus.PAUSED
+            (binding.startButton2 as MaterialButton).text = a.context.getString(
+                R.string.joint_meditation_button_start
+            )
+            (binding.startButton2 as MaterialButton).icon =
+                ContextCompat.getDrawable(a.context, R.drawable.ic_joint_meditation_play)
+        } else {
+            val event = AdjustEvent("12y1nv")
+            Adjust.trackEvent(event)
+            // Resumes with c() only after a pause while v() is false. Otherwise d is called with
+            // the daily index and 0L before starting.
+            if (playState == PlaybackStatus.PAUSED && !(player as s1.f0_2).v()) {
+                player.c()
+            } else {
+                val basePlayer = player as l1.g_2
+                basePlayer.d(computeDailyIndex((basePlayer as s1.f0_2).s().q()), 0L)
+                (player as s1.f0_2).B()
+                basePlayer.c()
+            }
+            playState = PlaybackStatus.PLAYING
+            (binding.startButton2 as MaterialButton).text = a.context.getString(
+                R.string.joint_meditation_button_stop
+            )
+            (binding.startButton2 as MaterialButton).icon =
+                ContextCompat.getDrawable(a.context, R.drawable.ic_joint_meditation_pause)
+
+
+        }
+    }
+
+
+    companion object {
+
+        // Picks the item index from the GMT hour plus the day of the month.
+        @JvmStatic
+        fun computeDailyIndex(maxIndex: Int): Int {
+            val date = Date()
+            // "h" is the 12-hour clock, 1 to 12.
+            val args: DateFormat = SimpleDateFormat("h", Locale.ROOT)
+            args.timeZone = TimeZone.getTimeZone("GMT+0")
+            val currentHour = args.format(date).toString().toInt()
+
+            // The day of the month comes from the default time zone, so the sum runs from 2 to 43.
+            val shedule =
+                android.text.format.DateFormat.format("d", Date()).toString().toInt() + currentHour
+            // Example: hour 5 plus day 20 gives 25. With maxIndex 10 that is 25 % 10 = 5, so the
+            // result is 4. A remainder of 0 maps to maxIndex - 1. A maxIndex of 0 throws
+            // ArithmeticException.
+            val result = if (shedule > maxIndex) shedule % maxIndex else shedule
+            return (if (result == 0) maxIndex else result) - 1
+        }
+
+        const val viewType = 0
+
+    }
+
+}

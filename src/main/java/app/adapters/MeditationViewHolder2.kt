@@ -1,0 +1,52 @@
+package app.adapters
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RatingBreathBinding
+import app.format.TimeFormatter
+import app.model.DrawablePreview
+import app.model.RemotePreview
+import app.util.ResourceUtils
+import com.willy.ratingbar.BaseRatingBar
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.data.model.MeditationModel
+
+class MeditationViewHolder2(val itemBinding: RatingBreathBinding) :
+    RecyclerView.ViewHolder(itemBinding.rootView as ConstraintLayout) {
+
+    fun bindPayload(item: MeditationModel, payload: List<Any>) {
+        if (payload.isNotEmpty()) {
+            // A payload only carries the new rating
+            (itemBinding.ratingBar as BaseRatingBar).rating = payload[0] as Float
+        } else with (itemBinding) {
+            val previewView = preview as ImageView
+            val itemPreview = TimeFormatter.parsePreview(item.preview)
+            val imageLoaderBuilder = g4.f_2(itemView.context)
+            imageLoaderBuilder.a()
+            val imageLoader = imageLoaderBuilder.b()
+            val request = when (itemPreview) {
+                is DrawablePreview -> {
+                    val drawableId = ResourceUtils.getDrawableId(previewView.context, itemPreview.name)
+                    val builder = q4.h_2(previewView.context)
+                    builder.c = drawableId
+                    builder.b(previewView)
+                    builder.c(t4.a_2())
+                    builder
+                }
+                is RemotePreview -> {
+                    val builder = q4.h_2(previewView.context)
+                    builder.c = itemPreview.url
+                    builder.b(previewView)
+                    builder.c(t4.a_2())
+                    builder
+                }
+            }
+            imageLoader.a(request.a())
+            valueView.text = item.title
+            titleView.text = item.description
+            val minutes = item.duration / 60
+            subtitleView.text = TimeFormatter.formatMinutes(minutes, R.array.minutes, itemView.context, true)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.adapters
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ScrollableListBinding
+
+/**
+ * Holder for the single page of TimerBackgroundAdapter.
+ */
+internal class TimerBackgroundHolder(val binding: ScrollableListBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,18 @@
+package app.auth
+
+import app.model.AchievementContentType
+import app.model.HistoryItem
+import ru.garretia.talbenex.data.local.TalbeNexDatabase
+
+class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
+
+    /**
+     * Passes the enum ordinal, so reordering AchievementContentType changes which stored type is
+     * queried.
+     */
+    fun getHistoryCounts(type: AchievementContentType) =
+        talbenexDatabase.historyDao().getHistoryCounts(type.ordinal)
+
+    suspend fun insertHistory(item: HistoryItem) =
+        talbenexDatabase.historyDao().insertHistory(item)
+}

@@ -1,0 +1,18 @@
+package app.binding;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.garretia.talbenex.views.BlurDialog;
+
+/**
+ * BlurDialog root wrapping a single RecyclerView list.
+ */
+public final class BlurListBinding implements a4.a_2 {
+   public final BlurDialog rootView;
+   public final RecyclerView recyclerView;
+
+   public BlurListBinding(BlurDialog rootView, RecyclerView recyclerView) {
+      this.rootView = rootView;
+      this.recyclerView = recyclerView;
+   }
+}

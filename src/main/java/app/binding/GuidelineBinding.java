@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+
+import ru.garretia.talbenex.R;
+
+public final class GuidelineBinding implements a4.a_2 {
+   public final ViewGroup rootView;
+   public final View guidelineView;
+   public final View manView;
+
+   public GuidelineBinding(ViewGroup rootView, View guideLine2, View ivMan) {
+      this.rootView = rootView;
+      this.guidelineView = guideLine2;
+      this.manView = ivMan;
+   }
+
+   public GuidelineBinding(NestedScrollView rootView, FragmentContainerView manView, NestedScrollView guidelineView) {
+      this.rootView = rootView;
+      this.manView = manView;
+      this.guidelineView = guidelineView;
+   }
+
+   public static GuidelineBinding bind(View rootView) {
+      // id always holds the last lookup, so the error below names the first required view that was
+      // missing.
+      int id = R.id.guideline;
+      Guideline guideline = (Guideline)o1.a_2.q(rootView, id);
+      if (guideline != null) {
+         id = R.id.iv_man;
+         AppCompatImageView ivMan = (AppCompatImageView)o1.a_2.q(rootView, id);
+         if (ivMan != null) {
+            // The cast assumes the root is a ConstraintLayout; any other root type throws
+            // ClassCastException.
+            return new GuidelineBinding((ConstraintLayout)rootView, (View)guideline, (View)ivMan);
+         }
+      }
+
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class InputRowBinding implements a4.a_2 {
+   public final ConstraintLayout rootView;
+   public final AppCompatImageView searchIconView;
+   public final EditText inputField;
+   public final ImageButton clearButton;
+   public final GuidelineBinding contentBinding;
+   public final AppCompatImageView actionIconView;
+   public final Button submitButton;
+   public final TextView titleView;
+   public final TextView subtitleView;
+
+   /**
+    * Nine positional arguments; the two AppCompatImageView and two TextView slots can be swapped
+    * without a compile error.
+    */
+   public InputRowBinding(ConstraintLayout rootView, AppCompatImageView searchIconView, EditText inputField, ImageButton clearButton, GuidelineBinding contentBinding, AppCompatImageView actionIconView, Button submitButton, TextView titleView, TextView subtitleView) {
+      this.rootView = rootView;
+      this.searchIconView = searchIconView;
+      this.inputField = inputField;
+      this.clearButton = clearButton;
+      this.contentBinding = contentBinding;
+      this.actionIconView = actionIconView;
+      this.submitButton = submitButton;
+      this.titleView = titleView;
+      this.subtitleView = subtitleView;
+   }
+}

@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.widget.TextView;
+
+/**
+ * Binding holding two TextViews of one layout, first and second.
+ */
+public final class TextPairBinding implements a4.a_2 {
+   public final TextView firstView;
+   public final TextView secondView;
+
+   public TextPairBinding(TextView firstView, TextView secondView, int variant) {
+      this.firstView = firstView;
+      this.secondView = secondView;
+   }
+}

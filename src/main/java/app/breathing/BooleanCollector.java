@@ -1,0 +1,40 @@
+package app.breathing;
+
+import kotlin.Unit;
+
+/**
+ * The branches of each switch are identical, so every kind writes favouriteState.
+ */
+public final class BooleanCollector implements bh.f_2 {
+    public final int kind;
+    public final FavouritesViewModel owner;
+
+    public BooleanCollector(FavouritesViewModel favouritesViewModel, int i) {
+        this.kind = i;
+        this.owner = favouritesViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, xd.a_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                // A null value throws NullPointerException on unboxing. A non-Boolean value throws
+                // ClassCastException.
+                return postBoolean(((Boolean) obj).booleanValue());
+            default:
+                return postBoolean(((Boolean) obj).booleanValue());
+        }
+    }
+
+    public final Unit postBoolean(boolean z) {
+        switch (this.kind) {
+            case 0:
+                this.owner.favouriteState.f(Boolean.valueOf(z));
+                break;
+            default:
+                this.owner.favouriteState.f(Boolean.valueOf(z));
+                break;
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.breathing
+
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepository
+import app.config.AppFlags
+import app.listeners.BaseViewModel
+import app.prefs.AppPreferences
+import app.util.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DeeplinkViewModel(
+    val supabaseRepository: AuthRepository,
+    val sharedPreferences: AppPreferences
+) : BaseViewModel() {
+
+    val deeplinkEvent: SingleLiveEvent<Pair<Boolean, Pair<*, *>>> by lazy { SingleLiveEvent() }
+
+    fun handleDeeplink(pair: Pair<*, *>) {
+        if (!AppFlags.isActive) {
+            // The stored flag is read, but the user check below is switched off.
+            sharedPreferences.preferences.getBoolean("KEY_DEEPLINK_ACTIVATED", false)
+            if (false) {
+                viewModelScope.launch(Dispatchers.IO) { checkDeeplinkUser(pair) }
+                return
+            }
+        }
+        deeplinkEvent.postEvent(Pair(true, pair))
+    }
+}

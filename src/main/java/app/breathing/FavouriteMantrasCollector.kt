@@ -1,0 +1,7 @@
+package app.breathing
+
+suspend fun MeditationsViewModel.collectFavouriteMantras() {
+    favouritesRepository.database.favouriteMantrasDao()
+        .getAll()
+        .collect { favouriteMantras.postValue(it) }
+}

@@ -1,0 +1,10 @@
+package app.breathing
+
+import android.content.Context
+
+// Collects favourite meditations rated 5.
+suspend fun MeditationsViewModel.collectTopRatedFavourites(context: Context) {
+    favouritesRepository.database.favouriteMeditationsDao()
+        .getByRate(5.0f)
+        .collect(MeditationsFlowCollector(context, this, 0))
+}

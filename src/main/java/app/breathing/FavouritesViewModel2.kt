@@ -1,0 +1,12 @@
+package app.breathing
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.FavouritesRepository
+import app.listeners.BaseViewModel
+
+class FavouritesViewModel(
+    val favouritesRepository: FavouritesRepository
+) : BaseViewModel() {
+
+    val isFavourite = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,18 @@
+package app.breathing
+
+import app.model.HistoryItem
+import kotlinx.coroutines.CoroutineScope
+
+internal class HistoryRecordSender(
+    private val viewModel: HistoryViewModel,
+    private val token: String,
+    private val type: app.model.AchievementContentType
+) {
+    suspend fun send(scope: CoroutineScope) {
+        // The type is stored by ordinal, so reordering AchievementContentType changes what
+        // existing rows mean.
+        viewModel.historyRepository.insertHistory(
+            HistoryItem(token, type.ordinal)
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package app.breathing
+
+import android.text.format.DateFormat
+import androidx.lifecycle.MutableLiveData
+import app.auth.HistoryRepository
+import app.auth.PlaybackRepository
+import app.auth.SessionRepository
+import app.download2.UserStateViewModel
+import fj.DailyPreferences
+import kotlinx.coroutines.Job
+import ui.screens.BaseViewModel
+import java.util.Date
+
+class HomeViewModel(
+    val preferences: DailyPreferences,
+    val statistics: PlaybackRepository,
+    val history: HistoryRepository,
+    val rates: SessionRepository,
+) : BaseViewModel() {
+    var job: Job? = null
+
+    val statusLiveData = MutableLiveData<Boolean?>()
+
+    val alphaLiveData = MutableLiveData(255f)
+
+    val loadingLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    val errorLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+
+    val refreshLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+
+    val countsState = UserStateViewModel<Int>()
+    val ratesState = UserStateViewModel<RateView>()
+
+    val targetTimeLiveData: MutableLiveData<Int?> = MutableLiveData<Int?>()
+
+    private val todayTargetFlow by lazy { UserStateViewModel<Int>() }
+
+    val dataLiveData = MutableLiveData<DataMantra?>()
+    val resultLiveData = MutableLiveData<Int?>()
+
+    private val targetTime = lazy { UserStateViewModel<Int>() }
+
+    /**
+     * Gives 0 until a target has been set.
+     */
+    fun getTargetTime() = targetTime.value.getValue() ?: 0
+
+    /**
+     * Only the day of month is compared, not the month or year.
+     */
+    private fun isNewDay(): Boolean {
+        val current = DateFormat.format("d", Date()).toString().toInt()
+        val prefsDay = DateFormat.format("d", Date()).toString().toInt()
+        // With no stored day, the default is today's day, so a first run never counts as a new
+        // day.
+        val savedDay = preferences.sharedPreferences.getInt("KEY_TODAY_LAST_DAY", prefsDay)
+        val isDifferent = current != savedDay
+        return isDifferent
+    }
+
+    /**
+     * On a new day the target resets to 0 and is saved; otherwise the saved target is restored.
+     */
+    fun resetDailyTarget() {
+        if (isNewDay()) {
+            targetTime.value.setValue(0)
+            preferences.saveTargetTime(0)
+        } else {
+            targetTime.value.setValue(preferences.sharedPreferences.getInt("KEY_TODAY_TARGET_TIME", 0))
+        }
+
+        // Today's day is saved only after the check, so later calls on the same day restore the
+        // saved target instead of resetting it.
+        val day = DateFormat.format("d", Date()).toString().toInt()
+        preferences.sharedPreferences.edit().putInt("KEY_TODAY_LAST_DAY", day).apply()
+    }
+
+    fun setAlpha(value: Float) {
+        this.alphaLiveData.value = value
+    }
+}

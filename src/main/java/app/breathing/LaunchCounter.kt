@@ -1,0 +1,26 @@
+package app.breathing
+
+import app.errors.ErrorMapper
+import app.result.Failure
+import app.result.NoConnectionError
+import app.result.Success
+import kotlinx.coroutines.CoroutineScope
+
+internal class LaunchCounter(private val viewModel: MeditationViewModel) {
+    suspend fun count(scope: CoroutineScope) {
+        // Both branches only produce an outcome that the fold ignores, so the counter rises
+        // whether or not there is a connection.
+        val outcome = if (viewModel.favouritesRepository.connectivity.isConnected()) {
+            try {
+                Success(Unit)
+            } catch (e: Exception) {
+                Failure(ErrorMapper.fromException(e))
+            }
+        } else {
+            Failure(NoConnectionError)
+        }
+        outcome.fold({ }, { })
+        // An unset counter counts as 1, so the first call stores 2.
+        viewModel.getCounter().g((viewModel.getCounter().value ?: 1) + 1)
+    }
+}

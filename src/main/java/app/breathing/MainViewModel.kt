@@ -1,0 +1,41 @@
+package app.breathing
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.FavouritesRepository
+import app.auth.HistoryRepository
+import app.preferences.PreferencesStore
+import app.ui.BaseViewModel
+import java.util.ArrayList
+
+class MainViewModel(
+    val historyRepository: HistoryRepository,
+    val favouritesRepository: FavouritesRepository,
+    val preferences: PreferencesStore
+) : BaseViewModel() {
+    /**
+     * These are typed as Any, so readers must cast whatever was posted.
+     */
+    val favourites = MutableLiveData<Any>()
+    val cachedItems = ArrayList<Any>()
+    val history = MutableLiveData<Any>()
+    val progress = MutableLiveData<Any>()
+    val achievements = MutableLiveData<Any>()
+
+    init {
+        // Created without being kept.
+        MutableLiveData<Any>()
+    }
+
+    /**
+     * A plain var rather than live data, so changes reach no observer.
+     */
+    var selectedPosition = 0
+    val historyCount = MutableLiveData<Int>()
+    val selectedTab = MutableLiveData<Any>()
+    val events = MutableLiveData<Any>()
+
+    /**
+     * Reads 0 while historyCount is unset.
+     */
+    val counterValue: Int get() = historyCount.value ?: 0
+}

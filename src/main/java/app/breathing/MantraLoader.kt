@@ -1,0 +1,10 @@
+package app.breathing
+
+import ru.garretia.talbenex.data.model.MantraModel
+
+/**
+ * Reads the favourites entry for key through the favourites DAO.
+ */
+internal suspend fun app.breathing.FavouritesViewModel2.loadMantra(key: MantraModel) {
+    favouritesRepository.database.favouritesDao().getMantra(key)
+}

@@ -1,0 +1,8 @@
+package app.breathing
+
+import ru.garretia.talbenex.data.model.MeditationModel
+
+suspend fun FavouriteMeditationViewModel.deleteFavourite(model: MeditationModel) {
+    favouritesRepository.database.favouriteMeditationsDao()
+        .deleteByMeditation(model)
+}

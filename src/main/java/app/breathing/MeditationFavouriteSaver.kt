@@ -1,0 +1,9 @@
+package app.breathing
+
+import crashreport.FavouriteMeditationEntity
+import ru.garretia.talbenex.data.model.MeditationModel
+
+suspend fun FavouriteMeditationViewModel.saveFavourite(model: MeditationModel) {
+    favouritesRepository.database.favouriteMeditationsDao()
+        .insert(FavouriteMeditationEntity(model))
+}

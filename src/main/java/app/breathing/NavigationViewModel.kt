@@ -1,0 +1,19 @@
+package app.breathing
+
+import android.os.Bundle
+import app.model.Screen
+import app.util2.AppLiveData
+import app.ui.BaseViewModel
+import kotlin.Pair
+
+class NavigationViewModel : BaseViewModel() {
+
+    /**
+     * The property holds the Lazy itself, so the live data is created on the first .value access.
+     */
+    val screenEvents = lazy { AppLiveData<Pair<Screen, Bundle?>>() }
+
+    fun navigate(screen: Screen, extras: Bundle?) {
+        screenEvents.value.f(Pair(screen, extras))
+    }
+}

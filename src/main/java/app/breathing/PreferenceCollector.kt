@@ -1,0 +1,15 @@
+package app.breathing
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PreferenceCollector(
+    private val viewModel: MainViewModel,
+    private val type: app.model.AchievementContentType
+) {
+    suspend fun collect(scope: CoroutineScope) {
+        // Suspends while this content type's flow is open, posting each emitted record set.
+        viewModel.historyRepository.flow(type).collect { records ->
+            viewModel.history.f(records)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.breathing
+
+import android.os.Bundle
+import app.preferences.PreferencesStore
+import app.ui.BaseViewModel
+import app.util2.AppLiveData
+import kotlin.Pair
+import app.model.Screen
+
+class StartupViewModel(val preferences: PreferencesStore) : BaseViewModel() {
+
+    val dialogEvents by lazy { AppLiveData<Bundle?>() }
+    val navigationEvents by lazy { AppLiveData<Pair<Screen, Map<String, Any?>>>() }
+    val shareEvents by lazy { AppLiveData<Bundle?>() }
+    val logger by lazy { AppLogger() }
+
+    /**
+     * Defaults to true, so a missing key counts as a first run.
+     */
+    fun isFirstRun(): Boolean = preferences.prefs.getBoolean("KEY_IS_FIRST_RUN", true)
+
+    /**
+     * Extras default to an empty map rather than null, unlike NavigationViewModel's Bundle?.
+     */
+    fun openScreen(screen: Screen, extras: Map<String, Any?> = emptyMap()) {
+        navigationEvents.f(Pair(screen, extras))
+    }
+}

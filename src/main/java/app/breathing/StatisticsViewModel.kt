@@ -1,0 +1,17 @@
+package app.breathing
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.PlaybackRepository
+import ui.screens.BaseViewModel
+
+class StatisticsViewModel(val statisticsRepository: PlaybackRepository) :
+    BaseViewModel() {
+
+    /**
+     * Set through value, so it is written on the main thread. It holds nothing until the load
+     * action's flow first emits.
+     */
+    val sessionCount = MutableLiveData<Int>()
+    val totalListenTime = MutableLiveData<Int>()
+    val listenStatistics = MutableLiveData<List<StatisticsMonthItem>>()
+}

@@ -1,0 +1,17 @@
+package app.breathing
+
+import app.auth.HistoryRepository
+import app.auth.PlaybackRepository
+import fj.DailyPreferences
+import ui.screens.BaseViewModel
+
+/**
+ * Holds the repositories that saveDayRecord uses through statistics.
+ */
+class StatisticsViewModel2(
+    val preferences: DailyPreferences,
+    val statistics: PlaybackRepository,
+    val history: HistoryRepository,
+) : BaseViewModel() {
+
+}

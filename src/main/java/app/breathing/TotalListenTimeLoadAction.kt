@@ -1,0 +1,23 @@
+package app.breathing
+
+import app.statistics.QueryCallable
+import database.AssetUtils
+import room.RoomSqlQuery
+
+class TotalListenTimeLoadAction(
+    private val owner: StatisticsViewModel
+) {
+    suspend fun load() {
+        val repo = owner.statisticsRepository
+        val dao = repo.database.statisticsDao()
+        // Sums every row. In SQL, SUM over an empty table yields NULL, not 0.
+        val querySql = "SELECT SUM(listen_time) FROM statistics"
+        val query = RoomSqlQuery.acquire(0, querySql)
+
+        AssetUtils
+            .createFlow(dao.database, arrayOf("statistics"), QueryCallable(dao, query, 1))
+            .collect { value ->
+                owner.totalListenTime.value = value
+            }
+    }
+}

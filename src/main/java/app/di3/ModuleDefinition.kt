@@ -1,0 +1,488 @@
+package app.di3
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import app.auth.AuthRepository
+import app.auth.ContentRepository
+import app.auth.FavouritesRepository
+import app.auth.HistoryRepository
+import app.auth.PlaybackRepository
+import app.auth.SessionRepository
+import app.breathing.ApiViewModel
+import app.breathing.ApiViewModel2
+import app.breathing.BreathingViewModel
+import app.breathing.DeeplinkViewModel
+import app.breathing.FavouritesViewModel
+import app.breathing.FavouritesViewModel2
+import app.breathing.HomeViewModel
+import app.breathing.NavigationViewModel
+import app.breathing.PreferencesViewModel
+import app.breathing.SettingsViewModel
+import app.breathing.StartupViewModel
+import app.breathing.StatisticsViewModel2
+import app.breathing.SubscriptionViewModel
+import app.breathing.SupabaseViewModel
+import app.breathing.SupabaseViewModel2
+import app.database.DatabaseCallback
+import app.location.CoroutineContextBuilder
+import app.network.ConnectivityObserver
+import app.preferences.DailyPreferences
+import app.result.ClientHolder
+import app.result.ContentApi
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.serialization.KSerializer
+import ru.garretia.talbenex.data.local.TalbeNexDatabase
+import ru.garretia.talbenex.workers.AudioPlayerService
+import java.util.BitSet
+
+/**
+ * Each instance is one factory, picked by index. The companion holds indices 0 to 29. Any index
+ * not matched below, including 29, falls through to the final branch and builds HomeViewModel. The
+ * 2 passed to the superclass matches the two parameters of Function2.
+ */
+class ModuleDefinition(val index: Int) : ie.q_2(2),
+    kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+
+    companion object {
+        @JvmField val definition0 = ModuleDefinition(0)
+        @JvmField val definition1 = ModuleDefinition(1)
+        @JvmField val definition2 = ModuleDefinition(2)
+        @JvmField val definition3 = ModuleDefinition(3)
+        @JvmField val definition4 = ModuleDefinition(4)
+        @JvmField val definition5 = ModuleDefinition(5)
+        @JvmField val definition6 = ModuleDefinition(6)
+        @JvmField val definition7 = ModuleDefinition(7)
+        @JvmField val definition8 = ModuleDefinition(8)
+        @JvmField val definition9 = ModuleDefinition(9)
+        @JvmField val definition10 = ModuleDefinition(10)
+        @JvmField val definition11 = ModuleDefinition(11)
+        @JvmField val definition12 = ModuleDefinition(12)
+        @JvmField val definition13 = ModuleDefinition(13)
+        @JvmField val definition14 = ModuleDefinition(14)
+        @JvmField val definition15 = ModuleDefinition(15)
+        @JvmField val definition16 = ModuleDefinition(16)
+        @JvmField val definition17 = ModuleDefinition(17)
+        @JvmField val definition18 = ModuleDefinition(18)
+        @JvmField val definition19 = ModuleDefinition(19)
+        @JvmField val definition20 = ModuleDefinition(20)
+        @JvmField val definition21 = ModuleDefinition(21)
+        @JvmField val definition22 = ModuleDefinition(22)
+        @JvmField val definition23 = ModuleDefinition(23)
+        @JvmField val definition24 = ModuleDefinition(24)
+        @JvmField val definition25 = ModuleDefinition(25)
+        @JvmField val definition26 = ModuleDefinition(26)
+        @JvmField val definition27 = ModuleDefinition(27)
+        @JvmField val definition28 = ModuleDefinition(28)
+        @JvmField val definition29 = ModuleDefinition(29)
+    }
+
+    /**
+     * p1 is the scope used to resolve dependencies. p2 is cast only to check its type. A wrong
+     * type for either argument throws ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (index) {
+            0 -> {
+                val first = p1 as ye.q_2
+                val second = p2 as ye.q_2
+                // A null result from ye.s_2.b is reported as 0.
+                ye.s_2.b(first, second) ?: 0
+            }
+            1 -> {
+                // This uses equals, so two nulls compare equal.
+                p1 == p2
+            }
+            2 -> {
+                // Indices 2 and 3 make the same call. The difference lies in serializer, which
+                // branches on index again.
+                serializer(p1 as pe.c_2<*>, p2 as List<*>)
+            }
+            3 -> {
+                serializer(p1 as pe.c_2<*>, p2 as List<*>)
+            }
+            4 -> {
+                p1 as si.a_2
+                p2 as pi.a_2
+                CoroutineContextBuilder(0)
+            }
+            5 -> {
+                p1 as si.a_2
+                p2 as pi.a_2
+                AudioPlayerService()
+            }
+            6 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                // The Application resolved from the scope serves as the Context for building the
+                // database.
+                val context: Context = scope.a(null, Application::class, null) as Application
+                if (kotlin.text.u_2.k("TalbeNexDatabase.db")) {
+                    throw IllegalArgumentException(
+                        "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
+                    )
+                }
+                val container = androidx.lifecycle.g0_2(1)
+                val callbacks = ArrayList<DatabaseCallback>()
+                callbacks.add(DatabaseCallback())
+                val ioExecutor = l.b_2.f
+                val openHelperFactory = r5.a_2()
+                val writeAheadLogging = o3.a0_2.WRITE_AHEAD_LOGGING
+                // Low-RAM devices fall back to TRUNCATE journaling
+                val activityManager = context.getSystemService("activity") as? ActivityManager
+                // WAL is used unless the device reports low RAM. If the activity service cannot be
+                // obtained, TRUNCATE is used as well.
+                val journalMode = if (activityManager != null) {
+                    if (!activityManager.isLowRamDevice) writeAheadLogging else o3.a0_2.TRUNCATE
+                } else {
+                    o3.a0_2.TRUNCATE
+                }
+                // The same ioExecutor is passed in both executor positions.
+                val config = o3.h_2(
+                    context, "TalbeNexDatabase.db", openHelperFactory, container, callbacks, journalMode,
+                    ioExecutor, ioExecutor, true, LinkedHashSet(), ArrayList(), ArrayList()
+                )
+
+                // Load the generated <Name>_Impl class for the database
+                val packageName = TalbeNexDatabase::class.java.getPackage()!!.name
+                var canonicalName = TalbeNexDatabase::class.java.canonicalName!!
+                // This strips the package prefix and its dot before the nested-class dots become
+                // underscores. For example, "ru.garretia.talbenex.data.local.TalbeNexDatabase"
+                // becomes "TalbeNexDatabase_Impl", which is loaded as
+                // "ru.garretia.talbenex.data.local.TalbeNexDatabase_Impl".
+                if (packageName.length != 0) {
+                    canonicalName = canonicalName.substring(packageName.length + 1)
+                }
+                val implName = kotlin.text.u_2.m(canonicalName, '.', '_') + "_Impl"
+                val instance: Any?
+                try {
+                    // The class is initialised on load and looked up through TalbeNexDatabase's
+                    // own class loader, so the generated class must sit beside it.
+                    val implClass = Class.forName(
+                        if (packageName.length == 0) implName else "$packageName.$implName",
+                        true,
+                        TalbeNexDatabase::class.java.classLoader
+                    )
+                    // This needs an accessible no-argument constructor. Each of the three
+                    // reflection failures is rethrown as RuntimeException, so this factory never
+                    // returns null.
+                    instance = implClass.newInstance()
+                } catch (e: ClassNotFoundException) {
+                    throw RuntimeException(
+                        "Cannot find implementation for " + TalbeNexDatabase::class.java.canonicalName + ". " +
+                            implName + " does not exist"
+                    )
+                } catch (e: IllegalAccessException) {
+                    throw RuntimeException("Cannot access the constructor " + TalbeNexDatabase::class.java + ".canonicalName")
+                } catch (e: InstantiationException) {
+                    throw RuntimeException("Failed to create an instance of " + TalbeNexDatabase::class.java + ".canonicalName")
+                }
+                val database = instance as o3.b0_2
+                // The open helper is created from config before any spec or converter matching, so
+                // a matching failure below is thrown only after this call.
+                database.d = database.e(config)
+
+                // Match required auto migration specs against the configured ones
+                val requiredSpecs = database.h()
+                val usedSpecs = BitSet()
+                val specMap = database.h
+                val specs = config.p
+                val specIterator = requiredSpecs.iterator()
+                while (specIterator.hasNext()) {
+                    val specClass = specIterator.next() as Class<*>
+                    var foundIndex = -1
+                    // The search runs from the end, so when several configured specs fit one
+                    // required class, the last one wins. Only that one is marked used and stored
+                    // in specMap.
+                    for (i in specs.indices.reversed()) {
+                        if (specClass.isAssignableFrom(specs[i].javaClass)) {
+                            usedSpecs.set(i)
+                            foundIndex = i
+                            break
+                        }
+                    }
+                    if (foundIndex < 0) {
+                        throw IllegalArgumentException(
+                            "A required auto migration spec (" + specClass.canonicalName +
+                                ") is missing in the database configuration."
+                        )
+                    }
+                    specMap.put(specClass, specs[foundIndex])
+                }
+                // Every configured spec must be claimed by at least one required class. For
+                // example, with configured specs [A, B] and only A's class required, bit 1 stays
+                // clear and building fails here.
+                for (i in specs.indices.reversed()) {
+                    if (!usedSpecs.get(i)) {
+                        throw IllegalArgumentException(
+                            "Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."
+                        )
+                    }
+                }
+                val migrations = database.f(specMap).iterator()
+                if (migrations.hasNext()) {
+                    android.support.v4.media.e_2.x(migrations.next())
+                    throw NullPointerException()
+                }
+                o3.b0_2.o(o3.e0_2::class.java, database.g())
+                val autoClosingHelper = o3.b0_2.o(o3.a_2::class.java, database.g()) as o3.a_2?
+                val tracker = database.e
+                if (autoClosingHelper != null) {
+                    Intrinsics.checkNotNullParameter(null, "autoCloser")
+                    throw NullPointerException()
+                }
+                // The WAL flag follows the journal mode chosen above, so low-RAM devices run with
+                // WAL disabled.
+                val walEnabled = config.g == writeAheadLogging
+                database.g().setWriteAheadLoggingEnabled(walEnabled)
+                database.g = config.e
+                database.b = config.h
+                val queryExecutor = config.i
+                database.c = f.r0_2(queryExecutor, 1)
+                database.f = config.f
+                val serviceIntent = config.j
+                // This step runs only when config carries a service intent. In that case config.b
+                // must be non-null, or IllegalArgumentException is thrown.
+                if (serviceIntent != null) {
+                    val name = config.b ?: throw IllegalArgumentException("Required value was null.")
+                    val appContext = config.a
+                    val trackerExecutor = tracker.a.b
+                    if (trackerExecutor == null) {
+                        Intrinsics.m("internalQueryExecutor")
+                        throw NullPointerException()
+                    }
+                    o3.v_2(appContext, name, serviceIntent, tracker, trackerExecutor)
+                }
+
+                // Match required type converters against the configured ones
+                val requiredConverters = database.i()
+                val usedConverters = BitSet()
+                val converters = config.o
+                val converterIterator = requiredConverters.entries.iterator()
+                while (converterIterator.hasNext()) {
+                    val entry = converterIterator.next()
+                    val daoClass = entry.key as Class<*>
+                    for (converterClass in entry.value as List<Class<*>>) {
+                        var foundIndex = -1
+                        // This uses the same reverse search as for the specs. One configured
+                        // converter may satisfy several required classes, because its bit is
+                        // simply set again.
+                        for (i in converters.indices.reversed()) {
+                            if (converterClass.isAssignableFrom(converters[i].javaClass)) {
+                                usedConverters.set(i)
+                                foundIndex = i
+                                break
+                            }
+                        }
+                        if (foundIndex < 0) {
+                            throw IllegalArgumentException(
+                                "A required type converter (" + converterClass + ") for " + daoClass.canonicalName +
+                                    " is missing in the database configuration."
+                            )
+                        }
+                        // Converters are stored under the required converter class, not under the
+                        // configured instance's own class.
+                        database.l.put(converterClass, converters[foundIndex])
+                    }
+                }
+                // Any configured converter that no DAO asked for makes the build fail. Extra
+                // converters are rejected, not ignored.
+                for (i in converters.indices.reversed()) {
+                    if (!usedConverters.get(i)) {
+                        throw IllegalArgumentException(
+                            "Unexpected type converter " + converters[i] +
+                                ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
+                        )
+                    }
+                }
+                // The configured instance is returned as TalbeNexDatabase. Factories 15, 16, 17
+                // and 19 resolve it from the scope.
+                database as TalbeNexDatabase
+            }
+            7 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                // Mode 0 is Context.MODE_PRIVATE. DailyPreferences wraps the file named
+                // "preferences".
+                val sharedPreferences = yg.h0_2.l(scope).getSharedPreferences("preferences", 0)
+                DailyPreferences(sharedPreferences)
+            }
+            8 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                FavouritesViewModel2(scope.a(null, FavouritesRepository::class, null) as FavouritesRepository)
+            }
+            9 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                StatisticsViewModel2(
+                    scope.a(null, DailyPreferences::class, null) as DailyPreferences,
+                    scope.a(null, PlaybackRepository::class, null) as PlaybackRepository,
+                    scope.a(null, HistoryRepository::class, null) as HistoryRepository
+                )
+            }
+            10 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                FavouritesViewModel(
+                    scope.a(null, FavouritesRepository::class, null) as FavouritesRepository,
+                    scope.a(null, SessionRepository::class, null) as SessionRepository
+                )
+            }
+            11 -> {
+                p1 as si.a_2
+                p2 as pi.a_2
+                NavigationViewModel()
+            }
+            12 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                BreathingViewModel(
+                    contentRepository = scope.a(null, ContentRepository::class, null) as ContentRepository,
+                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences,
+                    favouritesRepository = scope.a(null, FavouritesRepository::class, null) as FavouritesRepository,
+                    historyRepository = scope.a(null, HistoryRepository::class, null) as HistoryRepository
+                )
+            }
+            13 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                ApiViewModel2(scope.a(null, ContentRepository::class, null) as ContentRepository)
+            }
+            14 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                ApiViewModel(scope.a(null, ContentRepository::class, null) as ContentRepository)
+            }
+            15 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                PlaybackRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+            }
+            16 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                HistoryRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+            }
+            17 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                FavouritesRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+            }
+            18 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                SubscriptionViewModel(scope.a(null, Application::class, null) as Application)
+            }
+            19 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                SessionRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+            }
+            20 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                ContentRepository(
+                    connectivity = scope.a(null, ConnectivityObserver::class, null) as ConnectivityObserver,
+                    contentApi = scope.a(null, ContentApi::class, null) as ContentApi
+                )
+            }
+            21 -> {
+                p1 as si.a_2
+                p2 as pi.a_2
+                // The client comes from ClientHolder directly, not from the scope.
+                AuthRepository(ClientHolder.client)
+            }
+            22 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                SupabaseViewModel2(scope.a(null, AuthRepository::class, null) as AuthRepository)
+            }
+            23 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                SupabaseViewModel(scope.a(null, AuthRepository::class, null) as AuthRepository)
+            }
+            24 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                DeeplinkViewModel(
+                    authRepository = scope.a(null, AuthRepository::class, null) as AuthRepository,
+                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences
+                )
+            }
+            25 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                val context = yg.h0_2.l(scope)
+                val builder = g4.f_2(context)
+                builder.c(100)
+                builder.c(200)
+                val firstComponents = ArrayList<Any>()
+                val secondComponents = ArrayList<Any>()
+                val thirdComponents = ArrayList<Any>()
+                val decoders = ArrayList<Any>()
+                // API level 28 and above registers j4.m_2, and older levels register j4.k_2.
+                // Exactly one decoder is added either way.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    decoders.add(j4.m_2())
+                } else {
+                    decoders.add(j4.k_2())
+                }
+                // Only the fourth list is filled. The first three are passed empty.
+                val registry = com.google.firebase.messaging.o_2(
+                    ud.e0_2.e0(firstComponents),
+                    ud.e0_2.e0(secondComponents),
+                    ud.e0_2.e0(thirdComponents),
+                    ud.e0_2.e0(decoders)
+                )
+                builder.c = registry
+                builder.b()
+            }
+            26 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                StartupViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+            }
+            27 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                PreferencesViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+            }
+            28 -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                SettingsViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+            }
+            else -> {
+                val scope = p1 as si.a_2
+                p2 as pi.a_2
+                HomeViewModel(
+                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences,
+                    playbackRepository = scope.a(null, PlaybackRepository::class, null) as PlaybackRepository,
+                    historyRepository = scope.a(null, HistoryRepository::class, null) as HistoryRepository,
+                    sessionRepository = scope.a(null, SessionRepository::class, null) as SessionRepository
+                )
+            }
+        }
+    }
+
+    /**
+     * Index 2 returns the result of B as is. Any other index passes a non-null result through
+     * kh.a_2.c and leaves null as null. The !! throws NullPointerException if O yields null.
+     */
+    fun serializer(clazz: pe.c_2<*>, types: List<*>): KSerializer<*>? {
+        return when (index) {
+            2 -> {
+                val serializers = wi.f_2.O(qh.b_2.a, types, true)!!
+                wi.f_2.B(clazz, serializers, lg.d_2(3, types))
+            }
+            else -> {
+                val serializers = wi.f_2.O(qh.b_2.a, types, true)!!
+                val serializer = wi.f_2.B(clazz, serializers, lg.d_2(4, types))
+                if (serializer != null) kh.a_2.c(serializer) else null
+            }
+        }
+    }
+}

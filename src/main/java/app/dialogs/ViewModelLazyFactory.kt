@@ -1,0 +1,82 @@
+package app.dialogs
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import attributes.ReflectOptions
+import com.google.firebase.messaging.o_2
+import descriptors.ParameterInfo
+import functions.LambdaBase
+import providers.ClassTypeProvider
+import qualifiers.ViewModelQualifier
+import resolution.ViewModelResolver
+import scopes.ScopeLookup
+import types.TypeResolver
+import types.TypeSource
+import app.breathing.BreathingViewModel
+import app.breathing.MainViewModel
+import viewmodels.MeditationMenuViewModel
+
+/**
+ * The fields are untyped and cast according to kind, so a wrong combination fails with
+ * ClassCastException only when invoked. Kinds 0 to 2 need a Fragment owner.
+ */
+class ViewModelLazyFactory(
+    val owner: Any?,
+    val qualifier: ParameterInfo?,
+    val storeOwnerProvider: Any?,
+    val extrasProducer: TypeSource?,
+    val factoryProvider: Any?,
+    val kind: Int
+) : LambdaBase(0), () -> Any? {
+
+    fun createViewModel(): ViewModel {
+        val fragment = owner as Fragment
+        val viewModelQualifier = qualifier as ViewModelQualifier?
+        val storeProducer = storeOwnerProvider as () -> ViewModelStoreOwner
+        val creationExtrasProducer = extrasProducer as (() -> CreationExtras)?
+        val parametersProducer = factoryProvider as Function0<*>?
+        val viewModelStore = storeProducer.invoke().viewModelStore
+        // Without an extras producer, the fragment's default creation extras are used.
+        val extras = creationExtrasProducer?.invoke()
+            ?: fragment.defaultViewModelCreationExtras
+        val scope = ScopeLookup.scopeOf(fragment)
+        return ViewModelResolver.resolve(
+            when (kind) {
+                0 -> MeditationMenuViewModel::class
+                1 -> MainViewModel::class
+                else -> BreathingViewModel::class
+            },
+            viewModelStore,
+            extras,
+            viewModelQualifier,
+            scope,
+            parametersProducer
+        )
+    }
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            // Any kind above 2 skips the view model path and resolves a type through the owner's
+            // resolver instead.
+            0, 1, 2 -> createViewModel()
+            else -> {
+                val resolver = (owner as o_2).F as TypeResolver
+                val options = storeOwnerProvider as ReflectOptions
+                val type = (extrasProducer as TypeSource).findClassifier()?.toType()
+                resolver.resolve(
+                    qualifier,
+                    ReflectOptions.copyOf(
+                        ReflectOptions.copyOf(options, null, false, null, type, 31),
+                        null,
+                        (factoryProvider as ClassTypeProvider).provide(),
+                        null,
+                        null,
+                        59
+                    )
+                )
+            }
+        }
+    }
+}

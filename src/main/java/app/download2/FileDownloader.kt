@@ -1,0 +1,64 @@
+package app.download2
+
+import app.coroutines.HttpClient
+import app.coroutines.dispatch.DispatcherSet
+import app.coroutines.launch.CoroutineLauncher
+import app.http.HttpMethod
+import app.http.request.HttpRequest
+import app.http.response.HttpStatement
+import app.http.util.body
+import app.math.toPercent
+import app.model.Completed
+import app.model.DownloadProgress
+import app.model.ErrorResult
+import app.net.channels.setUrl
+import kotlinx.coroutines.flow.FlowCollector
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+
+/**
+ * Emits DownloadProgress per chunk, then exactly one of Completed or ErrorResult. The whole body
+ * is buffered in memory and written to output only if the total byte count equals contentLength.
+ */
+internal suspend inline fun FlowCollector<Any>.downloadTo(
+    client: HttpClient,
+    url: String,
+    contentLength: Long,
+    output: OutputStream
+) {
+    try {
+        val request = HttpRequest()
+        request.setUrl(url)
+        request.method = HttpMethod.GET
+        val call = HttpStatement(request, client).execute()
+        val content = call.body()
+        var bytesReadTotal = 0L
+        val buffer = ByteArrayOutputStream()
+        val data = ByteArray(DEFAULT_BUFFER_SIZE)
+        while (true) {
+            // A result of 0 means nothing is ready yet; a negative result means end of stream and
+            // ends the loop.
+            val bytesRead = content.readAvailable(data, 0, data.size)
+            if (bytesRead > 0) {
+                bytesReadTotal += bytesRead
+                buffer.write(data, 0, bytesRead)
+                // Example: 512 of 2048 bytes gives 25F.
+                val downloadProgress = bytesReadTotal * 100F / contentLength
+                emit(DownloadProgress(downloadProgress.toPercent()))
+            }
+            if (bytesRead < 0) {
+                break
+            }
+        }
+        if (bytesReadTotal != contentLength) {
+            return emit(ErrorResult("Request is not successfully", null))
+        }
+        CoroutineLauncher.withContext(DispatcherSet.io) {
+            buffer.writeTo(output)
+        }
+        emit(Completed)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        emit(ErrorResult("Failed to connect", null))
+    }
+}

@@ -1,0 +1,6 @@
+package app.onboarding;
+
+/**
+ * Declares no members; being abstract, it cannot be instantiated.
+ */
+public abstract class EnumSwitchMaps {}

@@ -1,0 +1,28 @@
+package app.onboarding
+
+import app.download2.fadeOutQuickly
+import app.util.ViewFinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.ui.onboarding.StatsAgreementFragment
+
+class StatsAgreementNavigation(
+    private val fragment: StatsAgreementFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+            // Both views start fading first. The 500 ms pause lets the fade show before the intro
+            // screen replaces them.
+            for (view in listOf(fragment.binding.container, fragment.binding.tvDesc2)) {
+                fadeOutQuickly(view)
+            }
+            // Cancelling the caller during this delay skips navigation and leaves the views faded.
+            delay(500)
+            ViewFinder.findNavController(fragment).navigate(
+                R.id.action_statsAgreementFragment_to_introFragment,
+                null,
+                null,
+                null
+            )
+        }
+    }

@@ -1,0 +1,13 @@
+package app.onboarding2
+
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.ui.onboarding.form.MoodFragment
+
+suspend fun MoodNavigation(fragment: MoodFragment) {
+    // Waits 1.6 s, then opens the practice screen. Cancellation during the wait skips it.
+    delay(1600)
+    fragment.findNavController()
+        .navigate(R.id.action_moodFragment_to_practiceFragment, null, null, null)
+}

@@ -1,0 +1,48 @@
+package app.source;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ListSupplier extends ie.q_2 implements Function0 {
+
+    public final int kind;
+    public final List list;
+
+    public ListSupplier(int i, List list) {
+        this.kind = i;
+        this.list = list;
+        super(0);
+    }
+
+    /**
+     * Every kind gives the same result, c() of the first element, so an empty list throws here.
+     */
+    public final pe.d_2 resolveFirst() {
+        switch (this.kind) {
+            case 3:
+                return ((pe.r_2) this.list.get(0)).c();
+            case 4:
+                return ((pe.r_2) this.list.get(0)).c();
+            default:
+                return ((pe.r_2) this.list.get(0)).c();
+        }
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Kinds 0 to 2 hand back the list itself; any other kind resolves its first element.
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+                return this.list;
+            case 3:
+                return resolveFirst();
+            case 4:
+                return resolveFirst();
+            default:
+                return resolveFirst();
+        }
+    }
+}

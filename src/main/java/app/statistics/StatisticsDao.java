@@ -1,0 +1,23 @@
+package app.statistics;
+
+import crashreport.InsertionAdapter;
+
+import o3.b0_2;
+
+import ru.garretia.talbenex.data.local.TalbeNexDatabase;
+
+public final class StatisticsDao {
+
+    public final b0_2 database;
+    public final InsertionAdapter insertAdapter;
+    public final UpdateListenTimeQuery addListenTimeStatement;
+
+    public StatisticsDao(TalbeNexDatabase talbeNexDatabase) {
+        this.database = talbeNexDatabase;
+        this.insertAdapter = new InsertionAdapter(this, talbeNexDatabase, 3);
+        new UpdateListenTimeQuery(talbeNexDatabase, 0);
+        // Kind 1 adds to listen_time instead of overwriting it; UpdateListenTimeCall uses this
+        // statement.
+        this.addListenTimeStatement = new UpdateListenTimeQuery(talbeNexDatabase, 1);
+    }
+}

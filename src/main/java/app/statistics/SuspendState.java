@@ -1,0 +1,23 @@
+package app.statistics;
+
+import app.model.GraphViewItem;
+import app.storage.StatisticsRecorder;
+
+public final class SuspendState extends zd.c_2 {
+    public StatisticsDao database;
+    public GraphViewItem statement;
+    public Object result;
+    public int labelBits;
+
+    protected SuspendState() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the label's top bit before re-entering record with this object as its continuation.
+        this.labelBits |= Integer.MIN_VALUE;
+        return StatisticsRecorder.record(null, null, this);
+    }
+}

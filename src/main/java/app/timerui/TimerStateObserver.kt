@@ -1,0 +1,76 @@
+package app.timerui
+
+import android.support.v4.media.f_2
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.e_2
+import androidx.recyclerview.widget.h0_2
+import app.adapters.MantrasAdapter
+import app.adapters.TimerBackgroundAdapter
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.data.model.MantraModel
+import ru.garretia.talbenex.data.model.TimerHeader
+import ru.garretia.talbenex.ui.main.timer.FragmentTimerBackground
+
+/**
+ * Types 0 and 1 refresh settings; any other type expects the value to be a list of mantras and
+ * syncs the list adapters with it.
+ */
+class TimerStateObserver(fragment: FragmentTimerBackground, type: Int) : Observer<Any?> {
+
+    val type = type
+
+    val fragment = fragment
+
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> FragmentTimerBackground.refreshSettings(fragment)
+            1 -> FragmentTimerBackground.refreshSettings(fragment)
+            else -> {
+                val concatAdapter = fragment.concatAdapter
+                // A null or non-List value makes this cast throw.
+                val listAdapter = value as List<*>
+
+                // The header goes in at position 0 and the mantras at position 1, and only on the
+                // first non-empty list.
+                if (fragment.mantrasAdapter == null) {
+                    if (listAdapter.isNotEmpty()) {
+                        (concatAdapter.e as f_2).a(0, e_2(TimerHeader(fragment.getString(R.string.favourites))))
+                        // This cast fails unless the list is an ArrayList.
+                        fragment.mantrasAdapter = MantrasAdapter(listAdapter as ArrayList<MantraModel>, fragment)
+                        (concatAdapter.e as f_2).a(1, TimerBackgroundAdapter(fragment.mantrasAdapter!!))
+
+                        if (fragment.binding.list.adapter == null) {
+                            FragmentTimerBackground.setupList(fragment)
+                        } else {
+                            concatAdapter.e()
+                        }
+                    } else {
+                        if (fragment.binding.list.adapter == null) {
+                            FragmentTimerBackground.setupList(fragment)
+                        }
+                    }
+                } else {
+                    if (listAdapter.isEmpty()) {
+                        // The two calls at index 0 pair with the two entries added at positions 0
+                        // and 1; clearing mantrasAdapter lets the next non-empty list add them
+                        // again.
+                        concatAdapter.x(concatAdapter.u()[0] as h0_2)
+                        concatAdapter.x(concatAdapter.u()[0] as h0_2)
+                        concatAdapter.e()
+                        fragment.mantrasAdapter = null
+                    } else {
+                        fragment.mantrasAdapter?.run {
+                            // The contents are replaced in place, so the same adapter instance is
+                            // kept.
+                            mantras.clear()
+                            mantras.addAll(listAdapter as Collection<MantraModel>)
+
+                            notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,659 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.Signature
+import android.graphics.Color
+import android.graphics.Typeface
+import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.session.y_2
+import android.text.Editable
+import android.text.InputFilter
+import android.text.Selection
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.format.DateFormat
+import android.text.method.KeyListener
+import android.text.method.TransformationMethod
+import android.text.style.RelativeSizeSpan
+import android.text.style.StyleSpan
+import android.view.View
+import android.view.animation.Animation
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.f1_2
+import androidx.lifecycle.q0_2
+import androidx.lifecycle.r0_2
+import androidx.lifecycle.t0_2
+import app.download2.ViewUtils
+import app.listeners.Analytics
+import app.theme.DayTime
+import app.theme.Style
+import com.google.android.gms.internal.measurement.f7_2
+import com.google.android.gms.internal.measurement.h7_2
+import e8.e2_2
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import k.b0_2
+import ng.e0_2
+import ru.garretia.talbenex.R
+
+/**
+ * Shared helpers of the app; the instance methods are defaults that subclasses override.
+ */
+open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s_2 {
+
+    /**
+     * variant is ignored, so this builds the same instance as the no-argument constructor.
+     */
+    constructor(@Suppress("UNUSED_PARAMETER") variant: Int) : this()
+
+    open val isActive: Boolean
+        get() = false
+
+    open val isAvailable: Boolean
+        get() = false
+
+    open fun wrapInputConnection(
+        inputConnection: InputConnection,
+        editorInfo: EditorInfo
+    ): InputConnection? {
+        return inputConnection
+    }
+
+    /**
+     * The default finds nothing and returns an empty, immutable list.
+     */
+    open fun queryIntentActivities(packageManager: PackageManager, intent: Intent): List<ResolveInfo> {
+        return Collections.emptyList()
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    open fun getSigningSignatures(pm: PackageManager, packageName: String): Array<Signature>? {
+        return pm.getPackageInfo(
+            packageName,
+            PackageManager.GET_SIGNATURES
+        ).signatures
+    }
+
+    open fun setShowing(showing: Boolean) = Unit
+
+    open fun setPlaying(isPlaying: Boolean) = Unit
+
+    open fun setTracking(tracking: Boolean) = Unit
+
+    open fun hasSpan(sp: Spannable) = false
+
+    open fun setAnimating(animating: Boolean) = Unit
+
+    open fun pause() = Unit
+
+    open fun resume() = Unit
+
+    open fun wrapTransformation(transform: TransformationMethod): TransformationMethod? {
+        return transform
+    }
+
+    override fun a(rootMenu: k.o_2?, toggleAllVisible: Boolean) = Unit
+
+    override fun b(): Any {
+        f7_2.D.b() as h7_2
+        return (h7_2.y.b() as Long).toInt()
+    }
+
+    override fun c(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+
+    override fun d(name: wf.f_2, classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+
+    override fun e(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+
+    override fun f(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+
+    override fun g(
+        proto: rf.q0_2,
+        flexibleId: String,
+        lowerBound: e0_2,
+        upperBound: e0_2
+    ): ng.a0_2 {
+        // Any id other than "kotlin.jvm.PlatformType" becomes an error type carrying the id and
+        // both bounds.
+        return if (flexibleId != "kotlin.jvm.PlatformType") {
+            pg.m_2.c(pg.l_2.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString())
+        } else if (proto.l(uf.k_2.g)) {
+            lf.f_2(lowerBound, upperBound)
+        } else {
+            t5.c_2.h(lowerBound, upperBound)
+        }
+    }
+
+    override fun k(client: n7.j_2, callback: Any) {
+        val locationClient = client as c8.l_2
+        val taskSource = callback as i8.k_2
+        val geofencingRequest = d8.b_2(Long.MAX_VALUE, 0, false, null, null)
+        // When B reports d8.k_2.b, the request goes out with a binder callback that completes
+        // taskSource later. Otherwise transaction 7 runs synchronously, and the returned Location,
+        // which may be null, completes taskSource at once.
+        if (locationClient.B(d8.k_2.b)) {
+            val geofencingRequestParcel = locationClient.p() as c8.d0_2
+            val binderCallback = c8.g_2(taskSource)
+            val parcelRequest = geofencingRequestParcel.g()
+            c8.c_2.c(parcelRequest, geofencingRequest)
+            parcelRequest.writeStrongBinder(binderCallback)
+            geofencingRequestParcel.F(parcelRequest, 82)
+        } else {
+            val geofencingRequestParcel = locationClient.p() as c8.d0_2
+            val parcelRequest = geofencingRequestParcel.g()
+            val parcelReply = Parcel.obtain()
+            // On a RuntimeException the reply is recycled before rethrowing. The request is
+            // recycled on every path, and on success the reply is recycled after the Location is
+            // read.
+            try {
+                geofencingRequestParcel.c.transact(7, parcelRequest, parcelReply, 0)
+                parcelReply.readException()
+            } catch (e: RuntimeException) {
+                parcelReply.recycle()
+                throw e
+            } finally {
+                parcelRequest.recycle()
+            }
+            val last = c8.c_2.a(parcelReply, Location.CREATOR) as Location?
+            parcelReply.recycle()
+            taskSource.b(last)
+        }
+    }
+
+    override fun n(item: k.o_2) = false
+
+    open fun getFilters(filters: Array<InputFilter>) = filters
+
+    open fun getKeyListener(input: KeyListener) = input
+
+    /**
+     * The default always throws, so only an override can return provider info.
+     */
+    open fun getProviderInfo(resolveInfo: ResolveInfo): ProviderInfo {
+        throw IllegalStateException("Unable to get provider info prior to API 19")
+    }
+
+    companion object {
+        @JvmField
+        var instance: MeditationHelper? = null
+
+        @JvmField
+        var client: g4.m_2? = null
+
+        @JvmField
+        val factory = MeditationHelper()
+
+        @JvmField
+        val resolver = MeditationHelper()
+
+        @JvmField
+        val provider = MeditationHelper()
+
+        @JvmField
+        val lock = MeditationHelper()
+
+        @JvmField
+        val callback = MeditationHelper()
+
+        @JvmField
+        val delegate = MeditationHelper()
+
+        @JvmField
+        val supplier = MeditationHelper()
+
+        @JvmField
+        val deserializer = MeditationHelper()
+
+        @JvmStatic
+        fun getStyleColor(style: Style) = when (style) {
+            // Every style other than NIGHT and MORNING gets the same color.
+            Style.NIGHT -> Color.parseColor("#4E36BB")
+            Style.MORNING -> Color.parseColor("#8A57A9")
+            else -> Color.parseColor("#5C92E2")
+        }
+
+        @JvmStatic
+        fun getStyleShadowColor(style: Style) = when (style) {
+            // Eight-digit colors are #AARRGGBB, so the night shadow's alpha 0x4A is denser than
+            // the 0x33 of the other styles.
+            Style.NIGHT -> Color.parseColor("#4A1D327B")
+            Style.MORNING -> Color.parseColor("#33382B87")
+            else -> Color.parseColor("#331D327B")
+        }
+
+        // Ordinals follow the declaration order of Style
+        @JvmStatic
+        fun getStyleBackground(style: Style) = when (style.ordinal) {
+            // Ordinals past 2 fall back to day_background_main.
+            0 -> R.drawable.day_background
+            1 -> R.drawable.main_background_night
+            2 -> R.drawable.morning_background
+            else -> R.drawable.day_background_main
+        }
+
+        /**
+         * Each entry counts at most 60; an entry following a non-empty one earns
+         * the previous bonus plus 10.
+         */
+        @JvmStatic
+        fun calculateScore(meditations: IntArray): Int {
+            // Example: [30, 70, 0, 20] sums capped values 30+60+0+20 = 110 and streak bonuses
+            // 0+10+0+0 = 10, so ke.b_2.b receives 120 / 6.3 ≈ 19.05. A run of non-zero entries
+            // earns 10, 20, 30 and so on, and a zero or negative entry resets it. Negative values
+            // are added to the sum uncapped. An empty array passes 0.
+            val points = IntArray(meditations.size) { 0 }
+            var sum = 0
+            meditations.forEachIndexed { index, value ->
+                val value2Score = if (index > 0 && meditations[index - 1] > 0 && value > 0) points[index - 1] + 10 else 0
+                points[index] = value2Score
+                val v = if (value > 60) 60 else value
+                sum += v
+            }
+            val s2 = points.sum()
+
+            return ke.b_2.b((sum + s2) / 6.3f)
+        }
+
+        /**
+         * Maps a Java class name to the matching built-in Kotlin class, if any.
+         */
+        @JvmStatic
+        fun findBuiltInClass(name: MeditationHelper, fqName: wf.c_2, builtIns: ve.l_2): ye.g_2? {
+            val primitiveType1 = xe.d_2.g(fqName)
+            return if (primitiveType1 != null) builtIns.j(primitiveType1.b()) else null
+        }
+
+        @JvmStatic
+        fun deleteSurroundingText(
+            inputConnection: InputConnection?, editable: Editable?,
+            beforeLength: Int, afterLength: Int, fromDelete: Boolean
+        ): Boolean {
+            // Return quickly if input is invalid
+            if (editable == null || inputConnection == null) {
+                return false
+            }
+            if (beforeLength < 0 || afterLength < 0) {
+                return false
+            }
+
+            val selectionStart = Selection.getSelectionStart(editable)
+            val selectionEnd = Selection.getSelectionEnd(editable)
+
+            // Only a collapsed cursor is handled
+            if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
+                return false
+            }
+
+            var start: Int
+            var end: Int
+            // With fromDelete the lengths count code points, and a split surrogate pair on either
+            // side makes the call return false. Otherwise they count chars and are clamped to the
+            // text bounds. Example: beforeLength 1 just after an emoji moves start back two chars.
+            if (fromDelete) {
+                // Walk back over beforeLength code points; -1 marks a broken surrogate pair
+                start = selectionStart
+                var remaining = Math.max(beforeLength, 0)
+                if (start >= 0 && editable.length >= start && remaining >= 0) {
+                    var waitingHighSurrogate = false
+                    while (remaining != 0) {
+                        start--
+                        if (start < 0) {
+                            // Running off the start while waiting for a high surrogate means a
+                            // lone low surrogate, so the range is invalid.
+                            start = if (waitingHighSurrogate) -1 else 0
+                            break
+                        }
+                        val c = editable[start]
+                        if (waitingHighSurrogate) {
+                            if (!Character.isHighSurrogate(c)) {
+                                start = -1
+                                break
+                            }
+                            remaining--
+                            waitingHighSurrogate = false
+                        } else if (!Character.isSurrogate(c)) {
+                            remaining--
+                        } else if (Character.isHighSurrogate(c)) {
+                            start = -1
+                            break
+                        } else {
+                            waitingHighSurrogate = true
+                        }
+                    }
+                } else {
+                    start = -1
+                }
+
+                // Walk forward over afterLength code points; -1 marks a broken surrogate pair
+                end = selectionEnd
+                var remainingAfter = Math.max(afterLength, 0)
+                val inputCount = editable.length
+                if (end >= 0 && inputCount >= end && remainingAfter >= 0) {
+                    var waitingLowSurrogate = false
+                    while (remainingAfter != 0) {
+                        if (end >= inputCount) {
+                            // Reaching the end right after a high surrogate means its low half is
+                            // absent, so the range is invalid.
+                            end = if (waitingLowSurrogate) -1 else inputCount
+                            break
+                        }
+                        val c = editable[end]
+                        if (waitingLowSurrogate) {
+                            if (!Character.isLowSurrogate(c)) {
+                                end = -1
+                                break
+                            }
+                            remainingAfter--
+                            end++
+                            waitingLowSurrogate = false
+                        } else if (!Character.isSurrogate(c)) {
+                            remainingAfter--
+                            end++
+                        } else if (Character.isLowSurrogate(c)) {
+                            end = -1
+                            break
+                        } else {
+                            end++
+                            waitingLowSurrogate = true
+                        }
+                    }
+                } else {
+                    end = -1
+                }
+
+                if (start == -1 || end == -1) {
+                    return false
+                }
+            } else {
+                start = Math.max(selectionStart - beforeLength, 0)
+                end = Math.min(selectionEnd + afterLength, editable.length)
+            }
+
+            // Text is deleted only when at least one y0.a0_2 span overlaps or touches the range.
+            // Otherwise false is returned and the editable is left unchanged.
+            val spans = editable.getSpans(
+                start,
+                end,
+                y0.a0_2::class.java
+            )
+            if (spans != null && spans.isNotEmpty()) {
+                // Widen the deletion range so that no span is cut in half
+                for (i in spans.indices) {
+                    val span = spans[i]
+                    val spanStart = editable.getSpanStart(span)
+                    val spanEnd = editable.getSpanEnd(span)
+                    start = Math.min(spanStart, start)
+                    end = Math.max(spanEnd, end)
+                }
+
+                val newStart = Math.max(start, 0)
+                val newEnd = Math.min(end, editable.length)
+
+                // The batch edit groups the delete so the input method sees a single change.
+                inputConnection.beginBatchEdit()
+                editable.delete(newStart, newEnd)
+                inputConnection.endBatchEdit()
+                return true
+            }
+
+            return false
+        }
+
+        @JvmStatic
+        fun currentTimeOfDay(): DayTime {
+
+            val sunSet = Analytics.sunset
+            // A non-positive sunset or sunrise counts as unknown, and the clock hour below decides
+            // instead.
+            if (sunSet > 0L) {
+                val sunRise = Analytics.sunrise
+                if (sunRise > 0L) {
+                    val now = System.currentTimeMillis()
+
+                    // Example with sunrise 06:00 and sunset 20:00: morning is 05:00–10:00, day
+                    // 10:00–18:30, evening 18:30–22:00, and anything else is night. A shared
+                    // boundary goes to the earlier check, so exactly 10:00 is morning.
+                    val morning = sunRise - TimeUnit.HOURS.toMillis(1)
+                    val morningEnd = sunRise + TimeUnit.HOURS.toMillis(4)
+                    if (now >= morning && now <= morningEnd) {
+                        return DayTime.TIME_DAY_MORNINNG
+                    } else {
+                        val dayStart = sunRise + TimeUnit.HOURS.toMillis(4)
+                        val dayEnd = sunSet - TimeUnit.MINUTES.toMillis(90)
+                        if (now >= dayStart && now <= dayEnd) {
+                            return DayTime.TIME_DAY_DAY
+                        } else {
+                            val evening = sunSet - TimeUnit.MINUTES.toMillis(90)
+                            val eveningEnd = sunSet + TimeUnit.HOURS.toMillis(2)
+                            if (now >= evening && now <= eveningEnd) {
+                                return DayTime.TIME_DAY_EVENING
+                            } else {
+                                return DayTime.TIME_DAY_NIGHT
+                            }
+                        }
+                    }
+
+                }
+            }
+            val hour = Integer.parseInt(DateFormat.format("HH", Date()).toString())
+            // The ranges share their end hours and the first match wins, so 6 is night, 11 is
+            // morning and 18 is day. HH yields 0..23, so every hour matches one of these branches.
+            return when {
+                hour in 0..6 -> DayTime.TIME_DAY_NIGHT
+                hour in 6..11 -> DayTime.TIME_DAY_MORNINNG
+                hour in 11..18 -> DayTime.TIME_DAY_DAY
+                hour in 18..23 -> DayTime.TIME_DAY_EVENING
+                else -> DayTime.TIME_DAY_UNKNOWN
+            }
+        }
+
+        @JvmStatic
+        fun styleForProgress(progress: Float): Style {
+            // Example: 0.5 gives MORNING, and 0.66 and above gives DAY. Anything below 0.33,
+            // negatives included, gives NIGHT.
+            return if (progress >= 0.66)
+                Style.DAY
+            else if (progress >= 0.33)
+                Style.MORNING
+            else
+                Style.NIGHT
+        }
+
+        @JvmStatic
+        fun runAnimation(view: View, animation: Animation, onStart: () -> Unit = {}, onEnd: () -> Unit = {}) {
+            ViewUtils.startAnimationWithListeners(view, animation, onStart, onEnd)
+        }
+
+        @JvmStatic
+        fun startAnimation(
+            context: Context,
+            view: View,
+            resourceId: Int,
+            mills: Long = 0L,
+            onStart: () -> Unit = {},
+            onEnd: () -> Unit = {}
+        ) {
+            ViewUtils.startDelayedAnimation(resourceId, mills, context, view, onStart, onEnd)
+        }
+
+        /**
+         * Returns the corresponding mutable type for the passed-in read-only type.
+         */
+        @JvmStatic
+        fun toMutableType(readOnly: ye.g_2): ye.g_2 {
+            // Throws IllegalArgumentException when the class has no entry in xe.d_2.k.
+            val fqName = xe.d_2.k.get(
+                zf.e_2.g(readOnly)
+            ) as wf.c_2? ?: throw IllegalArgumentException("Given class $readOnly is not a read-only collection")
+
+            return dg.c_2.e(readOnly).j(fqName)
+        }
+
+        @JvmStatic
+        fun restoreState(inState: Bundle?, general: Bundle?): t0_2 = when {
+            // Saved state takes precedence, and general is read only when there is none. With
+            // neither, the result is an empty t0_2.
+            inState == null -> {
+                if (general == null) t0_2() else {
+                    val state = HashMap<String, Any?>()
+                    for (key in general.keySet()) {
+                        state[key] = general.get(key)
+                    }
+                    t0_2(state)
+                }
+            }
+            else -> {
+                val loader = t0_2::class.java.classLoader
+                // The class loader must be set before the lists are read, so the stored Parcelable
+                // values unmarshal with t0_2's loader.
+                inState.classLoader = loader!!
+
+                val keys: ArrayList<*>? = inState.getParcelableArrayList<Parcelable>(
+                    "keys"
+                )
+                val values: ArrayList<*>? = inState.getParcelableArrayList<Parcelable>(
+                    "values"
+                )
+                // keys and values are parallel lists. A missing list or a size mismatch throws
+                // IllegalStateException.
+                check(keys != null && values != null && keys.size == values.size) {
+                    "Invalid bundle passed as restored state"
+                }
+
+                // LinkedHashMap keeps the saved key order.
+                val state = LinkedHashMap<String, Any?>()
+                for (i in keys.indices) {
+                    state[keys[i] as String] = values[i]
+                }
+                t0_2(state)
+            }
+        }
+
+        @JvmStatic
+        fun highlightText(text: String, textToStyle: String): SpannableStringBuilder {
+
+            val ssb = SpannableStringBuilder()
+            var i = 0
+            var i2 = textToStyle.length - 1
+            var firstNonspaceSpottedperFirst = false
+            // Trims chars <= ' ' from both ends; i and i2 are used only to test whether
+            // textToStyle is blank.
+            while (i <= i2) {
+                val nonspaceFormattedTextPartOne = if (!firstNonspaceSpottedperFirst) i else i2
+                val isNonspaceSpottedperFirst = textToStyle[nonspaceFormattedTextPartOne] <= ' '
+                if (!firstNonspaceSpottedperFirst) {
+                    if (!isNonspaceSpottedperFirst) {
+                        firstNonspaceSpottedperFirst = true
+                    } else {
+                        i++
+                    }
+                } else if (!isNonspaceSpottedperFirst) {
+                    break
+                } else {
+                    i2--
+                }
+            }
+
+            // A blank textToStyle or no match returns text without spans. The match uses the
+            // untrimmed textToStyle, lowercased with Locale.ROOT, and only the first occurrence is
+            // styled. Example: "Deep Breath" with "breath" styles chars 5 to 11.
+            if (textToStyle.subSequence(i, i2 + 1).toString() != "") {
+                val styleLower = textToStyle.lowercase(Locale.ROOT)
+                val textLower = text.lowercase(Locale.ROOT)
+                val ri = textLower.indexOf(styleLower)
+                if (ri >= 0 && ri + styleLower.length >= 0) {
+                    if (ri >= 0 && ri + styleLower.length >= 0) {
+                        ssb.append(text)
+                        ssb.setSpan(
+                            StyleSpan(Typeface.BOLD),
+                            ri,
+                            ri + styleLower.length,
+                            0
+                        )
+                        ssb.setSpan(
+                            RelativeSizeSpan(1.1f),
+                            ri,
+                            ri + styleLower.length,
+                            0
+                        ) // Make the string a bit bigger.
+                    }
+                    return ssb
+                }
+                return ssb.append(text)
+            }
+            return ssb.append(text)
+        }
+
+        @JvmStatic
+        fun getSharedInstance(): f1_2 {
+
+            if (f1_2.a == null) {
+                f1_2.a = f1_2()
+            }
+            return f1_2.a!!
+        }
+
+        @JvmStatic
+        fun getClient(context: Context): g4.m_2 {
+            var imageLoader = client
+            if (imageLoader == null) {
+                // Re-reads client under the lock, so only one thread builds it when several find
+                // it null.
+                synchronized(lock) {
+                    imageLoader = client
+                    if (imageLoader == null) {
+                        imageLoader = g4.f_2(context).b()
+                        client = imageLoader
+                    }
+                }
+            }
+            return imageLoader!!
+        }
+
+        /**
+         * Registers the lifecycle callbacks on API 29+ and attaches the report fragment
+         * to the activity if it is not there yet.
+         */
+        @JvmStatic
+        fun initLifecycle(activity: Activity) {
+            // The callbacks through y_2.l are registered only on API 29 and above, while the
+            // fragment check runs on every level.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                y_2.l(activity, q0_2())
+            }
+            val manager = activity.fragmentManager
+            // The tag lookup stops repeated calls from adding a second report fragment.
+            val fragment = manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
+            if (fragment == null) {
+                manager.beginTransaction().add(r0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
+                // Runs the commit now, so the fragment is attached when this returns.
+                manager.executePendingTransactions()
+            }
+        }
+
+        @JvmStatic
+        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.p_2) {
+            // Does nothing unless the activity is a y_2 whose lifecycle is an a0_2.
+            if (activity is androidx.lifecycle.y_2) {
+                val lifecycle = activity.lifecycle
+                if (lifecycle is a0_2) {
+                    lifecycle.f(event)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,393 @@
+package crashreport
+
+import android.content.Context
+import android.util.Log
+import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.v_2
+import androidx.fragment.app.f_2
+import app.ContextProvider
+import appinfo.AppDetails
+import appinfo.AppInfo
+import appinfo.AppStatus
+import async.Task
+import async.TaskCompletionSource
+import async.Tasks
+import cct.Destination
+import collect.CollectionUtils
+import com.google.firebase.messaging.o_2
+import crash.DataCapture
+import crash.IdManager
+import crash.ReportWithSessionId
+import descriptors.ModuleDescriptor
+import errors.DefinitionException
+import extension.ExtensionManager
+import handlers.ResultHandler
+import instance.InstanceFactory
+import instance.SingleInstanceFactory
+import java.io.File
+import java.io.IOException
+import java.util.Collections
+import java.util.concurrent.Executor
+import jobs.ScheduleTask
+import json.ReportJson
+import app.logging.LogLevel
+import app.logging.Logger
+import metadata.UserMetadata
+import module.Module
+import persistence.ReportStore
+import property.PropertyRegistry
+import registry.InstanceRegistry
+import registry.LogManager
+import report.ExceptionEntry
+import report.ExceptionInfo
+import report.FrameList
+import resolve.ResolverComponents
+import resolve.TypeParameterResolver
+import ru.garretia.talbenex.data.local.TalbeNexDatabase
+import runtime.EncodedPayload
+import runtime.EventInternal
+import runtime.TransportContext
+import runtime.TransportInternal
+import runtime.TransportRuntime
+import scheduling.Scheduler
+import app.di.scope.ScopeRegistry
+import sender.ReportSender
+import settings.SettingsProvider
+import storage.Converters
+import time.Clock
+import transport.Encoding
+import transport.Event
+import transport.Priority
+import transport.ScheduleCallback
+import transport.Transformer
+import transport.Transport
+import trimming.StackTrimmer
+import types.TypeQualifiers
+
+/**
+ * Holder whose five slots take a different role depending on the constructor that created it:
+ * dependency container, database access, type resolution context, report transport or report coordinator.
+ */
+class CrashReporter : Transport {
+    @JvmField
+    var transformer: Any? = null
+
+    @JvmField
+    var logger: Any? = null
+
+    @JvmField
+    var typeResolver: Any? = null
+
+    @JvmField
+    var reportStore: Any? = null
+
+    @JvmField
+    var components: Any? = null
+
+    /**
+     * Merges each module's mappings into the instance registry, then queues its eager singletons
+     * and scope definitions. Eager instances are created only when createEagerInstances is true.
+     */
+    fun loadModules(
+        modules: List<*>,
+        allowOverride: Boolean,
+        createEagerInstances: Boolean
+    ) {
+        // A LinkedHashSet keeps the given order and processes a module listed twice only once, so
+        // later modules win overrides in list order.
+        val flattened = LinkedHashSet<Module>()
+        CollectionUtils.toCollection(modules, flattened)
+        val registry = typeResolver as InstanceRegistry
+        for (module in flattened) {
+            for (entry in module.mappings.entries) {
+                val key = entry.key as String
+                val value = entry.value as InstanceFactory
+                // A key that is already registered is an error unless allowOverride is set. With
+                // overriding allowed, a warning is logged and the new factory replaces the old
+                // one.
+                if ((registry.mappings as Map<*, *>).containsKey(key)) {
+                    if (!allowOverride) {
+                        throw DefinitionException("Already existing definition for ${value.beanDefinition} at $key", 10)
+                    }
+                    val registryLogger = (registry.owner as CrashReporter).logger as Logger
+                    val message = "(+) override index '$key' -> '${value.beanDefinition}'"
+                    registryLogger.log(LogLevel.WARNING, message)
+                }
+                ((registry.owner as CrashReporter).logger as Logger)
+                    .debug("(+) index '$key' -> '${value.beanDefinition}'")
+                (registry.mappings as MutableMap<String, InstanceFactory>)[key] = value
+            }
+            // Eager factories are keyed by hash code, so one factory queued by two modules is
+            // stored once.
+            val iterator = module.eagerInstances.iterator()
+            while (iterator.hasNext()) {
+                val factory: InstanceFactory = iterator.next() as SingleInstanceFactory
+                (registry.eagerInstances as HashMap<Int, InstanceFactory>)[factory.hashCode()] = factory
+            }
+        }
+        val scopes = components as ScopeRegistry
+        for (module in flattened) {
+            scopes.scopeDefinitions.addAll(module.scopes)
+        }
+        // Eager creation runs last, after every module's mappings and scopes are registered, so
+        // each factory can resolve its dependencies.
+        if (createEagerInstances) {
+            initEagerInstances()
+        }
+    }
+
+    /**
+     * type, frames and overflowCount are required. All missing names go into one message; with
+     * type and frames both null it reads "Missing required properties: type frames". The
+     * typeResolver and transformer slots may be null.
+     */
+    fun buildFrame(): ExceptionEntry {
+        var missing = if (components as String? == null) " type" else ""
+        if (reportStore as FrameList? == null) {
+            missing = missing + " frames"
+        }
+        if (logger as Int? == null) {
+            missing = missing + " overflowCount"
+        }
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:$missing")
+        }
+        return ExceptionEntry(
+            components as String?,
+            typeResolver as String?,
+            reportStore as FrameList?,
+            transformer as ExceptionInfo?,
+            logger as Int?
+        )
+    }
+
+    /**
+     * In transport mode, components holds the TransportContext, typeResolver the transport name,
+     * transformer the payload converter, reportStore the encoding and logger the runtime.
+     */
+    override fun scheduleTransport(event: Event?, callback: ScheduleCallback?) {
+        val transportInternal = logger as TransportInternal
+        val builder = SendRequestBuilder(1)
+        val transportContext = components as TransportContext?
+            ?: throw NullPointerException("Null transportContext")
+        builder.transportContext = transportContext
+        builder.event = event
+        val transportName = typeResolver as String?
+            ?: throw NullPointerException("Null transportName")
+        builder.transportName = transportName
+        val payloadTransformer = transformer as Transformer?
+            ?: throw NullPointerException("Null transformer")
+        builder.transformer = payloadTransformer
+        val payloadEncoding = reportStore as Encoding?
+            ?: throw NullPointerException("Null encoding")
+        builder.encoding = payloadEncoding
+        var missing = ""
+        if (builder.encoding as Encoding? == null) {
+            missing = missing + " encoding"
+        }
+        if (missing.isNotEmpty()) {
+            throw IllegalStateException("Missing required properties:$missing")
+        }
+        val requestContext = builder.transportContext as TransportContext
+        val requestName = builder.transportName as String
+        val requestEvent = builder.event as Event
+        val requestTransformer = builder.transformer as Transformer
+        val requestEncoding = builder.encoding as Encoding
+        val runtime = transportInternal as TransportRuntime
+        val priority = requestEvent.priority
+        // Backend name and extras are copied from the transport's context, but priority comes from
+        // the event. This lets each event be scheduled at its own priority.
+        val contextBuilder = TransportContext.builder()
+        contextBuilder.setBackendName(requestContext.backendName)
+        contextBuilder.setPriority(priority)
+        contextBuilder.extras = requestContext.extras
+        val scheduledContext = contextBuilder.build()
+        val eventBuilder = v_2(2)
+        eventBuilder.f = HashMap<String, String>()
+        eventBuilder.d = (runtime.eventClock as Clock).getTime()
+        eventBuilder.e = (runtime.uptimeClock as Clock).getTime()
+        eventBuilder.l(requestName)
+        // The payload is turned into bytes on the calling thread, before the task reaches the
+        // executor.
+        eventBuilder.j(EncodedPayload(requestEncoding, requestTransformer.apply(requestEvent.payload) as ByteArray))
+        eventBuilder.b = null
+        val eventInternal: EventInternal = eventBuilder.d()
+        val scheduler = runtime.scheduler as Scheduler
+        val task = ScheduleTask(scheduler, scheduledContext, callback, eventInternal)
+        // Delivery is asynchronous, and the callback is reported from the scheduled task rather
+        // than here.
+        scheduler.executor.execute(task)
+    }
+
+    // Mode 6 creates the container registries; any other mode leaves every slot empty.
+    constructor(mode: Int) {
+        if (mode == 6) {
+            this.components = ScopeRegistry(this)
+            this.typeResolver = InstanceRegistry(this)
+            this.reportStore = PropertyRegistry(this)
+            this.transformer = ExtensionManager(this)
+            this.logger = Logger()
+        }
+    }
+
+    fun buildApp(): AppInfo {
+        return AppInfo(
+            components as String?,
+            typeResolver as String?,
+            reportStore as String?,
+            transformer as AppDetails?,
+            logger as AppStatus?
+        )
+    }
+
+    /**
+     * Creates each queued eager singleton once, then empties the queue, so a second call creates
+     * nothing.
+     */
+    fun initEagerInstances() {
+        (logger as Logger).debug("Create eager instances ...")
+        val startTime = System.nanoTime()
+
+        val registry = typeResolver as InstanceRegistry
+
+        val instances = (registry.eagerInstances as HashMap<*, *>).values
+        if (instances.isNotEmpty()) {
+            val owner = registry.owner as CrashReporter
+            // Eager instances are resolved against the root scope.
+            val context = InstanceRegistry(owner.logger as Logger, (owner.components as ScopeRegistry).rootScope, null)
+            for (factory in instances) {
+                (factory as SingleInstanceFactory).get(context)
+            }
+        }
+        (registry.eagerInstances as HashMap<*, *>).clear()
+
+        // A nanosecond difference divided by 1E06 gives fractional milliseconds: 2,500,000 ns logs
+        // as 2.5.
+        val elapsedMs = (System.nanoTime() - startTime) / 1E06
+        (logger as Logger).debug("Koin created eager instances in $elapsedMs ms")
+
+    }
+
+    val defaultTypeQualifiers: TypeQualifiers
+        get() = (this.components as ResolverComponents).typeQualifiers
+
+    val moduleDescriptor: ModuleDescriptor
+        get() = (this.components as ResolverComponents).moduleDescriptor
+
+    /**
+     * In resolution-context mode, the same lazy delegate fills both reportStore and transformer.
+     */
+    constructor(
+        components: ResolverComponents,
+        typeParameterResolver: TypeParameterResolver,
+        delegateForDefaultTypeQualifiers: Lazy<*>
+    ) {
+        this.components = components
+        this.typeResolver = typeParameterResolver
+        this.reportStore = delegateForDefaultTypeQualifiers
+        this.transformer = delegateForDefaultTypeQualifiers
+        this.logger = o_2(this, typeParameterResolver)
+    }
+
+    /**
+     * In database mode, one insert adapter and two SQL statements share the given database.
+     * reportStore holds the type converters.
+     */
+    constructor(database: TalbeNexDatabase) {
+        this.reportStore = Converters()
+        this.components = database
+        this.typeResolver = InsertAdapter(this, database, 1)
+        this.transformer = SqlStatement(database, 0)
+        this.logger = SqlStatement(database, 1)
+    }
+
+    /**
+     * Stores the five values in the order given. create relies on this order to put the store in
+     * typeResolver and the sender in reportStore.
+     */
+    constructor(components: Any?, typeResolver: Any?, reportStore: Any?, transformer: Any?, logger: Any?) {
+        this.components = components
+        this.typeResolver = typeResolver
+        this.reportStore = reportStore
+        this.transformer = transformer
+        this.logger = logger
+    }
+
+    fun listReportNames(): ArrayList<String> {
+        val files: MutableList<File> = ReportStore.listFiles((typeResolver as ReportStore).directory, null)
+        Collections.sort(
+            files,
+            ReportStore.fileComparator
+        )
+        val reportNames = ArrayList<String>()
+        for (f in files) {
+            reportNames.add(f.name)
+        }
+        return reportNames
+    }
+
+    fun sendReports(executor: Executor?): Task {
+        val store = typeResolver as ReportStore
+        // This first listing only sizes the result list. The loop lists the directory again.
+        val reports = store.listReportFiles()
+        val reportsToSend = ArrayList<ReportWithSessionId>()
+        reportsToSend.ensureCapacity(reports.size)
+        for (reportFile in store.listReportFiles()) {
+            // Only IOException is caught, and that file is deleted so it is not retried on every
+            // send. Any other exception thrown while parsing stops the whole call.
+            try {
+                val report = ReportJson.parseReport(ReportStore.readTextFile(reportFile))
+                val next2 = ReportWithSessionId(report, reportFile.name)
+                reportsToSend.add(next2)
+            } catch (e: IOException) {
+                Log.w("FirebaseCrashlytics", "Could not load report file $reportFile; deleting", e)
+                reportFile.delete()
+            }
+        }
+        val tasks = ArrayList<Task>()
+        for (report in reportsToSend) {
+            val sender = reportStore as ReportSender
+            val crashReport = report.report
+            val source = TaskCompletionSource()
+            // Every crash report is sent at the highest priority.
+            val event = Event(crashReport, Priority.HIGHEST)
+            // Each report gets its own completion source, which the schedule callback completes.
+            // The continuation then runs on the given executor.
+            val callback = f_2(source, 20, report)
+            (sender.transport as CrashReporter).scheduleTransport(event, callback)
+            val continuation = ResultHandler(26, this)
+            tasks.add(source.task.continueWith(executor, continuation))
+        }
+        return Tasks.whenAll(tasks)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            context: Context,
+            idManager: IdManager,
+            contextProvider: ContextProvider,
+            appData: l4_2,
+            logManager: LogManager,
+            userMetadata: UserMetadata,
+            stackTrimmer: StackTrimmer,
+            settingsProvider: SettingsProvider
+        ): CrashReporter {
+            // Reports are kept in a hidden directory under the app's files directory.
+            val reportsDir = File(File(contextProvider.context.filesDir, ".com.google.firebase.crashlytics").path)
+            val dataCapture = DataCapture(context, idManager, appData, stackTrimmer)
+            val reportStore = ReportStore(reportsDir, settingsProvider)
+            val reportTransform = ReportSender.reportTransform
+            // The runtime must be initialized before getInstance is called.
+            TransportRuntime.initialize(context)
+            val transport: CrashReporter = TransportRuntime.getInstance()
+                .newFactory(Destination(ReportSender.endpoint, ReportSender.apiKey))
+                .getTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding("json"), ReportSender.transform)
+            val sender = ReportSender(transport)
+            // Slot mapping: dataCapture goes to components, store to typeResolver, sender to
+            // reportStore, logManager to transformer and userMetadata to logger. listReportNames
+            // and sendReports cast these slots back to the same types.
+            return CrashReporter(dataCapture, reportStore, sender, logManager, userMetadata)
+        }
+    }
+}

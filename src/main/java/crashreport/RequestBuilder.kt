@@ -1,0 +1,199 @@
+package crashreport
+
+import android.accounts.Account
+import converters.MantraJsonConverter
+import java.util.Collections
+import ru.garretia.talbenex.data.local.TalbeNexDatabase
+
+/**
+ * Holds five values whose meaning depends on the constructor that was used.
+ */
+class RequestBuilder : x6.b_2 {
+    @JvmField
+    var url: Any? = null
+
+    @JvmField
+    var method: Any? = null
+
+    @JvmField
+    var body: Any? = null
+
+    @JvmField
+    var tags: Any? = null
+
+    @JvmField
+    var headers: Any? = null
+
+    /**
+     * Kind 4 sets only tags. Kind 8 starts a GET with empty tags and a fresh f1.e_2(4). Any other
+     * kind leaves every field null.
+     */
+    constructor(kind: Int) {
+        if (kind == 4) {
+            tags = f8.a_2.b
+        } else if (kind == 8) {
+            tags = Collections.emptyMap<Any?, Any?>()
+            method = "GET"
+            headers = f1.e_2(4)
+        }
+    }
+
+    constructor(source: ba.d0_2) {
+        url = source.a
+        method = source.b
+        headers = source.c
+        body = source.d
+        tags = source.e
+    }
+
+    constructor(propertyConversionMethod: ic.i_2) {
+        url = propertyConversionMethod
+        headers = kc.d_2.h
+        body = LinkedHashMap<Any?, Any?>()
+        tags = bd.o_2()
+    }
+
+    constructor(request: rh.j0_2) {
+        tags = Collections.emptyMap<Any?, Any?>()
+        url = request.a
+        method = request.b
+        body = request.d
+        val requestTags: Map<*, *> = request.e
+        // Non-empty tags are copied, so tag() on this builder never changes the source request's
+        // map. Empty tags share the immutable empty map.
+        tags = if (requestTags.isEmpty()) Collections.emptyMap<Any?, Any?>() else LinkedHashMap<Any?, Any?>(requestTags)
+        headers = request.c.e()
+    }
+
+    /**
+     * These helpers receive this builder and read its fields, so they are created only after
+     * headers and url are set.
+     */
+    constructor(database: TalbeNexDatabase?) {
+        headers = MantraJsonConverter()
+        url = database
+        method = DaoInsertAdapter(this, database, 0)
+        body = DaoStatement(this, database, 0)
+        tags = DaoStatement(this, database, 1)
+    }
+
+    constructor(headersProvider: z6.c_2?, bodyProvider: a7.i_2?, tagsProvider: z6.f_2?) {
+        url = wi.f_2.c
+        method = y5.c_2.a
+        headers = headersProvider
+        body = bodyProvider
+        tags = tagsProvider
+    }
+
+    fun buildEvent(): ba.d0_2 {
+        // Every missing field is collected so that one exception names them all, for example
+        // "Missing required properties: timestamp type". Tags are optional.
+        var missing: String = if ((url as Long?) == null) " timestamp" else ""
+        if ((method as String?) == null) {
+            missing = missing + " type"
+        }
+        if ((headers as ba.b1_2?) == null) {
+            missing = missing + " app"
+        }
+        if ((body as ba.c1_2?) == null) {
+            missing = missing + " device"
+        }
+        check(missing.isEmpty()) { "Missing required properties:$missing" }
+        return ba.d0_2(url as Long?, method as String?, headers as ba.b1_2?, body as ba.c1_2?, tags as ba.d1_2?)
+    }
+
+    fun buildFrame(): ba.k0_2 {
+        // Only the third value, headers, may be null here.
+        var missing: String = if ((url as Long?) == null) " pc" else ""
+        if ((method as String?) == null) {
+            missing = missing + " symbol"
+        }
+        if ((body as Long?) == null) {
+            missing = missing + " offset"
+        }
+        if ((tags as Int?) == null) {
+            missing = missing + " importance"
+        }
+        check(missing.isEmpty()) { "Missing required properties:$missing" }
+        return ba.k0_2(url as Long?, method as String?, headers as String?, body as Long?, tags as Int?)
+    }
+
+    /**
+     * No field is checked. Each one is only cast, so a field of the wrong type fails here.
+     */
+    fun buildClientSettings(): n7.g_2 {
+        return n7.g_2(url as Account?, method as r.b_2?, headers as String?, body as String?, tags as f8.a_2?)
+    }
+
+    fun build(): rh.j0_2 {
+        // Only the url is required. A null method reaches the request as it is.
+        check((url as rh.y_2?) != null) { "url == null" }
+        return rh.j0_2(this)
+    }
+
+    fun cacheControl(cacheControl: rh.i_2) {
+        val value = cacheControl.toString()
+        // An empty directive string removes Cache-Control instead of setting an empty header.
+        if (value.isEmpty()) {
+            removeHeader("Cache-Control")
+            return
+        }
+        (headers as f1.e_2).g("Cache-Control", value)
+    }
+
+    fun method(method: String?, body: rh.m0_2?) {
+        if (method == null) {
+            throw NullPointerException("method == null")
+        }
+        require(!method.isEmpty()) { "method.length() == 0" }
+        // A body is allowed only for methods that yc.i_2.s0 accepts.
+        if (body != null && !yc.i_2.s0(method)) {
+            throw IllegalArgumentException("method $method must not have a request body.")
+        }
+        // These five methods cannot be set without a body.
+        if (body == null && (method == "POST" || method == "PUT" || method == "PATCH" || method == "PROPPATCH" || method == "REPORT")) {
+            throw IllegalArgumentException("method $method must have a request body.")
+        }
+        this.method = method
+        this.body = body
+    }
+
+    fun removeHeader(name: String) {
+        (headers as f1.e_2).f(name)
+    }
+
+    /**
+     * Every field must hold an rd.a_2 provider. Values are fetched in this order.
+     */
+    override fun get(): Any {
+        return v6.q_2(
+            (url as rd.a_2).get() as d7.a_2,
+            (method as rd.a_2).get() as d7.a_2,
+            (headers as rd.a_2).get() as z6.d_2,
+            (body as rd.a_2).get() as a7.h_2,
+            (tags as rd.a_2).get() as a7.j_2
+        )
+    }
+
+    fun tag(type: Class<*>?, tag: Any?) {
+        if (type == null) {
+            throw NullPointerException("type == null")
+        }
+        // A null tag removes the entry for that type.
+        if (tag == null) {
+            (tags as MutableMap<Any?, Any?>).remove(type)
+        } else {
+            // An empty map may be the shared immutable empty map, so a mutable map replaces it
+            // before the first put.
+            if ((tags as Map<*, *>).isEmpty()) {
+                tags = LinkedHashMap<Any?, Any?>()
+            }
+            (tags as MutableMap<Any?, Any?>)[type] = type.cast(tag)
+        }
+    }
+
+    fun url(url: rh.y_2?) {
+        if (url == null) throw NullPointerException("url == null")
+        this.url = url
+    }
+}

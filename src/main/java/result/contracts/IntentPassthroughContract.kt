@@ -1,0 +1,25 @@
+package result.contracts
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import c.a_2
+
+/**
+ * Contract that launches the given [Intent] unchanged and wraps the returned
+ * intent and result code.
+ */
+public class IntentPassthroughContract : ResultContract<Intent, a_2>() {
+    /**
+     * The caller's intent is launched as the same instance, with nothing added or changed.
+     */
+    override fun createIntent(context: ComponentActivity, input: Intent): Intent {
+        return input
+    }
+
+    /**
+     * The intent may be null when nothing is returned; it is kept as is with the result code.
+     */
+    override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
+        return a_2(intent, resultCode)
+    }
+}

@@ -1,0 +1,15 @@
+package ru.garretia.talbenex.data.model.api
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+@Parcelize
+data class MusicsResponse(
+    val entityData: MusicsResponseWrapper,
+) : Parcelable

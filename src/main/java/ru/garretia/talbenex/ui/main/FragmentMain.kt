@@ -1,0 +1,232 @@
+package ru.garretia.talbenex.ui.main
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.Keep
+import androidx.core.os.bundleOf
+import app.adapters.FooterAdapter
+import app.adapters.ItemsAdapter
+import app.adapters.JointMeditationAdapter
+import app.adapters.MultiTypeAdapter
+import app.breathing.HomeViewModel
+import app.breathing.MeditationViewModel
+import app.callbacks.SwitchAnimatorListener
+import app.delegates.AppSettingsLauncher
+import app.dialogs.MenuDialogHost
+import app.events.MantraListener
+import app.events.MediationListener
+import app.events.MeditationListener
+import app.events.OnMeditationUpdateListener
+import app.events.PlaybackListener
+import app.events.StateListener
+import app.guide.AnimatorActions
+import app.guide.FragmentObserver
+import app.guide.MainFragmentBinder
+import app.listeners.Analytics
+import app.listeners.ViewClickDispatcher
+import app.results.ActivityResultHandler
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import eightbitlab.com.blurview.RenderScriptBlur
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.garretia.talbenex.MainApplication
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.data.model.MantraModel
+import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.databinding.FragmentMainBinding
+import ru.garretia.talbenex.ui.StartActivity
+import ru.garretia.talbenex.views.menu.MantraMenuDialog
+import ru.garretia.talbenex.views.menu.MeditationMenuDialog
+import ui.screens.BaseFragment
+import java.util.Date
+import java.util.Locale
+import kotlin.random.Random
+
+class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, MediationListener, PlaybackListener, MeditationListener, MantraListener, OnMeditationUpdateListener {
+
+    companion object {
+        @Suppress("unused")
+        @Keep
+        private const val TAG = "FragmentMain"
+    }
+
+    val binding: FragmentMainBinding by AppSettingsLauncher.viewBinding(this, MainFragmentBinder)
+
+    val soundViewModel: HomeViewModel by viewModel()
+
+    val mainViewModel: MeditationViewModel by viewModel()
+
+    lateinit var adapter: androidx.recyclerview.widget.e_2
+
+    lateinit var streamAdapter: MultiTypeAdapter
+
+    private lateinit var meditationsAdapter: ItemsAdapter
+
+    private lateinit var mantraStreamAdapter: MultiTypeAdapter
+
+    private lateinit var mantrasAdapter: ItemsAdapter
+
+    private lateinit var headerStreamAdapter: MultiTypeAdapter
+
+    lateinit var jointMeditationsAdapter: JointMeditationAdapter
+
+    private lateinit var concatAdapter: androidx.recyclerview.widget.e_2
+
+    private lateinit var footerAdapter: FooterAdapter
+
+    /**
+     * Runs from the starting blur radius of 20 down to the smallest positive float rather than 0,
+     * because a RenderScript blur radius must be above 0 and at most 25.
+     */
+    private val blurAnimator = ValueAnimator.ofFloat(20f, Float.MIN_VALUE).apply {
+        addUpdateListener(SwitchAnimatorListener(1, this@FragmentMain))
+        addListener(AnimatorActions(0, this@FragmentMain))
+        duration = 1000
+    }
+
+    private val registerForActivityResult = registerForActivityResult(d.e_2(), ActivityResultHandler(4, this))
+
+    override fun onMeditationMenuClick(meditation: MeditationModel) {
+        val values = listOf(
+            "from" to "main",
+            "meditationname" to meditation.title,
+            "meditationtype" to "meditation",
+            "meditationlength" to "${meditation.duration}",
+            "meditationcategory" to "guidedmeditation"
+        )
+
+        val event = AdjustEvent("3ccwkn")
+        values.forEach {
+            event.addCallbackParameter(it.first, it.second)
+        }
+        Adjust.trackEvent(event)
+
+        val host = MenuDialogHost(requireContext(), childFragmentManager)
+        MeditationMenuDialog().apply {
+            arguments = bundleOf("meditation" to meditation).apply {
+                putBoolean("isTimerView", false)
+            }
+        }
+            .u(host.fragmentManager, MeditationMenuDialog.getTag())
+    }
+
+    override fun onMeditationClick(meditation: MeditationModel) {
+
+    }
+
+    override fun onMantraMenuClick(mantra: MantraModel) {
+        Analytics.trackEvent(
+            "3ccwkn", listOf(
+                "from" to "main",
+                "meditationname" to mantra.title,
+                "meditationtype" to "music",
+                "meditationlength" to "${mantra.duration}",
+                "meditationcategory" to "ambientsound"
+            )
+        )
+
+        Analytics.trackEvent("sh9yzt", emptyList())
+
+        MantraMenuDialog().apply {
+            arguments = bundleOf("mantra" to mantra).apply {
+                putBoolean("isTimerView", false)
+            }
+        }
+            .u(childFragmentManager, MantraMenuDialog.getDialogTag())
+    }
+
+    override fun onMeditationUpdate(model: MeditationModel) {
+        // The payload `true` lets the adapter update the row in part instead of rebinding it
+        // fully.
+        meditationsAdapter.notifyItemChanged(meditationsAdapter.items.indexOf(model), true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Listeners are removed before cancel(), because cancel() calls onAnimationCancel and
+        // onAnimationEnd, which would otherwise reach this destroyed fragment.
+        blurAnimator.removeAllListeners()
+        blurAnimator.cancel()
+        // This adapter may never have been assigned, for example when onViewCreated returned
+        // early.
+        if (::jointMeditationsAdapter.isInitialized) {
+            // A null token drops every pending callback and message on this handler.
+            jointMeditationsAdapter.handler.removeCallbacksAndMessages(null)
+            jointMeditationsAdapter.imageLoader.J()
+            jointMeditationsAdapter.imageLoader.F(true)
+            jointMeditationsAdapter.imageLoader.C()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val rootView = requireActivity().window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
+        // The blur samples the activity content view and redraws whenever that view draws.
+        binding.blurView.setupWith(rootView)
+            .setBlurAlgorithm(RenderScriptBlur(requireContext()))
+            .setBlurRadius(20f)
+            .setBlurAutoUpdate(true)
+            .setHasFixedTransformationMatrix(true)
+
+        // Without loaded content the app starts over from the start screen
+        val repository = mainViewModel.apiRepository
+        if (repository.meditations.isEmpty() || repository.mantras.isEmpty()) {
+            val intent = Intent(requireContext(), StartActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            requireContext().startActivity(intent)
+            requireActivity().finish()
+            // Returning skips quote setup, because the activity is already finishing.
+            return
+        }
+
+        mainViewModel.quotes.observe(this, FragmentObserver(this, 0))
+
+        val locale = mainViewModel.localeProvider.getLocale()
+        val inputStream = MainApplication.instance.assets.open("contentQuotes.txt")
+        val lines = inputStream.bufferedReader().lineSequence()
+
+        // Non-empty lines come in pairs (quote, then the line that goes with it); each line holds "default=ru" values
+        val quotes = mutableListOf<Pair<String, String>>()
+        var subTitle = ""
+        // index counts non-empty lines within a pair: 0 marks the first line, which is held in
+        // subTitle, and the second line resets it to -1, so an odd trailing line is never added.
+        var index = -1
+        lines.forEach {
+            if (it.isNotEmpty()) {
+                index++
+                val temp = it.replace("\\\"(.*?)\\\"".toRegex(), "$1").replace(";", "").split("=")
+                if (index == 0) {
+                    subTitle = if (locale == "ru") temp[1] else temp[0]
+                } else {
+                    val tite = if (locale == "ru") temp[1] else temp[0]
+                    // Only the first line of a pair has its literal "\n" sequences turned into
+                    // real line breaks.
+                    quotes.add(subTitle.replace("\\n", System.lineSeparator()) to tite)
+                    index = -1
+                }
+            }
+        }
+        // The list is shuffled so the quotes come in a different order on each view creation.
+        mainViewModel.quotes.f(quotes.shuffled(Random))
+    }
+
+    fun updateFingerView() {
+        // toFloat() comes first so that 300 / 600 gives 0.5, not 0. A goal of 0 gives Infinity or
+        // NaN.
+        binding.fingerView.setCurrentProgress(
+            soundViewModel.getTargetTime().toFloat() / soundViewModel.preferences.getGoal()
+        )
+        val date = Date()
+        // Day number, then the full month name in the default locale, upper-cased with the root
+        // locale.
+        binding.fingerView.setText(
+            "${DateFormat.format("d", date)} ${
+                DateFormat.format("MMMM", date)
+            }".toUpperCase(Locale.ROOT), false
+        )
+        binding.fingerButton.setOnClickListener(ViewClickDispatcher(10, this))
+    }
+}

@@ -1,0 +1,79 @@
+package ru.garretia.talbenex.ui.onboarding
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewConfiguration
+import androidx.fragment.app.activityViewModels
+import ui.screens.BaseFragment
+import delegates.viewBinding
+import format.hasSpan
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import remoteconfig.RemoteConfigProvider
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.databinding.FragmentOnboardingTargetBinding
+import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
+import utils.setBottomMargin
+import app.breathing.PreferencesViewModel
+import app.breathing.StartupViewModel
+
+/**
+ * Goal screen that asks for location permission before the next button can be used.
+ */
+class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_target) {
+
+    private val binding by viewBinding(FragmentOnboardingTargetBinding::bind)
+    private val user: PreferencesViewModel by viewModel()
+    /**
+     * Shared with the activity, unlike `user`, which is scoped to this fragment.
+     */
+    private val viewModel: StartupViewModel by activityViewModels()
+
+    private val chainTexts = arrayListOf<CharSequence>()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (ViewConfiguration.get(requireContext()).hasPermanentMenuKey()) {
+            binding.targetNextButton.setBottomMargin(16)
+            binding.targetText.setBottomMargin(16)
+        }
+
+        // Without loaded phrases the title and text keep their layout values.
+        RemoteConfigProvider.phrases()?.let {
+            val block = if (user.preferences.getLocale() == "ru") it.ru else it.en
+            val s = block.onboarding_1.user_goal
+
+            block.onboarding_1.user_goal.phrases_chain.let { goalPhrases ->
+                binding.title.text = s.title
+                goalPhrases.forEach { chain ->
+                    chainTexts.add(
+                        chain.fullText.hasSpan(
+                            textToSearch = chain.boldText
+                        )
+                    )
+                }
+                // Throws on an empty chain. chainTexts persists across view recreation and keeps
+                // appending, but index 0 stays the first phrase.
+                binding.targetText.text = chainTexts[0]
+            }
+        }
+
+        // The next button is enabled only once permission is granted.
+        val onSuccess = {
+            binding.targetNextButton.isEnabled = true
+        }
+        setPermissionCallback(onSuccess)
+
+        // Shown on every view creation. Permission is requested only after the user confirms.
+        SimpleInfoDialogFragment.createInfoDialog(
+            getString(R.string.app_name).uppercase(),
+            getString(R.string.gps_permission_message),
+            notableMessage = true
+        ).apply {
+            onConfirm = {
+                requestLocationPermission(onSuccess)
+            }
+            show(
+                childFragmentManager,
+                SimpleInfoDialogFragment.TAG
+            )
+        }
+    }
+}

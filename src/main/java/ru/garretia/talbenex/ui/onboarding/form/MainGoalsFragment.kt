@@ -1,0 +1,66 @@
+package ru.garretia.talbenex.ui.onboarding.form
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.breathing.OnboardingOptionsViewModel
+import app.download2.applyNavigationBarMargin
+import app.download2.dpToPx
+import blur.RenderScriptBlur
+import delegates.viewBinding
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.databinding.FragmentFormMainGoalsBinding
+import ui.screens.BaseFragment
+
+/**
+ * Onboarding step for the main goals. It continues to the meditation experience screen.
+ */
+class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
+    private val binding by viewBinding(FragmentFormMainGoalsBinding::bind)
+
+    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        listOf(
+            binding.tvTitle,
+            binding.divider,
+            binding.flow,
+            binding.tvDesc,
+            binding.mbContinue
+        ).forEach { it.alpha = 0f }
+        // Основной блюр
+        binding.blurView.apply {
+            // Blurs content behind the view, tinted with the onboarding overlay colour, and keeps
+            // redrawing.
+            val controller = createBlurController(binding.root)
+            controller.setOverlayColor(ContextCompat.getColor(requireContext(), R.color.onboarding_blur))
+            controller.renderer = RenderScriptBlur(requireContext())
+            controller.blurRadius = 20f
+            controller.setBlurAutoUpdate(true)
+            controller.blurEnabled = true
+        }
+
+        // Keep the blur above the container once its position is known
+        binding.clContainer.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->
+            val margin =
+                resources.displayMetrics.heightPixels - top + requireContext().dpToPx(18)
+
+            ((binding.blurView.layoutParams as ViewGroup.MarginLayoutParams).also {
+                // This bottom margin makes the blur end 18 dp above the container's top, assuming
+                // the parent spans the display height. Example: height 2000 px, top 1500 px,
+                // density 3 → 2000 − 1500 + 54 = 554 px.
+                it.bottomMargin = margin
+            }).let {
+                // Reassigning the params applies the new margin.
+                binding.blurView.layoutParams = it
+            }
+        }
+
+        binding.mbContinue.setOnClickListener { findNavController().navigate(R.id.action_to_fragment_meditation_experience) }
+        binding.mbContinue.applyNavigationBarMargin()
+
+    }
+}

@@ -1,0 +1,64 @@
+package ru.garretia.talbenex.ui.onboarding.form
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import app.binding.viewBinding
+import app.breathing.OnboardingOptionsViewModel
+import app.download2.applyNavigationBarMargin
+import app.download2.dpToPx
+import app.download2.fadeInView
+import app.download2.slideInView
+import blur.RenderScriptBlur
+import options.Options
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.databinding.FragmentFormMoodBinding
+import ui.screens.BaseFragment
+
+class MoodFragment : BaseFragment(R.layout.fragment_form_mood) {
+
+    private val binding by viewBinding(FragmentFormMoodBinding::bind)
+    /**
+     * Scoped to the activity, so the mood selection outlives this fragment when it is popped.
+     */
+    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.dotsIndicator.fadeInView(0)
+        // All start transparent so the staggered slide-in below reveals them one by one.
+        listOf(
+            binding.tvTitle, binding.divider, binding.llItems,
+            binding.tvDesc, binding.mbContinue
+        ).forEach { it.alpha = 0f }
+
+        binding.blurView.createBlurController(binding.root).apply {
+            setBlurColor(ContextCompat.getColor(requireContext(), R.color.onboarding_blur))
+            blurAlgorithm = RenderScriptBlur(requireContext())
+            blurRadius = 20f
+            setBlurAutoUpdate(true)
+            frameClearDrawable = true
+        }
+
+        // Each option gets its own button followed by an 8 dp spacer, so the list ends with a
+        // spacer too.
+        for (item in viewModel.moodOptions) {
+            binding.llItems.addView(Options.createOptionButton(requireContext(), item) {
+                viewModel.onSelect(it)
+            })
+            binding.llItems.addView(Options.createSpace(requireContext(), requireContext().dpToPx(8)))
+        }
+
+        binding.mbContinue.setOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        binding.mbContinue.applyNavigationBarMargin()
+        // Delays grow by 100 per view: title 100, divider 200, items 300, description 400.
+        listOf(
+            binding.tvTitle, binding.divider, binding.llItems,
+            binding.tvDesc
+        ).onEachIndexed { i, view ->
+            view.slideInView((i + 1) * 100)
+        }
+    }
+}

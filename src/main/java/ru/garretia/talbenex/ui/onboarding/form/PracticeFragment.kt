@@ -1,0 +1,51 @@
+package ru.garretia.talbenex.ui.onboarding.form
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import app.binding.viewBinding
+import app.breathing.OnboardingOptionsViewModel
+import app.download2.applyNavigationBarMargin
+import app.download2.slideInView
+import blur.RenderScriptBlur
+import ru.garretia.talbenex.R
+import app.binding.FragmentFormPracticeBinding
+import ui.screens.BaseFragment
+
+class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
+
+    private val binding by viewBinding(FragmentFormPracticeBinding::bind)
+    /**
+     * The view model is shared with the activity, so choices made here survive the pop.
+     */
+    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // These start transparent. In this method only mbContinue is slid in.
+        listOf(
+            binding.tvTitle, binding.divider, binding.flow,
+            binding.tvDesc, binding.mbContinue
+        ).forEach { it.alpha = 0f }
+        binding.blurView.createBlurController(binding.root).apply {
+            setBlurColor(ContextCompat.getColor(requireContext(), R.color.onboarding_blur))
+            blurAlgorithm = RenderScriptBlur(requireContext())
+            blurRadius = 20f
+            setBlurAutoUpdate(true)
+            frameClearDrawable = true
+        }
+
+        // Fires on every layout pass of the container, so slideInView is called again whenever its
+        // bounds change. The listener arguments are ignored.
+        binding.clContainer.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            binding.mbContinue.slideInView(0)
+        }
+
+        // Leaves without checking whether anything was chosen.
+        binding.mbContinue.setOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+
+        binding.mbContinue.applyNavigationBarMargin()
+    }
+}

@@ -1,0 +1,47 @@
+package app.download
+
+import android.view.View
+import app.download2.FileDownloader
+import kotlinx.coroutines.flow.flow
+import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
+import s5.d_2
+import v7.f_2
+import yg.h0_2
+
+class DownloadClickListener(
+    private val dialogFragment: DownloadDialogFragment,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Action 0 starts the download; any other value closes the dialog.
+        when (action) {
+            0 -> {
+                dialogFragment.isCancelable = false//блокируем закрытие по кнопке назад и тапу не на окне
+
+                val fileOrgPath = h0_2.o(dialogFragment.downloadUrl)
+
+                val contentResolver = dialogFragment.requireContext().contentResolver
+                val fileToWriteUri = f_2.h(dialogFragment.requireContext(), fileOrgPath)
+
+                dialogFragment.viewModel.setLoading(true)
+                dialogFragment.binding.message.visibility = View.GONE
+
+                // If no stream can be opened, no download is launched.
+                val outputStream = contentResolver.openOutputStream(fileToWriteUri)
+                if (outputStream != null) {
+                    d_2.y(h0_2.u(dialogFragment), null, null, {
+                        // downloadStartTime holds the file size stored by FileSizeInfoHandler.
+                        val fileDownloader = flow(FileDownloader(dialogFragment.downloadStartTime, cj.h_2.a, outputStream, dialogFragment.downloadUrl))
+                        fileDownloader.collect(DownloadCollector(dialogFragment, 0))
+                    }, 3)
+                }
+            }
+            else -> {
+                // Notify the listener only when the download finished, then dismiss in either
+                // case.
+                if (dialogFragment.viewModel.downloadFinished.d() == true) dialogFragment.listener?.onDownloadFinished()
+                dialogFragment.dismiss()
+            }
+        }
+    }
+}
