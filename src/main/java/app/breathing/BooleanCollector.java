@@ -1,11 +1,13 @@
 package app.breathing;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * The branches of each switch are identical, so every kind writes favouriteState.
  */
-public final class BooleanCollector implements bh.f_2 {
+public final class BooleanCollector implements FlowCollector {
     public final int kind;
     public final FavouritesViewModel owner;
 
@@ -15,7 +17,7 @@ public final class BooleanCollector implements bh.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, xd.a_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // A null value throws NullPointerException on unboxing. A non-Boolean value throws
@@ -29,12 +31,12 @@ public final class BooleanCollector implements bh.f_2 {
     public final Unit postBoolean(boolean z) {
         switch (this.kind) {
             case 0:
-                this.owner.favouriteState.f(Boolean.valueOf(z));
+                this.owner.favouriteState.setValue(Boolean.valueOf(z));
                 break;
             default:
-                this.owner.favouriteState.f(Boolean.valueOf(z));
+                this.owner.favouriteState.setValue(Boolean.valueOf(z));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,23 @@ package app.breathing;
 
 import app.download2.UserStateViewModel;
 import app.result.ResultError;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ClearProgressSuspend extends zd.j_2 implements Function2 {
+public final class ClearProgressSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SupabaseViewModel2 owner;
 
-    public ClearProgressSuspend(SupabaseViewModel2 supabaseViewModel2, xd.a_2 continuation) {
+    public ClearProgressSuspend(SupabaseViewModel2 supabaseViewModel2, Continuation continuation) {
         super(2, continuation);
         this.owner = supabaseViewModel2;
     }
 
     @Override
-    public final xd.a_2 create(Object nil, xd.a_2 continuation) {
+    public final Continuation create(Object nil, Continuation continuation) {
         return new ClearProgressSuspend(this.owner, continuation);
     }
 
@@ -22,14 +26,14 @@ public final class ClearProgressSuspend extends zd.j_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a ResultError or the cast throws, even though create discards
         // it.
-        return ((ClearProgressSuspend) create((ResultError) obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((ClearProgressSuspend) create((ResultError) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(obj);
-        ((UserStateViewModel) this.owner.meditations.getValue()).g(Boolean.FALSE);
-        return Unit.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ((UserStateViewModel) this.owner.meditations.getValue()).postValue(Boolean.FALSE);
+        return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,32 @@
 package app.breathing;
 
 import android.text.format.DateFormat;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.listeners.Analytics;
 import java.util.Date;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.random.Random;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-public final class ComputedValueSuspend extends zd.j_2 implements Function2 {
+public final class ComputedValueSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BreathingViewModel viewModel;
     public Object value;
 
-    public ComputedValueSuspend(BreathingViewModel breathingViewModel, xd.a_2 continuation) {
+    public ComputedValueSuspend(BreathingViewModel breathingViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = breathingViewModel;
     }
 
     @Override
-    public final xd.a_2 create(Object obj, xd.a_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ComputedValueSuspend computedValueSuspend = new ComputedValueSuspend(this.viewModel, continuation);
         // The string is set only here, so invoke must be used rather than invokeSuspend on the
         // original instance.
@@ -28,16 +36,16 @@ public final class ComputedValueSuspend extends zd.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ComputedValueSuspend) create((String) obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((ComputedValueSuspend) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.value;
-        h0_2 settingsLiveData = (h0_2) this.viewModel.settingsLiveData.getValue();
-        Integer parsedValue = kotlin.text.t_2.f(str);
+        MutableLiveData settingsLiveData = (MutableLiveData) this.viewModel.settingsLiveData.getValue();
+        Integer parsedValue = StringsKt.toIntOrNull(str);
         // When t_2.f returns null, 1 is used instead.
         int intValue = parsedValue != null ? parsedValue.intValue() : 1;
         // Pattern "h" gives the 12-hour hour, from 1 to 12.
@@ -52,24 +60,24 @@ public final class ComputedValueSuspend extends zd.j_2 implements Function2 {
             case 0:
             case 4:
                 base = hour * 1000;
-                extra = kotlin.ranges.f_2.b(me.d_2.C, new IntRange(0, 800));
+                extra = RangesKt.random(new IntRange(0, 800), Random.Default);
                 break;
             case 1:
             case 3:
-                base = kotlin.ranges.f_2.b(me.d_2.C, new IntRange(0, 400)) + 43193;
+                base = RangesKt.random(new IntRange(0, 400), Random.Default) + 43193;
                 extra = hour * 150;
                 break;
             case 2:
-                base = kotlin.ranges.f_2.b(me.d_2.C, new IntRange(0, 500)) + 14716;
+                base = RangesKt.random(new IntRange(0, 500), Random.Default) + 14716;
                 extra = hour * 100;
                 break;
             default:
                 // Any ordinal outside 0–4 throws td.m_2.
-                throw new td.m_2();
+                throw new NoWhenBranchMatchedException();
         }
         // Example at 3 o'clock, parsed 1, ordinal 2: 14716 + r + 300 + 1 = 15017 + r, where r
         // comes from f_2.b.
-        settingsLiveData.g(new Integer(extra + base + intValue));
-        return Unit.a;
+        settingsLiveData.postValue(new Integer(extra + base + intValue));
+        return Unit.INSTANCE;
     }
 }

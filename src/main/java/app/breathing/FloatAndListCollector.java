@@ -2,8 +2,10 @@ package app.breathing;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class FloatAndListCollector implements bh.f_2 {
+public final class FloatAndListCollector implements FlowCollector {
     public final int kind;
     public final HomeViewModel owner;
 
@@ -13,17 +15,17 @@ public final class FloatAndListCollector implements bh.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, xd.a_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Kind 0 converts any Number to float before boxing. Every other kind expects a List.
         switch (this.kind) {
             case 0:
                 float floatValue = ((Number) obj).floatValue();
-                this.owner.dataLiveData.f(new Float(floatValue));
-                return Unit.a;
+                this.owner.dataLiveData.setValue(new Float(floatValue));
+                return Unit.INSTANCE;
             default:
                 List list = (List) obj;
-                this.owner.resultLiveData.f(list);
-                return Unit.a;
+                this.owner.resultLiveData.setValue(list);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,19 @@
 package app.breathing;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class IdleSuspend extends zd.j_2 implements Function2 {
-    public IdleSuspend(xd.a_2 continuation) {
+public final class IdleSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public IdleSuspend(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final xd.a_2 create(Object obj, xd.a_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new IdleSuspend(continuation);
     }
 
@@ -17,13 +21,13 @@ public final class IdleSuspend extends zd.j_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the ResultError variants, this accepts any argument type, because nothing is
         // cast.
-        return ((IdleSuspend) create(obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((IdleSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(obj);
-        return Unit.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ internal class LaunchCounter(private val viewModel: MeditationViewModel) {
         }
         outcome.fold({ }, { })
         // An unset counter counts as 1, so the first call stores 2.
-        viewModel.getCounter().g((viewModel.getCounter().value ?: 1) + 1)
+        viewModel.getCounter().postValue((viewModel.getCounter().value ?: 1) + 1)
     }
 }

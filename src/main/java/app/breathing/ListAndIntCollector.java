@@ -2,8 +2,10 @@ package app.breathing;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ListAndIntCollector implements bh.f_2 {
+public final class ListAndIntCollector implements FlowCollector {
     public final int kind;
     public final StatisticsViewModel owner;
 
@@ -13,14 +15,14 @@ public final class ListAndIntCollector implements bh.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, xd.a_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // Kind 0 expects a List. Any other kind expects a Number and passes through handleInt, so
         // a wrong type throws ClassCastException.
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                this.owner.sessionCount.f(list);
-                return Unit.a;
+                this.owner.sessionCount.setValue(list);
+                return Unit.INSTANCE;
             case 1:
                 return handleInt(((Number) obj).intValue());
             default:
@@ -32,12 +34,12 @@ public final class ListAndIntCollector implements bh.f_2 {
         // Only kind 1 has its own case, so kind 0 and kinds 2 and up write totalListenTime.
         switch (this.kind) {
             case 1:
-                this.owner.listenStatistics.f(new Integer(i));
+                this.owner.listenStatistics.setValue(new Integer(i));
                 break;
             default:
-                this.owner.totalListenTime.f(new Integer(i));
+                this.owner.totalListenTime.setValue(new Integer(i));
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.breathing;
 
 import app.download2.UserStateViewModel;
-import ie.q_2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Each instance is a factory selected by index. invoke builds a new object on every call and
  * caches nothing.
  */
-public final class LiveDataProviders extends q_2 implements Function0 {
+public final class LiveDataProviders extends Lambda implements Function0 {
     public static final LiveDataProviders provider0;
     public static final LiveDataProviders provider1;
     public static final LiveDataProviders provider10;
@@ -42,8 +42,8 @@ public final class LiveDataProviders extends q_2 implements Function0 {
         this.index = i;
     }
 
-    public final androidx.lifecycle.h0_2 newLiveData() {
-        return new androidx.lifecycle.h0_2();
+    public final androidx.lifecycle.MutableLiveData newLiveData() {
+        return new androidx.lifecycle.MutableLiveData();
     }
 
     public final UserStateViewModel newUserState() {
@@ -84,7 +84,7 @@ public final class LiveDataProviders extends q_2 implements Function0 {
             case 23:
                 return newUserState();
             default:
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,22 +1,22 @@
 package app.breathing;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import ui.screens.BaseViewModel;
 
 public final class LoadingViewModel extends BaseViewModel {
-    public final h0_2 loadingLive;
-    public final h0_2 loadingObserved;
+    public final MutableLiveData loadingLive;
+    public final MutableLiveData loadingObserved;
 
     public LoadingViewModel() {
         Boolean bool = Boolean.FALSE;
-        this.loadingLive = new h0_2(bool);
-        this.loadingObserved = new h0_2(bool);
+        this.loadingLive = new MutableLiveData(bool);
+        this.loadingObserved = new MutableLiveData(bool);
     }
 
     /**
      * Only loadingLive is written. loadingObserved keeps its initial FALSE here.
      */
     public final void setLoading(boolean z) {
-        this.loadingLive.f(Boolean.valueOf(z));
+        this.loadingLive.setValue(Boolean.valueOf(z));
     }
 }

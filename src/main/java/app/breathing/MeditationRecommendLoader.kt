@@ -37,6 +37,6 @@ internal class MeditationRecommendLoader(
         }
         // One entry is chosen at random. With all three history picks found, the featured one has
         // a 1 in 4 chance.
-        viewModel.recommendations.f(recommendations.random())
+        viewModel.recommendations.value = recommendations.random()
     }
 }

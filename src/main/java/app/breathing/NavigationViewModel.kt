@@ -14,6 +14,6 @@ class NavigationViewModel : BaseViewModel() {
     val screenEvents = lazy { AppLiveData<Pair<Screen, Bundle?>>() }
 
     fun navigate(screen: Screen, extras: Bundle?) {
-        screenEvents.value.f(Pair(screen, extras))
+        screenEvents.value.value = Pair(screen, extras)
     }
 }

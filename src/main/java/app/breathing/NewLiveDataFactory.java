@@ -1,10 +1,10 @@
 package app.breathing;
 
-import androidx.lifecycle.h0_2;
-import ie.q_2;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class NewLiveDataFactory extends q_2 implements Function0 {
+public final class NewLiveDataFactory extends Lambda implements Function0 {
     public static final NewLiveDataFactory INSTANCE = new NewLiveDataFactory();
 
     public NewLiveDataFactory() {
@@ -13,6 +13,6 @@ public final class NewLiveDataFactory extends q_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return new h0_2();
+        return new MutableLiveData();
     }
 }

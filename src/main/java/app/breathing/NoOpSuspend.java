@@ -1,32 +1,36 @@
 package app.breathing;
 
 import app.result.ResultError;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Only runs td.q_2.b and returns Unit.a. The argument must still be a ResultError to pass the cast
  * in invoke.
  */
-public final class NoOpSuspend extends zd.j_2 implements Function2 {
-    public NoOpSuspend(xd.a_2 continuation) {
+public final class NoOpSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public NoOpSuspend(Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final xd.a_2 create(Object nil, xd.a_2 continuation) {
+    public final Continuation create(Object nil, Continuation continuation) {
         return new NoOpSuspend(continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((NoOpSuspend) create((ResultError) obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((NoOpSuspend) create((ResultError) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object nil) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(nil);
-        return Unit.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(nil);
+        return Unit.INSTANCE;
     }
 }
