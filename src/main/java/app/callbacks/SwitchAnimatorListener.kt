@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.animation.ValueAnimator
 import android.widget.TextView
-import androidx.appcompat.widget.f1_2
+import androidx.appcompat.widget.AppCompatTextView
 import ru.garretia.talbenex.ui.main.FragmentMain
 import ru.garretia.talbenex.views.AwarenessView
 import ru.garretia.talbenex.views.FingerView
@@ -45,8 +45,8 @@ class SwitchAnimatorListener(val branch: Int, val target: Any) : ValueAnimator.A
             //==========================
             //text color animator 3
             3 -> {
-                // f1_2 is assignable to TextView; the cast throws for any other target.
-                val textView: TextView = target as f1_2
+                // AppCompatTextView is assignable to TextView; the cast throws for any other target.
+                val textView: TextView = target as AppCompatTextView
                 textView.setTextColor(animation.animatedValue as Int)
             }
 

@@ -3,7 +3,7 @@ package app.guide
 import android.animation.Animator
 import android.view.View
 
-import androidx.appcompat.widget.f1_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.findNavController
 
 import app.onboarding.TargetStepRunner
@@ -27,7 +27,7 @@ class AnimatorActions(val kind: Int, val payload: Any) : Animator.AnimatorListen
             1 -> Unit
             2 -> Unit
             else -> {
-                val view = payload as f1_2
+                val view = payload as AppCompatTextView
                 view.visibility = View.VISIBLE
             }
         }

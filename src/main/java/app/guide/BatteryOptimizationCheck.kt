@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import battery.BatteryIntentResult
-import coroutineutils.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import permissions.PermissionChecks
+import kotlinx.coroutines.withContext
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentMain
 import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
@@ -21,7 +21,7 @@ import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
  */
 suspend fun checkBatteryOptimization(scope: CoroutineScope, main: FragmentMain) {
     delay(3500)
-    CoroutineLauncher.launch(scope.coroutineContext) {
+    withContext(scope.coroutineContext) {
         main.toast(R.string.battery_optimization_settings_notice)
     }
     delay(1000)
@@ -33,7 +33,7 @@ suspend fun checkBatteryOptimization(scope: CoroutineScope, main: FragmentMain) 
     // the ignoring flag.
     val result = if (sdkInt < 23) {
         BatteryIntentResult(null, false)
-    } else if (PermissionChecks.checkSelfPermission(
+    } else if (ContextCompat.checkSelfPermission(
             context,
             "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
         ) == -1

@@ -2,9 +2,10 @@ package app.guide
 
 import android.content.Intent
 import android.graphics.Color
-import android.support.v4.media.CoroutineContexts
 import android.util.Log
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
 import androidx.recyclerview.widget.ConcatAdapter
 import app.adapters.FooterAdapter
 import app.adapters.HeaderAdapter
@@ -16,9 +17,7 @@ import app.breathing.FavouriteMantrasCollector
 import app.breathing.FavouritesFlowCollector
 import app.breathing.MeditationListLoader
 import app.breathing.StreakCounter
-import app.coroutines.ViewModelScopes
 import app.listeners.Analytics
-import app.media.MediaItem
 import app.playback.PlaybackStatus
 import app.playback.StreamState
 import java.text.DateFormat
@@ -27,6 +26,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.Footer
@@ -212,7 +212,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                     FragmentObserver(fragment, 6)
                 )
                 fragment.soundViewModel.let { viewModel ->
-                    ViewModelScopes.of(viewModel).launch(CoroutineContexts.of(0)) {
+                    viewModel.viewModelScope.launch(EmptyCoroutineContext) {
                         StreakCounter(viewModel).run()
                     }
                 }
@@ -304,11 +304,8 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                         MediaItem.fromUri(item.url)
                     }
                     imageLoader.apply {
-                        verifyApplicationThread()
-                        val mediaSources = createMediaSources(items)
-                        verifyApplicationThread()
                         // Playback starts at today's index, at position 0.
-                        setMediaSourcesInternal(mediaSources, jointDay, 0L, false)
+                        setMediaItems(items, jointDay, 0L)
                         setRepeatMode(1)
                     }
                     val jointItem = jointList[jointDay]
@@ -423,7 +420,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 if (fragment.jointMeditationsAdapter.imageLoader.isPlaying()) {
                     fragment.jointMeditationsAdapter.imageLoader.apply {
                         pause()
-                        flushUntilNowAndStop(true)
+                        stop()
                     }
                 }
             }

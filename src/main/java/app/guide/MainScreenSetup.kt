@@ -10,6 +10,7 @@ import app.download2.dpToPxGlobal
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentMain
 import kotlin.math.roundToInt
+import kotlin.coroutines.EmptyCoroutineContext
 
 class MainScreenSetup(
     private val fragment: FragmentMain,
@@ -44,7 +45,7 @@ class MainScreenSetup(
                     2_500,
                     FragmentMainCallback(fragment, 3)
                 )
-                val launchContext = android.support.v4.media.e_2.t(0)
+                val launchContext = EmptyCoroutineContext
                 // Tied to the view lifecycle, so the battery check is cancelled if the view is
                 // destroyed within the one-second delay.
                 fragment.viewLifecycleOwner.lifecycleScope.launch(launchContext) {

@@ -6,7 +6,6 @@ import app.model.GraphViewItem
 import app.util.MeditationHelper
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentProfile
-import ud.e0_2
 import kotlin.math.roundToInt
 
 /**
@@ -28,7 +27,7 @@ class ProfileObserver(
                 val graphViewItems = value as List<GraphViewItem>
                 profile.binding.graphView.setData(graphViewItems)
                 val score = MeditationHelper.calculateScore(
-                    e0_2.d0(graphViewItems.map { (it.listenTime / 60f).roundToInt() }),
+                    graphViewItems.map { (it.listenTime / 60f).roundToInt() }.toIntArray(),
                 )
                 profile.binding.awarenessView.run {
                     animateToProgress(score, false)

@@ -24,7 +24,7 @@ internal class TimerClickListener(private val timerFragment: FragmentTimer, priv
             else -> {
                 (timerFragment.topAdapter.currentMeditation as MeditationModel?)?.let {
                     val checked = timerFragment.secondaryAdapter.items
-                    timerFragment.guideViewModel.ratesState.f(TimerItem(it, checked))
+                    timerFragment.guideViewModel.ratesState.value = TimerItem(it, checked)
                 }
             }
         }

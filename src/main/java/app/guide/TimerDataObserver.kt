@@ -20,7 +20,7 @@ internal class TimerDataObserver(private val timerFragment: FragmentTimer, priva
             }
             else -> {
                 // Any other type must be sent a Float value.
-                timerFragment.topAdapter.g(0, value as Float)
+                timerFragment.topAdapter.notifyItemChanged(0, value as Float)
             }
         }
     }

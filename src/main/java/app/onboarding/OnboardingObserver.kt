@@ -1,15 +1,13 @@
 package app.onboarding
 
 import android.app.Activity
-import android.support.v4.media.e_2
-import android.support.v4.media.session.a0_2
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.FragmentNavigator
 import app.config.RemoteConfigProvider
 import app.download2.overrideActivityTransitions
 import app.listeners.MarginAnimationListener
-import app.navigation.SharedElementExtras
 import app.screens.AchievementScreen
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.onboarding.OnboardingActivity
@@ -33,20 +31,20 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
                     // Same origin reset as on destination change, done before any navigation
                     // starts.
                     val deltaY: Int = 0.minus(scrollView.scrollY)
-                    scrollView.u(deltaX, deltaY, false)
+                    scrollView.smoothScrollBy(deltaX, deltaY)
                 }
                 val navController = MarginAnimationListener.navControllerOf(activity)
 
                 // Shared elements for the transition: view to transition name
-                val extras = a0_2(29).apply {
+                val extras = FragmentNavigator.Extras.Builder().apply {
 
                     // The map is keyed by view, so a repeated view keeps only its last transition
                     // name; insertion order is kept.
                     data.second.forEach {
-                        (this.D as LinkedHashMap<View, String>)[it.first] = it.second
+                        addSharedElement(it.first, it.second)
                     }
                 }
-                val sharedElements = SharedElementExtras(extras.D as LinkedHashMap<View, String>)
+                val sharedElements = extras.build()
 
                 // This branches on ordinal, so reordering AchievementScreen constants changes
                 // which branch runs. Other ordinals only reset the scroll.
@@ -97,7 +95,6 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
             }
 
             1 -> {
-                e_2.x(v)
                 val root = activity.binding.root as NestedScrollView
                 throw NullPointerException()
             }

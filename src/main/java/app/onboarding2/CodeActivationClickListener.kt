@@ -1,12 +1,12 @@
 package app.onboarding2
 
-import android.support.v4.media.CoroutineContextFactory
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.download2.fadeOutView
 import app.settings.AppSettingsLauncher
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.ui.onboarding.form.CodeActivationFragment
 
@@ -35,7 +35,7 @@ class CodeActivationClickListener(
                 // empty string.
                 val email = fragment.arguments?.getString("email").toString()
                 val code = fragment.binding5.inputField.text.toString()
-                val context: CoroutineContext = CoroutineContextFactory.create(0)
+                val context: CoroutineContext = EmptyCoroutineContext
                 viewModel.viewModelScope.launch(context) {
                     viewModel.sendCode(email, code)
                 }

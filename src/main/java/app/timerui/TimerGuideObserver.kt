@@ -1,9 +1,8 @@
 package app.timerui
 
-import android.support.v4.media.f_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.e_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MeditationAdapter
 import app.adapters.TimerGuideAdapter
@@ -23,11 +22,11 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
             // Pushes the new history into every favourites section
             0 -> {
                 o as List<MeditationModel>
-                for (holder in guide.adapter.u()) {
+                for (holder in guide.adapter.adapters) {
                     if (holder is TimerGuideAdapter) {
                         val adapter: MeditationAdapter = holder.adapter
                         adapter.history = o
-                        adapter.e()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -48,39 +47,39 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
 
                     val header = TimerHeader(guide.getString(R.string.favourites))
                     val headerAdapter = e_2(header)
-                    (mainAdapter.e as f_2).a(0, headerAdapter)
+                    mainAdapter.addAdapter(0, headerAdapter)
 
                     // This cast throws unless the emitted list is an ArrayList.
                     val array = o as ArrayList<MeditationModel>
                     // History may not be loaded yet, so an empty list is used instead.
-                    val arrray2 = guide.viewModel.history.d() as List<MeditationModel>? ?: listOf()
+                    val arrray2 = guide.viewModel.history.value as List<MeditationModel>? ?: listOf()
                     guideAdapter = MeditationAdapter(array, arrray2, guide)
                     guide.guideAdapter = guideAdapter
 
                     val timerGuideAdapter = TimerGuideAdapter(guideAdapter)
-                    (mainAdapter.e as f_2).a(1, timerGuideAdapter)
+                    mainAdapter.addAdapter(1, timerGuideAdapter)
                     if (guide.binding.recyclerView.adapter == null) {
                         FragmentTimerGuide.populateList(guide)
                     } else {
-                        mainAdapter.e()
+                        mainAdapter.notifyDataSetChanged()
                     }
                 } else {
                     if (o.isEmpty()) {
                         // Removes the header and the favourites adapter
-                        mainAdapter.x(mainAdapter.u()[0] as h0_2)
-                        mainAdapter.x(mainAdapter.u()[0] as h0_2)
-                        mainAdapter.e()
+                        mainAdapter.removeAdapter(mainAdapter.adapters[0] as RecyclerView.Adapter<*>)
+                        mainAdapter.removeAdapter(mainAdapter.adapters[0] as RecyclerView.Adapter<*>)
+                        mainAdapter.notifyDataSetChanged()
                         guide.guideAdapter = null
                     } else if (guideAdapter != null) {
                         guideAdapter.items.clear()
                         guideAdapter.items.addAll(o)
-                        guideAdapter.e()
+                        guideAdapter.notifyDataSetChanged()
                     }
                 }
 
                 // Keeps the selection on the same meditation after the list changes. For example,
                 // if it moves from row 2 to row 0, only those two rows are redrawn.
-                val nextItem = guide.viewModel.selectedMeditation.d() as MeditationModel?
+                val nextItem = guide.viewModel.selectedMeditation.value as MeditationModel?
                 if (nextItem != null) {
                     // This rereads the field, so the step is skipped once the section has been
                     // removed.
@@ -88,8 +87,8 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
                         val prevSelection = it.selectedPosition
                         it.selectedPosition = it.items.indexOf(nextItem)
                         if (prevSelection != it.selectedPosition) {
-                            it.f(prevSelection)
-                            it.f(it.selectedPosition)
+                            it.notifyItemChanged(prevSelection)
+                            it.notifyItemChanged(it.selectedPosition)
                         }
                     }
                 }

@@ -84,11 +84,9 @@ class TimerGuideSequence(scope: CoroutineScope, fragment: FragmentTimerBackgroun
                 4 -> {
                     // Guide finished: detach the touch interceptor and remember that it was shown
                     val list = binding.list
-                    list.S.remove(touchInterceptor)
-                    // T is cleared only while it still refers to touchInterceptor.
-                    if (list.T === touchInterceptor) {
-                        list.T = null
-                    }
+                    // The intercepting listener is cleared only while it still refers to
+                    // touchInterceptor.
+                    list.removeOnItemTouchListener(touchInterceptor)
                     binding.list.setOnTouchListener(null)
                     binding.guideNoviceView.isClickable = false
                     viewModel.appSettings.preferences.edit().putBoolean("KEY_GUIDE_MUSIC_SHOWED", true).apply()

@@ -1,9 +1,8 @@
 package app.timerui
 
-import android.support.v4.media.f_2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.e_2
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MantrasAdapter
 import app.adapters.TimerBackgroundAdapter
 import ru.garretia.talbenex.R
@@ -34,15 +33,15 @@ class TimerStateObserver(fragment: FragmentTimerBackground, type: Int) : Observe
                 // first non-empty list.
                 if (fragment.mantrasAdapter == null) {
                     if (listAdapter.isNotEmpty()) {
-                        (concatAdapter.e as f_2).a(0, e_2(TimerHeader(fragment.getString(R.string.favourites))))
+                        concatAdapter.addAdapter(0, e_2(TimerHeader(fragment.getString(R.string.favourites))))
                         // This cast fails unless the list is an ArrayList.
                         fragment.mantrasAdapter = MantrasAdapter(listAdapter as ArrayList<MantraModel>, fragment)
-                        (concatAdapter.e as f_2).a(1, TimerBackgroundAdapter(fragment.mantrasAdapter!!))
+                        concatAdapter.addAdapter(1, TimerBackgroundAdapter(fragment.mantrasAdapter!!))
 
                         if (fragment.binding.list.adapter == null) {
                             FragmentTimerBackground.setupList(fragment)
                         } else {
-                            concatAdapter.e()
+                            concatAdapter.notifyDataSetChanged()
                         }
                     } else {
                         if (fragment.binding.list.adapter == null) {
@@ -54,9 +53,9 @@ class TimerStateObserver(fragment: FragmentTimerBackground, type: Int) : Observe
                         // The two calls at index 0 pair with the two entries added at positions 0
                         // and 1; clearing mantrasAdapter lets the next non-empty list add them
                         // again.
-                        concatAdapter.x(concatAdapter.u()[0] as h0_2)
-                        concatAdapter.x(concatAdapter.u()[0] as h0_2)
-                        concatAdapter.e()
+                        concatAdapter.removeAdapter(concatAdapter.adapters[0] as RecyclerView.Adapter<*>)
+                        concatAdapter.removeAdapter(concatAdapter.adapters[0] as RecyclerView.Adapter<*>)
+                        concatAdapter.notifyDataSetChanged()
                         fragment.mantrasAdapter = null
                     } else {
                         fragment.mantrasAdapter?.run {
