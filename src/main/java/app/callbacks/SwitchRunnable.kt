@@ -2,9 +2,10 @@ package app.callbacks
 
 import android.graphics.Bitmap
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.qonversion.android.sdk.internal.QUserPropertiesManager
 import com.qonversion.android.sdk.internal.logger.QExceptionManager
-import compat.ContextDrawables
 import controllers.ControllerHost
 import app.picker.FragmentAccessor
 import profile.Sex
@@ -18,8 +19,7 @@ import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleHActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleVActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeSingleActivity
 import ru.garretia.talbenex.views.BlurDialog
-import utils.UrlUtils
-import workers.DelayedWorker
+import okhttp3.internal.connection.RealConnectionPool
 
 /**
  * One Runnable serves many callbacks. branch picks the action, and target is cast to the type that
@@ -62,7 +62,7 @@ class SwitchRunnable(val branch: Int, val target: Any) : Runnable{
             }
             //delayed worker loop 5
             5 -> {
-                val worker = target as DelayedWorker
+                val worker = target as RealConnectionPool
                 // Runs passes until cleanup returns -1; a result of zero starts the next pass at
                 // once, without waiting.
                 while (true) {
@@ -110,8 +110,8 @@ class SwitchRunnable(val branch: Int, val target: Any) : Runnable{
             8 -> {
                 val fragment = target as FragmentOnboardingAgreements
                 // The !! throws if the drawable cannot be loaded.
-                val base = ContextDrawables.getDrawable(fragment.requireContext(), R.drawable.ic_subscribe_top_background)!!
-                val image: Bitmap = UrlUtils.drawableToBitmap(base)
+                val base = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_subscribe_top_background)!!
+                val image: Bitmap = base.toBitmap()
 
                 // A zero-width bitmap is skipped, since it would give a proportion of 0 and an
                 // unbounded target height.
@@ -237,9 +237,8 @@ class SwitchRunnable(val branch: Int, val target: Any) : Runnable{
                 // The bare cast smart-casts target to SubscribeDoubleHActivity for the rest of
                 // this branch, and throws if it is anything else.
                 target as SubscribeDoubleHActivity
-                val image = UrlUtils.drawableToBitmap(
-                    ContextDrawables.getDrawable(target, R.drawable.ic_subscribe_top_background)!!
-                )
+                val image =
+                    ContextCompat.getDrawable(target, R.drawable.ic_subscribe_top_background)!!.toBitmap()
                 if (image.width != 0) {
                     // Float division keeps the ratio exact: a 1000x600 image gives 1.666…, not 1.
                     val proportion = image.width / image.height.toFloat()
@@ -256,9 +255,8 @@ class SwitchRunnable(val branch: Int, val target: Any) : Runnable{
             //subscribe screen 11
             11 -> {
                 target as SubscribeDoubleVActivity
-                val image = UrlUtils.drawableToBitmap(
-                    ContextDrawables.getDrawable(target, R.drawable.ic_subscribe_top_background)!!
-                )
+                val image =
+                    ContextCompat.getDrawable(target, R.drawable.ic_subscribe_top_background)!!.toBitmap()
                 if (image.width != 0) {
                     val proportion = image.width / image.height.toFloat()
                     val width = target.binding.backgroundView.width
@@ -274,9 +272,8 @@ class SwitchRunnable(val branch: Int, val target: Any) : Runnable{
             //subscribe screen 12
             12 -> {
                 target as SubscribeSingleActivity
-                val image = UrlUtils.drawableToBitmap(
-                    ContextDrawables.getDrawable(target, R.drawable.ic_subscribe_top_background)!!
-                )
+                val image =
+                    ContextCompat.getDrawable(target, R.drawable.ic_subscribe_top_background)!!.toBitmap()
                 if (image.width != 0) {
                     val proportion = image.width / image.height.toFloat()
                     val width = target.binding.backgroundView.width

@@ -59,15 +59,13 @@ object ProfileBindingFactory : (View) -> FragmentProfileBinding {
             val guideNoviceView = ViewLookup.findChildViewById(view, id) ?: return@lookup
             id = R.id.guideline
             ViewLookup.findChildViewById(view, id) as Guideline? ?: return@lookup
-            // This ID comes from a library's R class rather than the app's. It must resolve to the
-            // same value as the layout's view, or the lookup fails.
-            id = com.adapty.R.id.icon
+            id = R.id.icon
             val icon = ViewLookup.findChildViewById(view, id) as AppCompatImageView? ?: return@lookup
-            id = com.appsflyer.R.id.message
+            id = R.id.message
             val message = ViewLookup.findChildViewById(view, id) as TextView? ?: return@lookup
             id = R.id.motionLayout2
             ViewLookup.findChildViewById(view, id) as MotionLayout? ?: return@lookup
-            id = com.appsflyer.R.id.scrollView
+            id = R.id.scrollView
             val scrollView = ViewLookup.findChildViewById(view, id) as NestedScrollView? ?: return@lookup
             id = R.id.statistics
             ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@lookup

@@ -18,6 +18,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.android.material.datepicker.l_2
 import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.Header
@@ -48,7 +49,6 @@ import app.callbacks.SearchFieldController
 import app.download2.slideOutView
 import app.guide.AnimatorActions
 import app.interpolators.EaseInterpolator
-import app.location.CoroutineContextBuilder
 import app.navigation.AchievementContentType
 import app.navigation.AchievementScreen
 import app.onboarding.StatsAgreementNavigation
@@ -163,7 +163,7 @@ class ViewClickDispatcher(
                 // The day record is saved on the view model's scope, so the save is not cancelled
                 // when the fragment navigates away below.
                 statisticsViewModel.viewModelScope.launch(
-                    CoroutineContextBuilder(0).build(),
+                    EmptyCoroutineContext,
                     block = SaveDayRecord(null, statisticsViewModel, elapsedSeconds)
                 )
                 // Today's total is the stored value plus this run (0 if never stored). For

@@ -22,8 +22,7 @@ internal object AgreementsBindingFactory : (View) -> FragmentOnboardingAgreement
 
         // The arguments follow the binding constructor's parameter order. Several share a type, so
         // swapping two of them would compile and still mix up views. Every lookup throws if its id
-        // is absent from the layout, and a root that is not a ConstraintLayout fails the cast. The
-        // text and title ids come from the com.adapty R class.
+        // is absent from the layout, and a root that is not a ConstraintLayout fails the cast.
         return FragmentOnboardingAgreementsBinding(
             view.requireChild<TextView>(R.id.agreementsButton),
             view.requireChild<TextView>(R.id.agreementsInfo),
@@ -49,8 +48,8 @@ internal object AgreementsBindingFactory : (View) -> FragmentOnboardingAgreement
             view.requireChild<CornerView>(R.id.menu),
             view.requireChild<Button>(R.id.nextButton),
             view.requireChild<View>(R.id.overlayView),
-            view.requireChild<TextView>(com.adapty.R.id.text),
-            view.requireChild<TextView>(com.adapty.R.id.title),
+            view.requireChild<TextView>(R.id.text),
+            view.requireChild<TextView>(R.id.title),
         )
     }
 

@@ -19,7 +19,7 @@ class TimerGuideSequence(scope: CoroutineScope, fragment: FragmentTimerBackgroun
             // In steps 0 to 3, update is called before guideState is incremented at the end.
             when (guideState) {
                 0 -> {
-                    binding.list.S.add(touchInterceptor)
+                    binding.list.addOnItemTouchListener(touchInterceptor)
                     binding.list.setOnTouchListener(touchListener)
 
                     // errors stays true for the whole guide and is reset to false in step 3.
