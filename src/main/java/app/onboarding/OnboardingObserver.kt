@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import app.config.RemoteConfigProvider
 import app.download2.overrideActivityTransitions
 import app.listeners.MarginAnimationListener
@@ -33,7 +34,8 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
                     val deltaY: Int = 0.minus(scrollView.scrollY)
                     scrollView.smoothScrollBy(deltaX, deltaY)
                 }
-                val navController = MarginAnimationListener.navControllerOf(activity)
+                val navController =
+                    (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
                 // Shared elements for the transition: view to transition name
                 val extras = FragmentNavigator.Extras.Builder().apply {
