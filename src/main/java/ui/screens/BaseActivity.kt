@@ -5,13 +5,15 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Base64
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import config.ActivityConfig
 import factories.LazyFactory
-import inject.Injector
 import java.util.ArrayList
 import model.StreamState
 import model.SubscribeScreen
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.breathing.NavigationViewModel
 import ru.garretia.talbenex.ui.main.MainActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleHActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleVActivity
@@ -20,7 +22,7 @@ import ru.garretia.talbenex.ui.subscribes.SubscribeTripleActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribesListActivity
 import storage.AppPreferences
 
-abstract class BaseActivity : CompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
     init {
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(this, 2))
     }
@@ -30,13 +32,13 @@ abstract class BaseActivity : CompatActivity() {
      * from any thread.
      */
     @JvmField
-    val preferences: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(this, 3))
+    val preferences: Lazy<Any?> = inject<AppPreferences>()
 
     /**
      * Unsynchronized lazy, so it must only be read from one thread.
      */
     @JvmField
-    val navigation: Lazy<Any?> = lazy(LazyThreadSafetyMode.NONE, Injector(this, null, null, null, 8))
+    val navigation: Lazy<Any?> = viewModel<NavigationViewModel>()
 
     companion object {
         // Relaunches the app when the expected resource is missing from the class path.

@@ -11,22 +11,23 @@ import callbacks.EmptyCallback
 import di.ServiceLocator
 import factories.LazyFactory
 import handlers.ResultHandler
-import inject.ProducerInjector
 import model.TimeDayType
-import producers.OwnerProducer
 import storage.AppPreferences
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import app.breathing.NavigationViewModel
 
 abstract class BaseFragment(layout: Int) : Fragment(layout) {
 
     @JvmField
-    val preferences: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(this, 6))
+    val preferences: Lazy<Any?> = inject<AppPreferences>()
 
     @JvmField
     val locationPermissionSubscription: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(this, 5))
 
     @JvmField
     val navigation: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ProducerInjector(this, OwnerProducer(this, 8), 25))
+        sharedViewModel<NavigationViewModel>()
 
     /**
      * Assigned in onCreate. Reading it earlier throws because it is lateinit.

@@ -2,6 +2,7 @@ package ui.onboarding.callbacks
 
 import androidx.core.view.forEach
 import app.onboarding2.Question
+import com.amplitude.android.migration.DatabaseStorage
 import app.onboarding2.QuestionOption
 import ru.garretia.talbenex.ui.onboarding.form.MainGoalsFragment
 import ru.garretia.talbenex.ui.onboarding.form.MeditationExperienceFragment
@@ -27,30 +28,30 @@ class SelectionCallback(
      */
     override fun invoke(value: Any?): Any? = when (variant) {
         0 -> {
-            val self = receiver as EventTracker
+            val self = receiver as DatabaseStorage
             // Locking the tracker serializes this call with any other code holding the same
             // monitor.
             synchronized(self) {
-                self.track((value as Number).toLong(), "events")
+                self.removeEvent((value as Number).toLong())
             }
             Unit
         }
 
         1 -> {
-            val self = receiver as EventTracker
+            val self = receiver as DatabaseStorage
             synchronized(self) {
-                self.track((value as Number).toLong(), "identifys")
+                self.removeIdentify((value as Number).toLong())
             }
             Unit
         }
 
         2 -> {
-            val self = receiver as EventTracker
+            val self = receiver as DatabaseStorage
             synchronized(self) {
-                // Interceptor identifies are tracked only once interceptCount reaches 4. Values
+                // Interceptor identifies are tracked only once currentDbVersion reaches 4. Values
                 // that arrive earlier are dropped.
-                if (self.interceptCount >= 4) {
-                    self.track((value as Number).toLong(), "identify_interceptor")
+                if (self.currentDbVersion >= 4) {
+                    self.removeInterceptedIdentify((value as Number).toLong())
                 }
             }
             Unit

@@ -16,6 +16,12 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.exoplayer.ExoPlayer
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import eightbitlab.com.blurview.RenderScriptBlur
 import animations.SlideAnimation
 import ui.screens.BaseFragment
 import databinding.FragmentPlayerBinding
@@ -40,7 +46,7 @@ import app.breathing.NavigationViewModel
 import viewmodel.PlayerViewModel
 
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {
-    private var mediaPlayer: s1.f0_2? = null
+    private var mediaPlayer: ExoPlayer? = null
     private var currentMeditation : MeditationFile? = null
     private var isTimer: Boolean = false
     private var isPrepared: Boolean = false
@@ -74,21 +80,21 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
         val decor = this.requireActivity().window.decorView
 
-            val render = binding.blurView.a(decor.findViewById<View>(android.R.id.content) as ViewGroup)
-            render.G = ik.j_2(requireContext())
-            render.F = 20f
-            render.w(true)
+            val render = binding.blurView.createBlurController(decor.findViewById<View>(android.R.id.content) as ViewGroup)
+            render.blurAlgorithm = RenderScriptBlur(requireContext())
+            render.blurRadius = 20f
+            render.setBlurAutoUpdate(true)
             ru.garretia.talbenex.R = true
 
         arguments?.let{
 
-            val broadcast = h1.b_2.a(requireContext())
+            val broadcast = LocalBroadcastManager.getInstance(requireContext())
             val intentFilter = IntentFilter(
                 "ru.garretia.talbenex.PLAYER_UPDATE_UI"
             )
             // The receiver is registered only when arguments exist, but onDestroy always
             // unregisters it.
-            broadcast.b(updateReceiver, intentFilter)
+            broadcast.registerReceiver(updateReceiver, intentFilter)
 
             // Both branches read the same MEDITATION_FILE key. The TIMER flag decides whether it
             // holds a TimerItem or a MeditationFile.
@@ -201,10 +207,10 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
             val preview = it.preview
 
             // Each image gets its own loader with a 250 ms crossfade
-            val backgroundLoaderBuilder = g4.f_2(requireContext())
-            backgroundLoaderBuilder.a()
-            backgroundLoaderBuilder.c(250)
-            val backgroundLoader = backgroundLoaderBuilder.b()
+            val backgroundLoaderBuilder = ImageLoader.Builder(requireContext())
+            backgroundLoaderBuilder.crossfade(true)
+            backgroundLoaderBuilder.crossfade(250)
+            val backgroundLoader = backgroundLoaderBuilder.build()
             // A local preview resolves to a drawable id and a remote preview to its URL. Any other
             // preview type throws.
             val backgroundData: Any? = if (preview is LocalPreview) {
@@ -214,15 +220,15 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
             } else {
                 throw NoWhenBranchMatchedException()
             }
-            val backgroundRequest = q4.h_2(binding.background.context)
-            backgroundRequest.c = backgroundData
-            backgroundRequest.b(binding.background)
-            backgroundLoader.a(backgroundRequest.a())
+            val backgroundRequest = ImageRequest.Builder(binding.background.context)
+            backgroundRequest.data(backgroundData)
+            backgroundRequest.target(binding.background)
+            backgroundLoader.enqueue(backgroundRequest.build())
 
-            val previewLoaderBuilder = g4.f_2(requireContext())
-            previewLoaderBuilder.a()
-            previewLoaderBuilder.c(250)
-            val previewLoader = previewLoaderBuilder.b()
+            val previewLoaderBuilder = ImageLoader.Builder(requireContext())
+            previewLoaderBuilder.crossfade(true)
+            previewLoaderBuilder.crossfade(250)
+            val previewLoader = previewLoaderBuilder.build()
             val previewData: Any? = if (preview is LocalPreview) {
                 getDrawableIdByName(binding.preview.context, preview.name)
             } else if (preview is RemotePreview) {
@@ -230,11 +236,11 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
             } else {
                 throw NoWhenBranchMatchedException()
             }
-            val previewRequest = q4.h_2(binding.preview.context)
-            previewRequest.c = previewData
-            previewRequest.b(binding.preview)
-            previewRequest.c(t4.a_2())
-            previewLoader.a(previewRequest.a())
+            val previewRequest = ImageRequest.Builder(binding.preview.context)
+            previewRequest.data(previewData)
+            previewRequest.target(binding.preview)
+            previewRequest.transformations(CircleCropTransformation())
+            previewLoader.enqueue(previewRequest.build())
 
 
             binding.titleText.text = it.title
@@ -421,8 +427,8 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
     override fun onDestroy() {
         super.onDestroy()
-        val broadcast = h1.b_2.a(requireContext())
-        broadcast.d(updateReceiver)
+        val broadcast = LocalBroadcastManager.getInstance(requireContext())
+        broadcast.unregisterReceiver(updateReceiver)
 
         // A stop is broadcast only if back navigation or a STOPPED update has not already sent or
         // received one.

@@ -71,7 +71,7 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
         }
 
         // A non-null value shows the alert background, and null restores blue.
-        targetViewModel.channel.e(this) {
+        targetViewModel.channel.observe(this) {
             if (it != null)
                 binding.targetButton.background = requireContext().getDrawable(R.drawable.alert_progress_bar)
             else

@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.ConcatAdapter
 import app.adapters.FooterAdapter
 import app.adapters.ItemsAdapter
 import app.adapters.JointMeditationAdapter
@@ -60,7 +62,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     val mainViewModel: MeditationViewModel by viewModel()
 
-    lateinit var adapter: androidx.recyclerview.widget.e_2
+    lateinit var adapter: ConcatAdapter
 
     lateinit var streamAdapter: MultiTypeAdapter
 
@@ -74,7 +76,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     lateinit var jointMeditationsAdapter: JointMeditationAdapter
 
-    private lateinit var concatAdapter: androidx.recyclerview.widget.e_2
+    private lateinit var concatAdapter: ConcatAdapter
 
     private lateinit var footerAdapter: FooterAdapter
 
@@ -88,7 +90,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         duration = 1000
     }
 
-    private val registerForActivityResult = registerForActivityResult(d.e_2(), ActivityResultHandler(4, this))
+    private val registerForActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(4, this))
 
     override fun onMeditationMenuClick(meditation: MeditationModel) {
         val values = listOf(
@@ -111,7 +113,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
                 putBoolean("isTimerView", false)
             }
         }
-            .u(host.fragmentManager, MeditationMenuDialog.getTag())
+            .show(host.fragmentManager, MeditationMenuDialog.getTag())
     }
 
     override fun onMeditationClick(meditation: MeditationModel) {
@@ -136,7 +138,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
                 putBoolean("isTimerView", false)
             }
         }
-            .u(childFragmentManager, MantraMenuDialog.getDialogTag())
+            .show(childFragmentManager, MantraMenuDialog.getDialogTag())
     }
 
     override fun onMeditationUpdate(model: MeditationModel) {
@@ -210,7 +212,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
             }
         }
         // The list is shuffled so the quotes come in a different order on each view creation.
-        mainViewModel.quotes.f(quotes.shuffled(Random))
+        mainViewModel.quotes.value = quotes.shuffled(Random)
     }
 
     fun updateFingerView() {
@@ -225,7 +227,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         binding.fingerView.setText(
             "${DateFormat.format("d", date)} ${
                 DateFormat.format("MMMM", date)
-            }".toUpperCase(Locale.ROOT), false
+            }".uppercase(Locale.ROOT), false
         )
         binding.fingerButton.setOnClickListener(ViewClickDispatcher(10, this))
     }

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -22,7 +23,7 @@ import listeners.ProfileActions
 import app.model.GraphViewItem
 import navigation.AchievementScreen
 import navigation.ProfileAction
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentProfileBinding
@@ -41,7 +42,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
 
     private val binding by viewBinding(FragmentProfileBinding::bind)
 
-    private val guideModel: HomeViewModel by activityViewModel()
+    private val guideModel: HomeViewModel by sharedViewModel()
 
     private val viewModel: AchievementViewModel by viewModel()
 
@@ -130,7 +131,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
      */
     fun typeMessage(progress: Int, message: String, graphItems: ArrayList<GraphViewItem>) {
         val elevation = dpToPx(6f)
-        loadJob = viewLifecycleOwner.lifecycleScope.launch(android.support.v4.media.e_2.t(0)) {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(EmptyCoroutineContext) {
             // lift the highlighted views above the guide overlay
             binding.awarenessView.translationZ = elevation
             binding.awarenessTitle.translationZ = elevation

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,7 @@ import delegates.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.TimerActions
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
@@ -42,7 +43,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions {
     lateinit var topAdapter: MultiTypeAdapter
     lateinit var secondaryAdapter: ItemsAdapter
 
-    private val guideViewModel: HomeViewModel by activityViewModel()
+    private val guideViewModel: HomeViewModel by sharedViewModel()
     private val viewModel: BreathingViewModel by viewModel()
 
     /**
@@ -102,7 +103,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions {
                 hideGuide()
             }
 
-            guideJob = viewLifecycleOwner.lifecycleScope.launch(android.support.v4.media.e_2.t(0)) {
+            guideJob = viewLifecycleOwner.lifecycleScope.launch(EmptyCoroutineContext) {
                 // keep the guide targets above the overlay and block scrolling
                 binding.buttonSkip.visibility = View.VISIBLE
                 binding.buttonFirstTab.isClickable = false

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import android.view.MotionEvent
-import backpress.addBackCallback
+import androidx.activity.addCallback
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import push.PushTracker
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity() {
         }
 
         // Back always finishes the activity without consulting fragments.
-        onBackPressedDispatcher.addBackCallback(this) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
     }

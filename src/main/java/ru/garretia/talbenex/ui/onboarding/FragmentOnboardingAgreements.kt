@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.onboarding
 
+import kotlin.coroutines.EmptyCoroutineContext
 import app.adapters.CustomListAdapter
 import android.content.Intent
 import android.net.Uri
@@ -333,7 +334,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
                 // Always 3000 ms for a non-empty chain, e.g. 4 phrases give 12000 / 4. An empty
                 // chain throws ArithmeticException.
                 val phraseDuration = initialPhrases.size * 3000L / initialPhrases.size
-                viewLifecycleOwner.lifecycleScope.launch(android.support.v4.media.e_2.t(0)) {
+                viewLifecycleOwner.lifecycleScope.launch(EmptyCoroutineContext) {
                     // Shows the phrases in sequence, each for phraseDuration, so 4 phrases take 12
                     // s. All three coroutines stop when the view is destroyed.
                     initialPhrases.forEach { chain ->

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 
 import ui.screens.BaseActivity2
 
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import app.callbacks.SwitchRunnable
 
@@ -78,7 +78,7 @@ class SubscribeDoubleHActivity : BaseActivity2(), SettingsItemClickListener {
         val view = layoutInflater.inflate(R.layout.activity_subscribe_double_h, null, false)
 
         // Looks up a required child view and fails with its resource name when it is absent
-        fun requireView(id: Int): View = ViewLookup.findChildViewById(view, id)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val background = requireView(R.id.background) as BottomCropImageView

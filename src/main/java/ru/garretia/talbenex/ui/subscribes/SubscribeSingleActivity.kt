@@ -23,7 +23,7 @@ import app.util.MeditationHelper
 
 import mathutils.MathUtils
 
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import format.TimeFormatter
 
@@ -49,7 +49,7 @@ class SubscribeSingleActivity : BaseActivity(), SettingsItemClickListener {
 
         // Every child view of the layout is required; a missing one is reported by its resource name
         fun findRequiredView(id: Int): View =
-            ViewFinder.findChildViewById(root, id)
+            ViewBindings.findChildViewById<View>(root, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + root.resources.getResourceName(id)
                 )

@@ -14,7 +14,7 @@ import app.util.MeditationHelper
 import ui.screens.BaseActivity2
 import com.android.billingclient.api.Purchase
 import app.binding.SubscribesListBinding
-import imagerequest.ImageRequestBuilder
+import coil.request.ImageRequest
 import insets.applyInsetsToPaddings
 import listeners.SettingsItemClickListener
 import listeners.SubscribesListener
@@ -26,7 +26,7 @@ import ru.garretia.talbenex.data.model.CustomAction
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.views.BreathLineView
 import theme.AppTheme
-import viewbinder.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 	SettingsItemClickListener {
@@ -40,7 +40,7 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 		// Looks up a child of the inflated layout, failing when the layout lacks it
 		@Suppress("UNCHECKED_CAST")
 		fun <T : View> requireChild(id: Int): T {
-			return ViewLookup.findChildView(view, id) as T?
+			return ViewBindings.findChildViewById<View>(view, id) as T?
 				?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 		}
 
@@ -73,8 +73,8 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 			binding.nextButton.text = content.continue_button_text
 
 			val icon = binding.appIcon
-			val requestBuilder = ImageRequestBuilder(icon.context)
-			requestBuilder.data = R.drawable.talbenex
+			val requestBuilder = ImageRequest.Builder(icon.context)
+			requestBuilder.data(R.drawable.talbenex)
 			requestBuilder.target(icon)
 			imageLoader.enqueue(requestBuilder.build())
 

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main.timer
 
+import kotlin.coroutines.EmptyCoroutineContext
 import adapters.HeaderAdapter
 import app.adapters.MeditationAdapter
 import app.adapters.TimerGuideAdapter
@@ -17,7 +18,7 @@ import helpers.AppSettingsLauncher
 import kotlinx.coroutines.launch
 import listeners.MeditationListener
 import listeners.OnMeditationUpdateListener
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.TimerHeader
@@ -138,9 +139,9 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         requireActivity().finish()
     }
 
-    private val viewModel: MainViewModel by activityViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
 
-    private val sectionsHolder: SectionsViewModel by activityViewModel()
+    private val sectionsHolder: SectionsViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val type = AchievementContentType.MEDITATION
@@ -154,7 +155,7 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
 
         viewModel.playbackState.observe(this, TimerGuideObserver(this, 1))
 
-        val queueContext = android.support.v4.media.e_2.t(0)
+        val queueContext = EmptyCoroutineContext
         viewModel.viewModelScope.launch(queueContext) {
             viewModel.loadQueue()
         }

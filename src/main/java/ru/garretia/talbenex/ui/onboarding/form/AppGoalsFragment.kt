@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.breathing.OnboardingOptionsViewModel
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import delegates.viewBinding
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormAppGoalsBinding

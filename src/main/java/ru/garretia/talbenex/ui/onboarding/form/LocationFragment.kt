@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import delegates.viewBinding
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormLocationBinding

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.breathing.OnboardingOptionsViewModel
 import app.download2.applyNavigationBarMargin
 import app.download2.dpToPx
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import delegates.viewBinding
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMainGoalsBinding

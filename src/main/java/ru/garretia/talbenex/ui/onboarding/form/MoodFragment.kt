@@ -10,7 +10,7 @@ import app.download2.applyNavigationBarMargin
 import app.download2.dpToPx
 import app.download2.fadeInView
 import app.download2.slideInView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import options.Options
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMoodBinding

@@ -10,7 +10,7 @@ import app.binding.viewBinding
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
 import app.download2.slideOutView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R

@@ -8,7 +8,7 @@ import app.binding.viewBinding
 import app.breathing.OnboardingOptionsViewModel
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormPracticeBinding
 import ui.screens.BaseFragment

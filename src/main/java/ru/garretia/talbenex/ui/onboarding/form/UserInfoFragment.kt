@@ -9,7 +9,7 @@ import app.binding.viewBinding
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
 import app.download2.slideOutView
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormUserInfoBinding
 import ui.screens.BaseFragment
