@@ -30,13 +30,13 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                     if (action == "ru.garretia.talbenex.MEDITATION_PLAYBACK_SEEK")
                         // The float is truncated by toLong, e.g. 1234.9 becomes 1234.
                         streamService.meditationPlayer?.let {p->
-                            p.d(p.o(), value.toLong())
+                            p.seekTo(p.currentMediaItemIndex, value.toLong())
                         }
                     else if (action == "ru.garretia.talbenex.MEDITATION_PLAYBACK_SEEK_VOLUME") {
                         // The stored volume is updated even when there is no meditation player.
                         streamService.volume=value
                         streamService.meditationPlayer?.let{p->
-                            p.I(value)
+                            p.volume = value
                         }
                     }
                 }
@@ -98,9 +98,9 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
 
                     // Repeat mode 1 repeats the current item, 0 turns repeating off
                     if (repeat) {
-                        streamService.meditationPlayer?.G(1)
+                        streamService.meditationPlayer?.repeatMode = 1
                     } else {
-                        streamService.meditationPlayer?.G(0)
+                        streamService.meditationPlayer?.repeatMode = 0
                     }
                     // This runs for every state, including ones that match no branch, but only
                     // when extras are present.
@@ -127,17 +127,17 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                         }
                         StreamState.STREAM_PLAYING -> {
                             // A stopped stream is rebuilt from the stored queue. Otherwise each
-                            // player is resumed only when a() is false and w() is 3.
+                            // player is resumed only when it is not playing and its state is 3 (ready).
                             if (streamService.streamState == StreamState.STREAM_STOPPED) {
                                 streamService.prepareShuffled(streamService.queue)
                             } else {
                                 streamService.streamPlayer?.let {
-                                    if (!it.a() && it.w() == 3)
-                                        it.c()
+                                    if (!it.isPlaying && it.playbackState == 3)
+                                        it.play()
                                 }
                                 streamService.streamSecondaryPlayer?.let {
-                                    if (!it.a() && it.w() == 3)
-                                        it.c()
+                                    if (!it.isPlaying && it.playbackState == 3)
+                                        it.play()
                                 }
                             }
                         }

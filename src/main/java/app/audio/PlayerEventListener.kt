@@ -1,5 +1,6 @@
 package app.audio
 
+import android.app.Service
 import android.content.ComponentCallbacks
 import android.os.Build
 import android.os.Looper
@@ -7,19 +8,10 @@ import android.util.Log
 import app.download2.showToast
 import app.state.PlaybackStatus
 import app.state.StreamState
-import l1.k0_2
-import l1.n0_2
-import l1.p1_2
-import l1.p_2
-import l1.q0_2
-import l1.q1_2
-import l1.v0_2
-import l1.x0_2
-import l1.y0_2
-import l1.z0_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import ru.garretia.talbenex.ui.PlayerFragment
 import ru.garretia.talbenex.workers.AudioPlayerService
-import s1.n_2
 
 /**
  * Player listener shared by the players of [AudioPlayerService] and by [PlayerFragment];
@@ -28,13 +20,13 @@ import s1.n_2
 class PlayerEventListener(
     private val owner: ComponentCallbacks,
     private val kind: Int,
-) : y0_2 {
+) : Player.Listener {
 
     /**
      * Play-state change for kinds 0 and 1, handled the same way. True marks the stream playing and
      * schedules an update. False marks it paused and stops it with false. Other kinds ignore this.
      */
-    override fun N(z: Boolean) {
+    override fun onIsPlayingChanged(z: Boolean) {
         when (kind) {
             0 -> {
                 if (z) {
@@ -61,7 +53,7 @@ class PlayerEventListener(
      * For kinds 0 to 3 owner must be an AudioPlayerService, and for any other kind a
      * PlayerFragment; a mismatched pair throws ClassCastException on the cast.
      */
-    override fun w(error: n_2) {
+    override fun onPlayerError(error: PlaybackException) {
         when (kind) {
             0 -> {
                 val svc = owner as AudioPlayerService
@@ -84,7 +76,7 @@ class PlayerEventListener(
                 // API 24 and later take the non-deprecated path; older releases call
                 // stopForeground(true), which also removes the notification.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    c2.e_2.x(svc)
+                    svc.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 } else {
                     @Suppress("DEPRECATION")
                     svc.stopForeground(true)
@@ -107,23 +99,23 @@ class PlayerEventListener(
      * Only kinds 1, 2 and 3 react; kind 0 and the metronome ignore state changes. State 3 is
      * handled as ready, 2 as buffering and 4 as ended.
      */
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         when (kind) {
             1 -> {
                 when (state) {
                     3 -> {
                         val svc = owner as AudioPlayerService
                         svc.streamState = StreamState.STREAM_PLAYING
-                        // With stream 1 the pause task is set at the player's q() position;
-                        // otherwise the poller is set 30000 before u(), e.g. a u() of 180000 gives
+                        // With stream 1 the pause task is set at the player's current position;
+                        // otherwise the poller is set 30000 before the duration, e.g. 180000 gives
                         // 150000. Both run on the main looper.
                         if (svc.streamIndex == 1) {
                             val pauseTask = svc.pauseTask
-                            svc.streamPlayer!!.j(pauseTask).e(svc.streamPlayer!!.q()).d(Looper.getMainLooper()).c()
+                            svc.streamPlayer!!.createMessage(pauseTask).setPosition(svc.streamPlayer!!.currentPosition).setLooper(Looper.getMainLooper()).send()
                         } else {
-                            val pos = svc.streamPlayer!!.u()
+                            val pos = svc.streamPlayer!!.duration
                             val poller = svc.positionPoller
-                            svc.streamPlayer!!.j(poller).e(pos - 30000L).d(Looper.getMainLooper()).c()
+                            svc.streamPlayer!!.createMessage(poller).setPosition(pos - 30000L).setLooper(Looper.getMainLooper()).send()
                         }
                     }
                     2 -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
@@ -138,12 +130,12 @@ class PlayerEventListener(
                         val svc = owner as AudioPlayerService
                         val pauseTask = svc.pauseTask
                         if (svc.streamIndex == 1) {
-                            svc.streamPlayer!!.j(pauseTask).e(svc.streamPlayer!!.q()).d(Looper.getMainLooper()).c()
+                            svc.streamPlayer!!.createMessage(pauseTask).setPosition(svc.streamPlayer!!.currentPosition).setLooper(Looper.getMainLooper()).send()
                         } else {
-                            svc.streamSecondaryPlayer!!.j(pauseTask)
-                                .e(svc.streamSecondaryPlayer!!.q())
-                                .d(Looper.getMainLooper())
-                                .c()
+                            svc.streamSecondaryPlayer!!.createMessage(pauseTask)
+                                .setPosition(svc.streamSecondaryPlayer!!.currentPosition)
+                                .setLooper(Looper.getMainLooper())
+                                .send()
                         }
                     }
                     2 -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
@@ -169,31 +161,6 @@ class PlayerEventListener(
     }
 
     /**
-     * The remaining callbacks do nothing.
+     * The remaining callbacks do nothing (Player.Listener's defaults).
      */
-    override fun B(i: Int, z0_: z0_2, z0_1: z0_2) {}
-    override fun C(k0_: k0_2, i: Int) {}
-    override fun D(x0_: x0_2) {}
-    override fun F(p1_: p1_2) {}
-    override fun G(i: Int, i1: Int) {}
-    override fun H() {}
-    override fun a(i: Int) {}
-    override fun j(p_: p_2) {}
-    override fun b(i: Int) {}
-    override fun e(v0_: v0_2) {}
-    override fun g() {}
-    override fun h() {}
-    override fun k(i: Int) {}
-    override fun m(n_: n_2) {}
-    override fun n(z: Boolean) {}
-    override fun o() {}
-    override fun p(q0_: q0_2) {}
-    override fun r(c_: n1.c_2) {}
-    override fun s(z: Boolean) {}
-    override fun t(list: List<*>) {}
-    override fun u(q1_: q1_2) {}
-    override fun v(i: Int, z: Boolean) {}
-    override fun x(i: Int, z: Boolean) {}
-    override fun y(f: Float) {}
-    override fun z(n_: n0_2) {}
 }

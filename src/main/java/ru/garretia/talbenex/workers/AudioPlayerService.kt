@@ -25,22 +25,30 @@ import android.os.Looper
 import android.os.RemoteException
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.f_2
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.MediaSessionCompat.Token
-import android.support.v4.media.session.g_2
-import android.support.v4.media.session.u_2
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
 import core.ApplicationHolder
-import d0.a0_2
-import d0.s_2
-import e0.i_2
 import java.io.IOException
 import java.util.Collections
-import l1.k0_2
-import l1.y_2
 import media.MediaFiles
 import model.Track
 import playback.CallStateCallback
@@ -55,19 +63,16 @@ import playback.StreamPauseTask
 import providers.LazyProvider
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.MainActivity
-import s1.f0_2
-import s1.n_2
-import s1.q_2
 import state.MeditationState
 import state.PlayerKind
 import state.StreamState
 import tasks.MainThreadTask
 import util.RepeatingRunnable
-import app.location.b_2
-import y1.p0_2
-import yg.c1_2
 import yg.h0_2
-import yg.r0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class AudioPlayerService : Service(),
     AudioManager.OnAudioFocusChangeListener {
@@ -113,9 +118,9 @@ class AudioPlayerService : Service(),
                         service.pausedByFocus = false
                         if (service.streamState == StreamState.STREAM_PLAYING) {
                             // Resume only players that are ready but not playing
-                            if (!a() && w() == 3) c()
+                            if (!isPlaying && playbackState == 3) play()
                             service.streamSecondaryPlayer?.apply {
-                                if (!a() && w() == 3) c()
+                                if (!isPlaying && playbackState == 3) play()
                             }
                         }
                     }
@@ -126,19 +131,19 @@ class AudioPlayerService : Service(),
         fun prepareShuffled(service: AudioPlayerService, shuffled: ArrayList<String>) {
             try {
                 val stream = service.streamPlayer
-                // Prepares only when a() is false on both stream players.
-                if (stream != null && !stream.a()) {
+                // Prepares only when neither stream player is playing.
+                if (stream != null && !stream.isPlaying) {
                     val secondary = service.streamSecondaryPlayer
-                    if (!(secondary != null && secondary.a())) {
+                    if (!(secondary != null && secondary.isPlaying)) {
                         try {
                             // This shuffles the caller's list in place. An empty list makes
                             // shuffled[0] throw, and the outer catch logs that instead of
                             // crashing.
                             Collections.shuffle(shuffled)
-                            stream.e(k0_2.b(shuffled[0]))
-                            stream.I(1f)
-                            stream.B()
-                            stream.F(true)
+                            stream.setMediaItem(MediaItem.fromUri(shuffled[0]))
+                            stream.volume = 1f
+                            stream.prepare()
+                            stream.playWhenReady = true
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
@@ -149,20 +154,20 @@ class AudioPlayerService : Service(),
             }
         }
 
-        fun postOnMain(service: AudioPlayerService, error: n_2) {
+        fun postOnMain(service: AudioPlayerService, error: PlaybackException) {
             // Runs on the main looper whatever thread reports the error.
             Handler(Looper.getMainLooper()).post(MainThreadTask(service, 10, error))
         }
 
     }
 
-    var meditationPlayer: f0_2? = null
-    var streamPlayer: f0_2? = null
-    var streamSecondaryPlayer: f0_2? = null
+    var meditationPlayer: ExoPlayer? = null
+    var streamPlayer: ExoPlayer? = null
+    var streamSecondaryPlayer: ExoPlayer? = null
     var audioManager: AudioManager? = null
     var mediaSessionManager: MediaSessionManager? = null
-    var mediaSessionHelper: b_2? = null
-    var transportControls: android.support.v4.media.session.k_2? = null
+    var mediaSessionHelper: MediaSessionCompat? = null
+    var transportControls: MediaControllerCompat.TransportControls? = null
     var telephonyManager: TelephonyManager? = null
     var currentTrack: Track? = null
     var audioFocusRequest: AudioFocusRequest? = null
@@ -199,87 +204,7 @@ class AudioPlayerService : Service(),
     fun buildNotification(metadata: MediaMetadataCompat, state: MeditationState, token: Token): Notification {
         var pendingIntent: PendingIntent? = null
         // Builds the description from the metadata keys when none is cached yet
-        val description: MediaDescriptionCompat = metadata.E ?: run {
-            val bundle = metadata.C
-            val mediaId = bundle.getCharSequence("android.media.metadata.MEDIA_ID")?.toString()
-            val texts = arrayOfNulls<CharSequence>(3)
-            val displayTitle = bundle.getCharSequence("android.media.metadata.DISPLAY_TITLE")
-            if (TextUtils.isEmpty(displayTitle)) {
-                // Without a display title, the first three non-empty values from the G keys fill
-                // the slots in key order. For example, if only the second and fourth keys hold
-                // text, they become slots 0 and 1 and slot 2 stays null.
-                var found = 0
-                var keyIndex = 0
-                while (found < 3) {
-                    val keys = MediaMetadataCompat.G
-                    if (keyIndex >= keys.size) {
-                        break
-                    }
-                    val text = bundle.getCharSequence(keys[keyIndex])
-                    if (!TextUtils.isEmpty(text)) {
-                        texts[found] = text
-                        found++
-                    }
-                    keyIndex++
-                }
-            } else {
-                texts[0] = displayTitle
-                texts[1] = bundle.getCharSequence("android.media.metadata.DISPLAY_SUBTITLE")
-                texts[2] = bundle.getCharSequence("android.media.metadata.DISPLAY_DESCRIPTION")
-            }
-            var bitmap: Bitmap? = null
-            for (key in MediaMetadataCompat.H) {
-                bitmap = try {
-                    // A key holding something other than a Bitmap is logged and skipped. The first
-                    // key that yields a bitmap wins.
-                    bundle.getParcelable<Bitmap>(key)
-                } catch (e: Exception) {
-                    Log.w("MediaMetadata", "Failed to retrieve a key as Bitmap.", e)
-                    null
-                }
-                if (bitmap != null) {
-                    break
-                }
-            }
-            var iconUri: Uri? = null
-            for (key in MediaMetadataCompat.I) {
-                val value = bundle.getCharSequence(key)?.toString()
-                if (!TextUtils.isEmpty(value)) {
-                    iconUri = Uri.parse(value)
-                    break
-                }
-            }
-            val mediaUriText = bundle.getCharSequence("android.media.metadata.MEDIA_URI")?.toString()
-            val mediaUri = if (!TextUtils.isEmpty(mediaUriText)) Uri.parse(mediaUriText) else null
-            val descriptionBuilder = f_2()
-            descriptionBuilder.a = mediaId
-            descriptionBuilder.b = texts[0]
-            descriptionBuilder.c = texts[1]
-            descriptionBuilder.d = texts[2]
-            descriptionBuilder.e = bitmap
-            descriptionBuilder.f = iconUri
-            descriptionBuilder.g = mediaUri
-            val extras = Bundle()
-            if (bundle.containsKey("android.media.metadata.BT_FOLDER_TYPE")) {
-                extras.putLong(
-                    "android.media.extra.BT_FOLDER_TYPE",
-                    bundle.getLong("android.media.metadata.BT_FOLDER_TYPE", 0L)
-                )
-            }
-            if (bundle.containsKey("android.media.metadata.DOWNLOAD_STATUS")) {
-                extras.putLong(
-                    "android.media.extra.DOWNLOAD_STATUS",
-                    bundle.getLong("android.media.metadata.DOWNLOAD_STATUS", 0L)
-                )
-            }
-            // Extras are attached only when at least one of the two keys was present.
-            if (!extras.isEmpty) {
-                descriptionBuilder.h = extras
-            }
-            val built = descriptionBuilder.b()
-            metadata.E = built
-            built
-        }
+        val description: MediaDescriptionCompat = metadata.description
         // PLAYING shows a pause button and PAUSED shows a play button. Any other state keeps the
         // pause icon with a null intent.
         var icon = R.drawable.ic_pause
@@ -290,37 +215,36 @@ class AudioPlayerService : Service(),
             icon = R.drawable.ic_play
         }
         // Channels exist only from API 26, and one is created only when none is found.
-        if (Build.VERSION.SDK_INT >= 26 && j4.a_2.D(getNotificationManager()) == null) {
-            val channel: NotificationChannel = j4.a_2.c()
-            j4.a_2.u(channel)
-            j4.a_2.w(getNotificationManager(), channel)
+        if (Build.VERSION.SDK_INT >= 26 && getNotificationManager().getNotificationChannel(CHANNEL_ID) == null) {
+            val channel: NotificationChannel =
+                NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_LOW)
+            channel.setSound(null, null)
+            getNotificationManager().createNotificationChannel(channel)
         }
         val application: Application = ApplicationHolder.application()
-        val builder = a0_2(application, CHANNEL_ID)
-        val style = j1.b_2()
-        style.c = token
-        style.b = intArrayOf(0)
+        val builder = NotificationCompat.Builder(application, CHANNEL_ID)
+        val style = androidx.media.app.NotificationCompat.MediaStyle()
+        style.setMediaSession(token)
+        style.setShowActionsInCompactView(0)
         buildActionIntent(ACTION_STOP)
-        builder.d(style)
-        builder.j = 0
-        builder.o = i_2.b(ApplicationHolder.application(), R.color.colorPrimary)
-        val notification = builder.s
-        notification.icon = R.drawable.ic_notify_icon
-        builder.c(description.G)
+        builder.setStyle(style)
+        builder.priority = 0
+        builder.color = ContextCompat.getColor(ApplicationHolder.application(), R.color.colorPrimary)
+        builder.setSmallIcon(R.drawable.ic_notify_icon)
+        builder.setContentTitle(description.title)
         val launchIntent = Intent(this, MainActivity::class.java)
         launchIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // SINGLE_TOP makes a tap reuse the activity if it is already on top, instead of stacking
         // another.
-        builder.g = PendingIntent.getActivity(ApplicationHolder.application(), 5462, launchIntent, FLAG_IMMUTABLE)
-        builder.e = a0_2.b(description.D)
+        builder.setContentIntent(PendingIntent.getActivity(ApplicationHolder.application(), 5462, launchIntent, FLAG_IMMUTABLE))
+        builder.setLargeIcon(description.iconBitmap)
         // Dismissing the notification sends ACTION_STOP to this service.
-        notification.deleteIntent = buildActionIntent(ACTION_STOP)
-        val actions = builder.b
-        actions.add(s_2(icon, "", pendingIntent))
-        actions.add(s_2(R.drawable.ic_close, "", buildActionIntent(ACTION_STOP)))
+        builder.setDeleteIntent(buildActionIntent(ACTION_STOP))
+        builder.addAction(icon, "", pendingIntent)
+        builder.addAction(R.drawable.ic_close, "", buildActionIntent(ACTION_STOP))
         // Every notification build also pushes the current state to the UI.
         broadcastState()
-        return builder.a()
+        return builder.build()
     }
 
     fun getNotificationManager() = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -328,12 +252,12 @@ class AudioPlayerService : Service(),
     fun initPlayers() {
         // Both stream players are created together, once, guarded on streamPlayer alone.
         if (streamPlayer == null) {
-            streamPlayer = q_2(applicationContext).a()
-            streamSecondaryPlayer = q_2(applicationContext).a()
-            streamPlayer!!.G(0)
-            streamSecondaryPlayer!!.I(0f)
-            streamSecondaryPlayer!!.l.a(PlayerListener(this, 0))
-            streamPlayer!!.l.a(PlayerListener(this, 1))
+            streamPlayer = ExoPlayer.Builder(applicationContext).build()
+            streamSecondaryPlayer = ExoPlayer.Builder(applicationContext).build()
+            streamPlayer!!.repeatMode = 0
+            streamSecondaryPlayer!!.volume = 0f
+            streamSecondaryPlayer!!.addListener(PlayerListener(this, 0))
+            streamPlayer!!.addListener(PlayerListener(this, 1))
         }
     }
 
@@ -344,10 +268,10 @@ class AudioPlayerService : Service(),
         // listener is set. Earlier releases use PhoneStateListener. ACTION_INIT_CALL_STATE calls
         // this method again.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (android.support.v4.media.c_2.c(this) == 0) {
+            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == 0) {
                 val manager1 = telephonyManager
                 if (manager1 != null) {
-                    a9.e_2.u(manager1, a9.f_2.s(this), CallStateCallback(this))
+                    manager1.registerTelephonyCallback(mainExecutor, CallStateCallback(this))
                 }
             }
         } else {
@@ -358,23 +282,23 @@ class AudioPlayerService : Service(),
     fun startPlayback() {
         // The meditation player is created once and reused; later calls only reload it.
         if (meditationPlayer == null) {
-            val player = q_2(applicationContext).a()
+            val player = ExoPlayer.Builder(applicationContext).build()
             meditationPlayer = player
-            player.l.a(PlayerListener(this, 2))
-            meditationPlayer!!.G(0)
+            player.addListener(PlayerListener(this, 2))
+            meditationPlayer!!.repeatMode = 0
         }
         val existing = meditationPlayer
         if (existing != null) {
-            // stopPlayback runs first when a() is true on the player.
-            if (existing.a()) {
+            // stopPlayback runs first when the player is playing.
+            if (existing.isPlaying) {
                 stopPlayback()
             }
             val player = meditationPlayer
             if (player != null) {
-                // Starting a meditation pauses the stream if a() holds for either stream player.
-                if (streamPlayer?.a() == true) {
+                // Starting a meditation pauses the stream if either stream player is playing.
+                if (streamPlayer?.isPlaying == true) {
                     pauseStream()
-                } else if (streamSecondaryPlayer?.a() == true) {
+                } else if (streamSecondaryPlayer?.isPlaying == true) {
                     pauseStream()
                 }
                 try {
@@ -386,55 +310,37 @@ class AudioPlayerService : Service(),
                     if (currentTrackVal != null) {
                         val source = currentTrackVal.uri
                         // Local files get a progressive source built on the local URI; anything
-                        // else goes straight through k0_2.b.
+                        // else goes straight through MediaItem.fromUri.
                         if (MediaFiles.isLocal(this, h0_2.o(source))) {
-                            val dataSourceFactory = q1.l_2(this)
-                            val extractorsFactory = e2.n_2()
-                            val extractorFactory = d0.i_2(10, extractorsFactory)
-                            val drmSessionManagerProvider = v1.k_2()
-                            val loadErrorHandlingPolicy = x5.b_2()
+                            val dataSourceFactory = DefaultDataSource.Factory(this)
+                            val extractorsFactory = DefaultExtractorsFactory()
+                            val extractorFactory =
+                                ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(extractorsFactory) }
+                            val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+                            val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
                             val localUri = MediaFiles.localUri(this, h0_2.o(source))
-                            val itemBuilder = y_2()
-                            itemBuilder.b = localUri
-                            val mediaItem = itemBuilder.a()
-                            val drmConfiguration: l1.d0_2? = mediaItem.D.E
-                            // Reuses the cached DRM session manager while the configuration is unchanged
-                            val drmSessionManager: v1.s_2 =
-                                if (drmConfiguration != null && o1.y_2.a >= 18) {
-                                    // The lock keeps the cached configuration and its manager in
-                                    // step when several threads ask at once.
-                                    synchronized(drmSessionManagerProvider.a) {
-                                        if (!o1.y_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                                            drmSessionManagerProvider.b = drmConfiguration
-                                            drmSessionManagerProvider.c = v1.k_2.a(drmConfiguration)
-                                        }
-                                        drmSessionManagerProvider.c
-                                    }
-                                } else {
-                                    v1.s_2.u
-                                }
-                            val progressiveMediaSource = p0_2(
-                                mediaItem,
+                            val itemBuilder = MediaItem.Builder()
+                            itemBuilder.setUri(localUri)
+                            val mediaItem = itemBuilder.build()
+                            // The provider picks the DRM session manager for the item's configuration
+                            val progressiveMediaSource = ProgressiveMediaSource.Factory(
                                 dataSourceFactory,
                                 extractorFactory,
-                                drmSessionManager,
+                                drmSessionManagerProvider,
                                 loadErrorHandlingPolicy,
                                 1048576
-                            )
-                            player.P()
-                            val sources = Collections.singletonList(progressiveMediaSource)
-                            player.P()
-                            player.P()
-                            player.E(sources, -1, -9223372036854775807L, true)
+                            ).createMediaSource(mediaItem)
+                            val sources = Collections.singletonList<MediaSource>(progressiveMediaSource)
+                            player.setMediaSources(sources, true)
                         } else {
-                            player.e(k0_2.b(source))
+                            player.setMediaItem(MediaItem.fromUri(source))
                         }
                         try {
-                            player.B()
+                            player.prepare()
                             val session = mediaSessionHelper
                             if (session != null) {
-                                val metadata = ((session.E as b_2).D as g_2).e()
-                                val token = (session.D as u_2).d()
+                                val metadata = session.controller.metadata
+                                val token = session.sessionToken
                                 // The foreground notification is posted only when a media session
                                 // exists. Without one, the player is prepared but no notification
                                 // appears.
@@ -455,17 +361,12 @@ class AudioPlayerService : Service(),
         if (mediaSessionManager != null) return  // Already initialized
 
         mediaSessionManager = getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
-        val session = b_2(applicationContext, null)
+        val session = MediaSessionCompat(applicationContext, "AudioPlayerService")
         mediaSessionHelper = session
-        transportControls = ((session.E as b_2).D as g_2).h()
-        (session.D as u_2).f()
-        val iterator = (session.F as ArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            android.support.v4.media.e_2.x(iterator.next())
-            throw NullPointerException()
-        }
+        transportControls = session.controller.transportControls
+        session.isActive = true
         updateMetadata()
-        session.x(android.support.v4.media.session.q_2(1, this), null)
+        session.setCallback(android.support.v4.media.session.q_2(1, this), null)
     }
 
     fun pauseStream() {
@@ -473,14 +374,14 @@ class AudioPlayerService : Service(),
         // paused.
         streamState = StreamState.STREAM_PAUSED
         val stream = streamPlayer
-        if (stream != null && stream.a()) {
-            stream.b()
+        if (stream != null && stream.isPlaying) {
+            stream.pause()
         }
         val secondary = streamSecondaryPlayer
-        if (secondary != null && secondary.a()) {
-            secondary.b()
+        if (secondary != null && secondary.isPlaying) {
+            secondary.pause()
         }
-        s5.d_2.y(c1_2.C, null, null, StreamPauseTask(this, null), 3)
+        GlobalScope.launch(block = StreamPauseTask(this, null))
         broadcastState()
     }
 
@@ -490,8 +391,8 @@ class AudioPlayerService : Service(),
         // With false, polling can stop but the session end task never runs from a pause.
         updateStateOnStop(false)
         val player = meditationPlayer
-        if (player != null && player.a()) {
-            player.b()
+        if (player != null && player.isPlaying) {
+            player.pause()
             // The notification is updated only when the player was actually paused here.
             updateNotification(state)
         }
@@ -503,8 +404,8 @@ class AudioPlayerService : Service(),
         // Restarts position polling that a pause may have stopped.
         scheduleUpdate()
         val player = meditationPlayer
-        if (player != null && !player.a()) {
-            player.c()
+        if (player != null && !player.isPlaying) {
+            player.play()
             updateNotification(state)
         }
     }
@@ -565,20 +466,20 @@ class AudioPlayerService : Service(),
 
     fun stopStreams() {
         val stream = PlayerKind.STREAM
-        s5.d_2.y(c1_2.C, null, null, SessionEndTask(this, stream, null), 3)
+        GlobalScope.launch(block = SessionEndTask(this, stream, null))
 
         streamPlayer?.apply {
-            if (a()) {
-                b()
-                d(o(), 0L)
+            if (isPlaying) {
+                pause()
+                seekTo(currentMediaItemIndex, 0L)
             }
         }
         streamSecondaryPlayer?.apply {
-            if (a()) {
-                // streamIndex resets only when the secondary player passes a().
+            if (isPlaying) {
+                // streamIndex resets only when the secondary player is playing.
                 streamIndex = 0
-                b()
-                d(o(), 0L)
+                pause()
+                seekTo(currentMediaItemIndex, 0L)
             }
         }
     }
@@ -591,44 +492,44 @@ class AudioPlayerService : Service(),
                 AudioManager.AUDIOFOCUS_GAIN -> {
                     // Resumes only if the meditation was playing when focus was lost. focusState
                     // starts as PLAYING, so a gain before any loss can also start it.
-                    if (focusState == MeditationState.PLAYING && !a()) resumeMeditation()
+                    if (focusState == MeditationState.PLAYING && !isPlaying) resumeMeditation()
                     // On gain, the meditation player gets the stored volume while the stream gets
                     // fullVolume.
-                    I(this@AudioPlayerService.volume)
+                    volume = this@AudioPlayerService.volume
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     focusState = meditationState
-                    if (a()) pauseMeditation()
+                    if (isPlaying) pauseMeditation()
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     focusState = meditationState
-                    if (a()) pauseMeditation()
+                    if (isPlaying) pauseMeditation()
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                    // Ducking calls I(0.1f) on a player only when a() is true.
-                    if (a()) I(0.1f)
+                    // Ducking sets volume 0.1f on a player only when it is playing.
+                    if (isPlaying) volume = 0.1f
                 }
             }
         }
         streamPlayer?.apply {
             when (focusChange) {
                 AudioManager.AUDIOFOCUS_GAIN -> {
-                    I(fullVolume)
+                    volume = fullVolume
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS -> {
-                    if (a()) pauseStream()
+                    if (isPlaying) pauseStream()
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                    if (a()) pauseStream()
+                    if (isPlaying) pauseStream()
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                    if (a()) I(0.1f)
+                    if (isPlaying) volume = 0.1f
                 }
             }
         }
@@ -642,20 +543,17 @@ class AudioPlayerService : Service(),
         super.onCreate()
         listenPhoneState()
         // Register becoming noisy receiver
-        registerReceiver(noisyReceiver, IntentFilter(Intent.ACTION_AUDIO_BECOMING_NOISY))
+        registerReceiver(noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
 
-        i_2.f(
-            applicationContext,
+        applicationContext.registerReceiver(
             streamReceiver,
             IntentFilter(ACTION_STREAM)
         )
-        i_2.f(
-            applicationContext,
+        applicationContext.registerReceiver(
             meditationReceiver,
             IntentFilter(ACTION_MEDITATION)
         )
-        i_2.f(
-            applicationContext,
+        applicationContext.registerReceiver(
             meditationPlaybackReceiver,
             IntentFilter(ACTION_MEDITATION_PLAYBACK)
         )
@@ -664,27 +562,27 @@ class AudioPlayerService : Service(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // stopPlayback runs before C(), so state and notification are settled first.
+        // stopPlayback runs before release(), so state and notification are settled first.
         if (meditationPlayer != null) {
             stopPlayback()
-            meditationPlayer!!.C()
+            meditationPlayer!!.release()
         }
         stopStreams()
-        streamPlayer?.C()
-        streamSecondaryPlayer?.C()
+        streamPlayer?.release()
+        streamSecondaryPlayer?.release()
         val sdk = Build.VERSION.SDK_INT
         if (sdk >= 26) {
             val audioManagerVal = audioManager
             if (audioManagerVal != null) {
-                j4.a_2.b(audioManagerVal, audioFocusRequest!!)
+                audioManagerVal.abandonAudioFocusRequest(audioFocusRequest!!)
             }
         } else {
             @Suppress("DEPRECATION")
             audioManager?.abandonAudioFocus(this)
         }
-        // On API 24 and above this goes through c2.e_2.x; older releases use stopForeground(true).
+        // On API 24 and above this removes the notification with STOP_FOREGROUND_REMOVE; older releases use stopForeground(true).
         if (sdk >= 24) {
-            c2.e_2.x(this)
+            stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
             @Suppress("DEPRECATION")
             stopForeground(true)
@@ -718,21 +616,15 @@ class AudioPlayerService : Service(),
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                         .build()
                 val request: AudioFocusRequest? =
-                    j4.a_2.p(
-                        j4.a_2.l(
-                            j4.a_2.j(
-                                j4.a_2.k(
-                                    j4.a_2.h(),
-                                    playbackAttributes
-                                )
-                            ),
-                            this
-                        )
-                    )
+                    AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                        .setAudioAttributes(playbackAttributes)
+                        .setAcceptsDelayedFocusGain(true)
+                        .setOnAudioFocusChangeListener(this)
+                        .build()
                 audioFocusRequest = request
                 val audioManagerVal = audioManager
                 if (audioManagerVal != null) {
-                    j4.a_2.C(audioManagerVal, request!!)
+                    audioManagerVal.requestAudioFocus(request!!)
                 } else {
                     0
                 }
@@ -765,11 +657,11 @@ class AudioPlayerService : Service(),
             // Notification buttons arrive here and are routed through the transport controls, so
             // they take the same path as session commands. Matching ignores case.
             if (action.equals(ACTION_PLAY, ignoreCase = true)) {
-                transportControls!!.b()
+                transportControls!!.play()
             } else if (action.equals(ACTION_PAUSE, ignoreCase = true)) {
-                transportControls!!.a()
+                transportControls!!.pause()
             } else if (action.equals(ACTION_STOP, ignoreCase = true)) {
-                transportControls!!.c()
+                transportControls!!.stop()
             } else if (action.equals(ACTION_INIT_CALL_STATE, ignoreCase = true)) {
                 listenPhoneState()
             }
@@ -787,7 +679,7 @@ class AudioPlayerService : Service(),
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        mediaSessionHelper?.v()
+        mediaSessionHelper?.release()
         // cancelAll removes every notification this app has posted, not just the player one.
         getNotificationManager().cancelAll()
         return super.onUnbind(intent)
@@ -806,14 +698,14 @@ class AudioPlayerService : Service(),
             // SessionEndTask runs only for a final stop, and only when repeatCount is above zero.
             if (repeatCount > 0 && removeNotification) {
                 val meditation = PlayerKind.MEDITATION
-                s5.d_2.y(c1_2.C, null, null, SessionEndTask(this, meditation, null), 3)
+                GlobalScope.launch(block = SessionEndTask(this, meditation, null))
             }
         }
     }
 
     fun stopPlayback() {
         updateStateOnStop(true)
-        meditationPlayer?.J()
+        meditationPlayer?.stop()
         broadcastState()
         @Suppress("DEPRECATION")
         stopForeground(true)
@@ -824,10 +716,10 @@ class AudioPlayerService : Service(),
         if (session != null) {
             // With no track, the session gets empty metadata.
             if (currentTrack != null) {
-                s5.d_2.y(o9.a_2.e(r0_2.c), null, null, MetadataUpdateTask(this, session, null), 3)
+                CoroutineScope(Dispatchers.IO).launch(block = MetadataUpdateTask(this, session, null))
             } else {
-                val emptyMd = MediaMetadataCompat(Bundle())
-                (session.D as u_2).h(emptyMd)
+                val emptyMd = MediaMetadataCompat.Builder().build()
+                session.setMetadata(emptyMd)
             }
         }
     }
@@ -836,8 +728,8 @@ class AudioPlayerService : Service(),
         val session = mediaSessionHelper
         if (session != null) {
             val notificationManager = getNotificationManager()
-            val metadata = ((session.E as b_2).D as g_2).e()
-            val token = (session.D as u_2).d()
+            val metadata = session.controller.metadata
+            val token = session.sessionToken
             notificationManager.notify(NOTIFICATION_ID, buildNotification(metadata, state, token))
         }
     }
@@ -849,14 +741,14 @@ class AudioPlayerService : Service(),
         intent.putExtra("ru.garretia.talbenex.MEDITATION_STATE", meditationState)
         // Duration is -1 when no meditation player exists. Position is 0 while the meditation is
         // in INIT.
-        intent.putExtra("ru.garretia.talbenex.MEDITATION_DURATION", meditationPlayer?.u() ?: -1L)
+        intent.putExtra("ru.garretia.talbenex.MEDITATION_DURATION", meditationPlayer?.duration ?: -1L)
         intent.putExtra(
             "ru.garretia.talbenex.MEDITATION_POSITION",
-            if (meditationState != MeditationState.INIT) meditationPlayer?.q() else 0L
+            if (meditationState != MeditationState.INIT) meditationPlayer?.currentPosition else 0L
         )
-        h1.b_2
-            .a(this)
-            .c(intent)
+        LocalBroadcastManager
+            .getInstance(this)
+            .sendBroadcast(intent)
     }
 
 }
