@@ -10,9 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import fk.AwarenessPoint
-import ke.MathUtils
-import ud.ListFactory
 import kotlin.math.cos
+import kotlin.math.roundToInt
 import kotlin.math.sin
 
 class AwarenessView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -24,7 +23,7 @@ class AwarenessView(context: Context, attrs: AttributeSet?) : View(context, attr
      * Angles are in degrees, clockwise from 3 o'clock because canvas y grows downward; -90 is the
      * top. Thresholds are percent of a full turn, so 37.5 lights at a 135° sweep.
      */
-    val points: ArrayList<AwarenessPoint> = ListFactory.create(
+    val points: ArrayList<AwarenessPoint> = arrayListOf(
             AwarenessPoint(-90.0, 0f),
             AwarenessPoint(-35.0, 12.5f),
             AwarenessPoint(35.0, 37.5f),
@@ -66,7 +65,7 @@ class AwarenessView(context: Context, attrs: AttributeSet?) : View(context, attr
             }
         }
 
-    fun getDotCount() = 8 * MathUtils.round((progress / 100f))
+    fun getDotCount() = 8 * (progress / 100f).roundToInt()
 
     /**
      * The running animator is cancelled first so it stops writing sweepAngle; animating must be

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import e0.ContextColors
-import ik.j_2
+import androidx.core.content.ContextCompat
+import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.base.blurview.BlurView
 
@@ -36,7 +36,7 @@ class BlurDialog(context: Context, attrs: AttributeSet) : BlurView(context, attr
     init {
         addView(titleView)
         addView(iconView)
-        blurColor = ContextColors.getColor(context, R.color.overlay)
+        blurColor = ContextCompat.getColor(context, R.color.overlay)
         blurController.setOverlayColor(blurColor)
         // Attribute indices refer to positions within the BlurDialog styleable.
         val a = context.theme.obtainStyledAttributes(attrs, ViewStyleables.BlurDialog, 0, 0)
@@ -98,9 +98,9 @@ class BlurDialog(context: Context, attrs: AttributeSet) : BlurView(context, attr
             createBlurController(rootView).run {
                 // The window background is painted under the captured content, so it is also
                 // included in the blur.
-                rootBackground = windowBackground
-                blurAlgorithm = j_2(this@BlurDialog.context)
-                blurRadius = 25
+                setFrameClearDrawable(windowBackground)
+                setBlurAlgorithm(RenderScriptBlur(this@BlurDialog.context))
+                setBlurRadius(25f)
             }
         }
     }

@@ -7,14 +7,14 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.f1_2
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.res.ResourcesCompat
 import c6.DelayedTextRunnable
-import g0.FontCompat
-import ie.MutableHolder
+import kotlin.jvm.internal.Ref
 import ru.garretia.talbenex.R
 
-class CustomTextLayout(context: Context, attributeSet: AttributeSet?) : e2_2(context, attributeSet, 0) {
+class CustomTextLayout(context: Context, attributeSet: AttributeSet?) : LinearLayoutCompat(context, attributeSet, 0) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -47,16 +47,16 @@ class CustomTextLayout(context: Context, attributeSet: AttributeSet?) : e2_2(con
         addView(fillTextView)
     }
 
-    fun createTextView(text: String) = f1_2(this.context, null).apply {
+    fun createTextView(text: String) = AppCompatTextView(this.context, null).apply {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, this@CustomTextLayout.textSize.toFloat())
-        typeface = FontCompat.getFont(context, R.font.font_light)
+        typeface = ResourcesCompat.getFont(context, R.font.font_light)
         setLetterSpacing(this@CustomTextLayout.letterSpacing)
         includeFontPadding = false
         setText(text)
     }
 
     fun showTextDelayed(delay: Long, lifecycleOwner: Context) {
-        val textHolder = MutableHolder()
+        val textHolder = Ref.ObjectRef<String>()
 
         // The main looper makes the task run on the UI thread whatever thread calls this.
         val mainHandler = Handler(Looper.getMainLooper())

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import app.instance.ViewStyleables
-import ik.BlurController
-import ik.BlurSetup
-import xi.NoOpBlurController
+import eightbitlab.com.blurview.BlockingBlurController
+import eightbitlab.com.blurview.BlurController
+import eightbitlab.com.blurview.NoOpController
 
 /**
  * FrameLayout that blurs its underlying content. Can have children and draw them over blurred
@@ -26,7 +26,7 @@ open class BlurView constructor(context: Context?, attrs: AttributeSet?) : Frame
      * Starts as a no-op controller so that draw and the lifecycle callbacks can run before
      * createBlurController is called.
      */
-    var blurController: BlurController = NoOpBlurController()
+    var blurController: BlurController = NoOpController()
     @JvmField
     @ColorInt
     var blurColor: Int = Color.TRANSPARENT
@@ -42,9 +42,9 @@ open class BlurView constructor(context: Context?, attrs: AttributeSet?) : Frame
      * @param rootView     The root of the View tree, blurring process will start from here.
      */
     fun createBlurController(rootView: ViewGroup): BlurController {
-        val controller = BlurSetup(blurColor, this, rootView)
+        val controller = BlockingBlurController(this, rootView, blurColor)
         // Make sure there's no leaks - destroy previous controller before assigning a new one
-        blurController.release()
+        blurController.destroy()
         blurController = controller
         return controller
     }
@@ -52,7 +52,7 @@ open class BlurView constructor(context: Context?, attrs: AttributeSet?) : Frame
     override fun draw(canvas: Canvas) {
         // When the controller returns false, super.draw is skipped, so neither the background nor
         // the children are drawn on that canvas.
-        if (blurController.shouldDraw(canvas)) {
+        if (blurController.draw(canvas)) {
             super.draw(canvas)
         }
     }
@@ -76,6 +76,6 @@ open class BlurView constructor(context: Context?, attrs: AttributeSet?) : Frame
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(width, height, oldWidth, oldHeight)
         // The controller is told about the new size after FrameLayout has handled the change.
-        blurController.updateSize()
+        blurController.updateBlurViewSize()
     }
 }
