@@ -114,7 +114,7 @@ class ObserverDispatcher(
             val debugMessage = billingResult.debugMessage
             Log.d("BillingLifecycle", "launchBillingFlow: BillingResponse $responseCode $debugMessage")
             // This runs whatever response code came back.
-            Qonversion.sharedInstance.syncPurchases()
+            Qonversion.shared.syncPurchases()
         }
         8 -> run {
             val progress = value as Boolean

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseBlurDialog
 import coil.ImageLoader
 import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import converters.toPreview
 import coroutines.CoroutineContextProvider
 import delegates.viewBinding
@@ -63,7 +64,7 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
                 val mantraPreview = binding.mantraPreview
                 val preview = m.preview.toPreview()
                 val loaderBuilder = ImageLoader.Builder(requireContext())
-                loaderBuilder.a()
+                loaderBuilder.crossfade(true)
                 val imageLoader = loaderBuilder.build()
                 val requestBuilder = when (preview) {
                     is DrawablePreview -> {
@@ -71,12 +72,12 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
                         ImageRequest.Builder(mantraPreview.context)
                             .data(drawableId)
                             .target(mantraPreview)
-                            .transformations(t4.a_2())
+                            .transformations(CircleCropTransformation())
                     }
                     is RemotePreview -> ImageRequest.Builder(mantraPreview.context)
                         .data(preview.url)
                         .target(mantraPreview)
-                        .transformations(t4.a_2())
+                        .transformations(CircleCropTransformation())
                 }
                 // Setting a target again replaces the view target set above. The drawable is put
                 // on the view here and also kept in previewDrawable.

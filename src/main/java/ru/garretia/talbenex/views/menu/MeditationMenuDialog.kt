@@ -12,11 +12,12 @@ import delegates.AppSettingsLauncher
 import ui.screens.BaseBlurDialogFragment
 import app.location.CoroutineContextBuilder
 import formatting.TimeFormatter
-import imageloading.ImageLoaderBuilder
-import imagerequests.ImageRequestBuilder
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import interfaces.OnMeditationUpdateListener
 import interfaces.PlaybackCallback
-import launchers.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.listeners.Analytics
 import app.dialogs.DialogImageTarget
 import menus.MeditationClickListener
@@ -26,9 +27,8 @@ import app.talbenex.player.ObserverDispatcher
 import app.onboarding2.FragmentProviderLambda
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
-import scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import storage.AssetUtils
-import transformations.CrossfadeTransformation
 import urls.UrlUtils
 import viewmodels.CheckFavouriteJob
 import viewmodels.MeditationViewModel
@@ -87,18 +87,14 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
             if (data != null) {
                 meditation = data
                 val previewView = binding.meditationPreview
-                val loaderBuilder = ImageLoaderBuilder(requireContext())
-                loaderBuilder.configure()
+                val loaderBuilder = ImageLoader.Builder(requireContext())
+                loaderBuilder.crossfade(true)
                 val imageLoader = loaderBuilder.build()
-                val request = ImageRequestBuilder(previewView.context)
-                request.data = data.preview
+                val request = ImageRequest.Builder(previewView.context)
+                request.data(data.preview)
                 request.target(previewView)
-                request.transformations(CrossfadeTransformation())
-                request.listener = DialogImageTarget(this, 1)
-                // Clears the values resolved for the previous target
-                request.resolvedLifecycle = null
-                request.resolvedSizeResolver = null
-                request.resolvedScale = null
+                request.transformations(CircleCropTransformation())
+                request.listener(DialogImageTarget(this, 1))
                 imageLoader.enqueue(request.build())
                 AnimationHelper.startAnimation(
                     requireContext(),
@@ -142,19 +138,16 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
                 )
 
                 (meditationViewModel.value as MeditationViewModel).favourites
-                    .e(this, ObserverDispatcher(10, this))
+                    .observe(this, ObserverDispatcher(10, this))
                 // The job is launched after the favourites observer above is registered on this
                 // dialog.
                 val viewModel = meditationViewModel.value as MeditationViewModel
                 // meditation was assigned from data above, so this cannot be null here.
                 val item = meditation!!
                 val context = CoroutineContextBuilder(0).build()
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(viewModel),
+                viewModel.viewModelScope.launch(
                     context,
-                    null,
-                    CheckFavouriteJob(null, viewModel, item),
-                    2
+                    block = CheckFavouriteJob(null, viewModel, item)
                 )
             }
         }

@@ -79,9 +79,9 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
             // The observer is attached before the built-in list is passed below.
             binding.lengthTv.setOnClickListener(ViewClickDispatcher(23, this))
             (breathingViewModel.value as BreathingViewModel).lastPlayedLiveData
-                .e(this, ObserverDispatcher(11, this))
+                .observe(this, ObserverDispatcher(11, this))
             // Built-in metronome sounds
-            (breathingViewModel.value as BreathingViewModel).lastPlayedLiveData.f(
+            (breathingViewModel.value as BreathingViewModel).lastPlayedLiveData.setValue(
                 listOf(
                     MetronomeModel("Bowl", "Чаша", "pediodic_sound_2", "bowl"),
                     MetronomeModel("Stick", "Стук", "pediodic_sound_3", "stick"),
