@@ -63,9 +63,7 @@ object PlayerBindingFunction : (View) -> FragmentPlayerBinding {
         missingId = R.id.silentIcon
         val silentIcon: AppCompatImageView = ViewBindings.findChildViewById<AppCompatImageView>(p0, missingId)
             ?: throw NullPointerException("Missing required view with ID: " + p0.getResources().getResourceName(missingId))
-        // This id comes from the com.adapty R class, not the app's, so the layout's title view
-        // must carry that id.
-        missingId = com.adapty.R.id.title
+        missingId = R.id.title
         val title: TextView = ViewBindings.findChildViewById<TextView>(p0, missingId)
             ?: throw NullPointerException("Missing required view with ID: " + p0.getResources().getResourceName(missingId))
         missingId = R.id.volumeBar
