@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CornerDialogBinding
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.Footer
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Always shows exactly one row, which displays the footer's counter.
@@ -20,13 +21,13 @@ class FooterAdapter(val footer: Footer) : RecyclerView.Adapter<RecyclerView.View
         // missingId follows each lookup, so the exception names the first view absent from
         // item_footer.
         var missingId = R.id.footer
-        val footerView = ViewFinder.findChildViewById(root, R.id.footer) as AppCompatImageView?
+        val footerView = ViewBindings.findChildViewById<View>(root, R.id.footer) as AppCompatImageView?
         if (footerView != null) {
             missingId = R.id.listenersCounter
-            val listenersCounter = ViewFinder.findChildViewById(root, R.id.listenersCounter) as TextView?
+            val listenersCounter = ViewBindings.findChildViewById<View>(root, R.id.listenersCounter) as TextView?
             if (listenersCounter != null) {
                 missingId = R.id.listenersLabel
-                val listenersLabel = ViewFinder.findChildViewById(root, R.id.listenersLabel) as TextView?
+                val listenersLabel = ViewBindings.findChildViewById<View>(root, R.id.listenersLabel) as TextView?
                 if (listenersLabel != null) {
                     val binding = CornerDialogBinding(root as ConstraintLayout, footerView, listenersCounter, listenersLabel)
                     return FooterHolder(binding)

@@ -17,11 +17,10 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import formatting.TimeFormatter
 import java.util.Locale
-import language.AppLanguage
 import listeners.BackgroundListener
 import listeners.ExerciseListener
 import listeners.MeditationListener
-import locales.AppLocales
+import android.os.LocaleList
 import app.model.DrawablePreview
 import app.model.RemotePreview
 import resources.ResourceUtils
@@ -33,7 +32,7 @@ import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.Preview
 import ru.garretia.talbenex.ui.main.FragmentMain
 import ru.garretia.talbenex.views.CornerView
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 // One adapter serves exercises, meditations and timer backgrounds; viewType selects which.
 class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -77,7 +76,7 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // On N and later the language comes from the app's own locale list; earlier versions read
         // the default JVM Locale.
         val appLanguage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            AppLanguage.primaryLocale(AppLocales.current()).language
+            LocaleList.getDefault().get(0).language
         } else {
             Locale.getDefault().language
         }
@@ -109,10 +108,10 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId always holds the id being looked up, so the exception names the first
                 // view the layout lacks.
                 var missingId = R.id.exerciseIcon
-                val exerciseIcon = ViewFinder.findChildViewById(root, R.id.exerciseIcon) as ImageView?
+                val exerciseIcon = ViewBindings.findChildViewById<View>(root, R.id.exerciseIcon) as ImageView?
                 if (exerciseIcon != null) {
                     missingId = R.id.exerciseTitle
-                    val exerciseTitle = ViewFinder.findChildViewById(root, R.id.exerciseTitle) as TextView?
+                    val exerciseTitle = ViewBindings.findChildViewById<View>(root, R.id.exerciseTitle) as TextView?
                     if (exerciseTitle != null) {
                         val binding = ImageTextItemBinding(root as ConstraintLayout, exerciseIcon, exerciseTitle, 1)
                         return BindingViewHolder(binding)
@@ -126,22 +125,22 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TYPE_MEDITATION -> {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_meditation, parent, false)
                 var missingId = R.id.meditationDownloadedIcon
-                val downloadedIcon = ViewFinder.findChildViewById(root, R.id.meditationDownloadedIcon) as AppCompatImageView?
+                val downloadedIcon = ViewBindings.findChildViewById<View>(root, R.id.meditationDownloadedIcon) as AppCompatImageView?
                 if (downloadedIcon != null) {
                     missingId = R.id.meditationDuration
-                    val duration = ViewFinder.findChildViewById(root, R.id.meditationDuration) as TextView?
+                    val duration = ViewBindings.findChildViewById<View>(root, R.id.meditationDuration) as TextView?
                     if (duration != null) {
                         missingId = R.id.meditationListenCount
-                        val listenCount = ViewFinder.findChildViewById(root, R.id.meditationListenCount) as TextView?
+                        val listenCount = ViewBindings.findChildViewById<View>(root, R.id.meditationListenCount) as TextView?
                         if (listenCount != null) {
                             missingId = R.id.meditationListenCountIcon
-                            val listenCountIcon = ViewFinder.findChildViewById(root, R.id.meditationListenCountIcon) as AppCompatImageView?
+                            val listenCountIcon = ViewBindings.findChildViewById<View>(root, R.id.meditationListenCountIcon) as AppCompatImageView?
                             if (listenCountIcon != null) {
                                 missingId = R.id.meditationPreview
-                                val preview = ViewFinder.findChildViewById(root, R.id.meditationPreview) as AppCompatImageView?
+                                val preview = ViewBindings.findChildViewById<View>(root, R.id.meditationPreview) as AppCompatImageView?
                                 if (preview != null) {
                                     missingId = R.id.meditationTitle
-                                    val title = ViewFinder.findChildViewById(root, R.id.meditationTitle) as TextView?
+                                    val title = ViewBindings.findChildViewById<View>(root, R.id.meditationTitle) as TextView?
                                     if (title != null) {
                                         val binding = StatusCardBinding(
                                             root as ConstraintLayout, downloadedIcon, duration, listenCount,
@@ -160,22 +159,22 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val root = LayoutInflater.from(parent.context).inflate(R.layout.item_timer_secondary, parent, false)
                 var missingId = R.id.duration
-                val duration = ViewFinder.findChildViewById(root, R.id.duration) as TextView?
+                val duration = ViewBindings.findChildViewById<View>(root, R.id.duration) as TextView?
                 if (duration != null) {
                     missingId = R.id.linesView
-                    val linesView = ViewFinder.findChildViewById(root, R.id.linesView) as LinearLayout?
+                    val linesView = ViewBindings.findChildViewById<View>(root, R.id.linesView) as LinearLayout?
                     if (linesView != null) {
                         missingId = R.id.metronome
-                        val metronome = ViewFinder.findChildViewById(root, R.id.metronome) as TextView?
+                        val metronome = ViewBindings.findChildViewById<View>(root, R.id.metronome) as TextView?
                         if (metronome != null) {
                             missingId = R.id.preview
-                            val preview = ViewFinder.findChildViewById(root, R.id.preview) as ImageView?
+                            val preview = ViewBindings.findChildViewById<View>(root, R.id.preview) as ImageView?
                             if (preview != null) {
                                 missingId = R.id.removeButton
-                                val removeButton = ViewFinder.findChildViewById(root, R.id.removeButton) as ImageView?
+                                val removeButton = ViewBindings.findChildViewById<View>(root, R.id.removeButton) as ImageView?
                                 if (removeButton != null) {
-                                    missingId = com.adapty.R.id.title
-                                    val title = ViewFinder.findChildViewById(root, com.adapty.R.id.title) as TextView?
+                                    missingId = R.id.title
+                                    val title = ViewBindings.findChildViewById<View>(root, R.id.title) as TextView?
                                     if (title != null) {
                                         val binding = StatusCardBinding(
                                             root as CornerView, duration, linesView, metronome, preview,

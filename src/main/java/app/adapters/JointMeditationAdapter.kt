@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ItemJointMeditationBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import imageloading.ImageLoaderBuilder
+import androidx.media3.exoplayer.ExoPlayer
 import ru.garretia.talbenex.MainApplication
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.JointMeditationItem
 import ru.garretia.talbenex.ui.main.FragmentMain
 import ru.garretia.talbenex.views.CornerView
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for a single joint-meditation row; its content comes from meditationItem and items,
@@ -30,7 +30,7 @@ class JointMeditationAdapter(private val mediationListener: FragmentMain, privat
      * shared by every bind.
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
-    private val imageLoader = ImageLoaderBuilder(MainApplication.instance).build()
+    private val imageLoader = ExoPlayer.Builder(MainApplication.instance).build()
     var items: List<Any> = emptyList()
     var meditationItem: JointMeditationItem? = null
 
@@ -58,31 +58,31 @@ class JointMeditationAdapter(private val mediationListener: FragmentMain, privat
         val root = LayoutInflater.from(parent.context).inflate(R.layout.item_joint_meditation, parent, false)
         // Every required child is looked up in turn; the first one that is absent is reported by its resource name
         var missingId = R.id.breathLine
-        val breathLine: View? = ViewLookup.findChildViewById(root, R.id.breathLine)
+        val breathLine: View? = ViewBindings.findChildViewById(root, R.id.breathLine)
         if (breathLine != null) {
             missingId = R.id.circle
-            val circle = ViewLookup.findChildViewById(root, R.id.circle) as ImageView?
+            val circle = ViewBindings.findChildViewById<View>(root, R.id.circle) as ImageView?
             if (circle != null) {
                 missingId = R.id.jointMeditationListeners
-                val listeners = ViewLookup.findChildViewById(root, R.id.jointMeditationListeners) as TextView?
+                val listeners = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationListeners) as TextView?
                 if (listeners != null) {
                     missingId = R.id.jointMeditationListenersTitle
-                    val listenersTitle = ViewLookup.findChildViewById(root, R.id.jointMeditationListenersTitle) as TextView?
+                    val listenersTitle = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationListenersTitle) as TextView?
                     if (listenersTitle != null) {
                         missingId = R.id.jointMeditationPlayButton
-                        val playButton = ViewLookup.findChildViewById(root, R.id.jointMeditationPlayButton) as MaterialButton?
+                        val playButton = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationPlayButton) as MaterialButton?
                         if (playButton != null) {
                             missingId = R.id.jointMeditationPreview
-                            val preview = ViewLookup.findChildViewById(root, R.id.jointMeditationPreview) as ImageView?
+                            val preview = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationPreview) as ImageView?
                             if (preview != null) {
                                 missingId = R.id.jointMeditationProgress
-                                val progress = ViewLookup.findChildViewById(root, R.id.jointMeditationProgress) as LinearProgressIndicator?
+                                val progress = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationProgress) as LinearProgressIndicator?
                                 if (progress != null) {
                                     missingId = R.id.jointMeditationTitle
-                                    val title = ViewLookup.findChildViewById(root, R.id.jointMeditationTitle) as TextView?
+                                    val title = ViewBindings.findChildViewById<View>(root, R.id.jointMeditationTitle) as TextView?
                                     if (title != null) {
                                         missingId = R.id.listenersFlow
-                                        val listenersFlow = ViewLookup.findChildViewById(root, R.id.listenersFlow) as Flow?
+                                        val listenersFlow = ViewBindings.findChildViewById<View>(root, R.id.listenersFlow) as Flow?
                                         if (listenersFlow != null) {
                                             // The layout root must be a CornerView, or this cast
                                             // throws.

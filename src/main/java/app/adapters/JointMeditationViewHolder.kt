@@ -2,7 +2,7 @@ package app.adapters
 
 import android.os.Handler
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.i1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.SubscribesListBinding
 import app.download2.dpToPxGlobal
 import app.download2.getDrawableResId
@@ -27,7 +27,7 @@ import java.util.TimeZone
 class JointMeditationViewHolder(
     val binding: SubscribesListBinding,
     val compact: Boolean
-) : i1_2(binding.rootView) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     /**
      * togglePlayback reads this to choose between pausing and starting.
      */
@@ -36,7 +36,7 @@ class JointMeditationViewHolder(
         mediationListener: MediationListener,
         meditation: JointMeditationItem,
         handler: Handler,
-        mediaPlayer: s1.f0_2,
+        mediaPlayer: androidx.media3.exoplayer.ExoPlayer,
         mediaItems: List<*>,
         payloads: List<*>?
     ) {
@@ -67,34 +67,34 @@ class JointMeditationViewHolder(
         x.invoke()
         handler.postDelayed(RepeatingTask(handler, 900, x), 900)
         val s = PlayerErrorListener(this, mediaPlayer)
-        mediaPlayer.l.a(s)
+        mediaPlayer.addListener(s)
     }
 
     fun bindItem(
-        mediationListener: MediationListener, player: s1.r_2, item: JointMeditationItem
+        mediationListener: MediationListener, player: androidx.media3.exoplayer.ExoPlayer, item: JointMeditationItem
     ) {
         binding.let {
-            val imageLoader = d9.e_2.A(it.jointMeditationPreview.context)
+            val imageLoader = coil.Coil.imageLoader(it.jointMeditationPreview.context)
             val request = when (val preview = TimeFormatter.toPreview(item.preview)) {
                 is DrawablePreview -> {
                     val drawableId = it.jointMeditationPreview.context.getDrawableResId(preview.name)
-                    val builder = q4.h_2(it.jointMeditationPreview.context)
-                    builder.c = drawableId
-                    builder.b(it.jointMeditationPreview)
+                    val builder = coil.request.ImageRequest.Builder(it.jointMeditationPreview.context)
+                    builder.data(drawableId)
+                    builder.target(it.jointMeditationPreview)
                     // Only the second and fourth arguments get 70 dp; the other two stay at 0.
-                    builder.c(t4.b_2(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
+                    builder.transformations(coil.transform.RoundedCornersTransformation(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
                     builder
                 }
 
                 is RemotePreview -> {
-                    val builder = q4.h_2(it.jointMeditationPreview.context)
-                    builder.c = preview.url
-                    builder.b(it.jointMeditationPreview)
-                    builder.c(t4.b_2(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
+                    val builder = coil.request.ImageRequest.Builder(it.jointMeditationPreview.context)
+                    builder.data(preview.url)
+                    builder.target(it.jointMeditationPreview)
+                    builder.transformations(coil.transform.RoundedCornersTransformation(0.0f, dpToPxGlobal(70f), 0.0f, dpToPxGlobal(70f)))
                     builder
                 }
             }
-            imageLoader.a(request.a())
+            imageLoader.enqueue(request.build())
 
             binding.titleView.let {
                 it.text = item.title
@@ -105,43 +105,43 @@ class JointMeditationViewHolder(
         }
         // Clicking the whole row goes through MainClickListener, while the start button uses
         // ClickHandler.
-        a.setOnClickListener(MainClickListener(mediationListener, 1, item))
+        itemView.setOnClickListener(MainClickListener(mediationListener, 1, item))
 
     }
 
 
-    fun togglePlayback(player: s1.r_2, force: Boolean) {
+    fun togglePlayback(player: androidx.media3.exoplayer.ExoPlayer, force: Boolean) {
         // Taken whenever playState is neither PAUSED nor STOPPED, or when force is true. A forced
         // call therefore always ends in PAUSED.
         if (playState != PlaybackStatus.PAUSED && playState != PlaybackStatus.STOPPED || force) {
             val event = AdjustEvent("vmuero")
             Adjust.trackEvent(event)
-            (player as l1.g_2).b()
+            (player as androidx.media3.common.BasePlayer).pause()
             playState = PlaybackStatus.PAUSED
-            (binding.startButton2 as MaterialButton).text = a.context.getString(
+            (binding.startButton2 as MaterialButton).text = itemView.context.getString(
                 R.string.joint_meditation_button_start
             )
             (binding.startButton2 as MaterialButton).icon =
-                ContextCompat.getDrawable(a.context, R.drawable.ic_joint_meditation_play)
+                ContextCompat.getDrawable(itemView.context, R.drawable.ic_joint_meditation_play)
         } else {
             val event = AdjustEvent("12y1nv")
             Adjust.trackEvent(event)
             // Resumes with c() only after a pause while v() is false. Otherwise d is called with
             // the daily index and 0L before starting.
-            if (playState == PlaybackStatus.PAUSED && !(player as s1.f0_2).v()) {
-                player.c()
+            if (playState == PlaybackStatus.PAUSED && !(player as androidx.media3.exoplayer.ExoPlayer).isPlaying) {
+                player.play()
             } else {
-                val basePlayer = player as l1.g_2
-                basePlayer.d(computeDailyIndex((basePlayer as s1.f0_2).s().q()), 0L)
-                (player as s1.f0_2).B()
-                basePlayer.c()
+                val basePlayer = player as androidx.media3.common.BasePlayer
+                basePlayer.seekTo(computeDailyIndex((basePlayer as androidx.media3.exoplayer.ExoPlayer).currentTimeline.windowCount), 0L)
+                (player as androidx.media3.exoplayer.ExoPlayer).prepare()
+                basePlayer.play()
             }
             playState = PlaybackStatus.PLAYING
-            (binding.startButton2 as MaterialButton).text = a.context.getString(
+            (binding.startButton2 as MaterialButton).text = itemView.context.getString(
                 R.string.joint_meditation_button_stop
             )
             (binding.startButton2 as MaterialButton).icon =
-                ContextCompat.getDrawable(a.context, R.drawable.ic_joint_meditation_pause)
+                ContextCompat.getDrawable(itemView.context, R.drawable.ic_joint_meditation_pause)
 
 
         }

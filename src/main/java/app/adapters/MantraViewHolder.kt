@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.download2.dpToPxGlobal
 import app.download2.drawableResId
-import app.image.CornerRadii
-import app.image.ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation
+import coil.request.ImageRequest
 import app.interfaces.MantraListener
 import app.model.DrawablePreview
 import app.model.RemotePreview
@@ -45,13 +45,13 @@ class MantraViewHolder(
                             when(it) {
                                 is DrawablePreview -> {
                                     val resId = imageView.context.drawableResId(it.name)
-                                    ImageRequestBuilder(imageView.context).apply {
-                                        placeholder(resId)
-                                        into(imageView)
+                                    ImageRequest.Builder(imageView.context).apply {
+                                        data(resId)
+                                        target(imageView)
                                         // Apply rounded corners
                                         val cornerRadius = dpToPxGlobal(8f)
-                                        transform(
-                                            CornerRadii(
+                                        transformations(
+                                            RoundedCornersTransformation(
                                                 topLeft = cornerRadius,
                                                 topRight = cornerRadius,
                                                 bottomRight = cornerRadius,
@@ -61,13 +61,13 @@ class MantraViewHolder(
                                     }.build()
                                 }
                                 is RemotePreview -> {
-                                    ImageRequestBuilder(imageView.context).apply {
-                                        placeholder(it.url)
-                                        into(imageView)
+                                    ImageRequest.Builder(imageView.context).apply {
+                                        data(it.url)
+                                        target(imageView)
                                         // Apply rounded corners
                                         val cornerRadius = dpToPxGlobal(8f)
-                                        transform(
-                                            CornerRadii(
+                                        transformations(
+                                            RoundedCornersTransformation(
                                                 topLeft = cornerRadius,
                                                 topRight = cornerRadius,
                                                 bottomRight = cornerRadius,

@@ -2,12 +2,11 @@ package app.adapters
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h0_2
-import androidx.recyclerview.widget.i1_2
 import app.binding.RatingBreathBinding
 import listeners.MeditationListener
 import ru.garretia.talbenex.R
@@ -21,9 +20,9 @@ class MeditationAdapter(
     val items: List<MeditationModel>,
     var history: List<ListenedHistoryItem>,
     val meditationListener: MeditationListener
-) : h0_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun b(): Int = items.size
+    override fun getItemCount(): Int = items.size
     /**
      * -1 means no row is selected.
      */
@@ -33,11 +32,11 @@ class MeditationAdapter(
      * The first history entry whose token equals the item url supplies the count; with no match
      * the count is 0.
      */
-    override fun k(holderRef: i1_2, position: Int) {
+    override fun onBindViewHolder(holderRef: RecyclerView.ViewHolder, position: Int) {
         (holderRef as MeditationViewHolder).bind(
             meditationListener = meditationListener,
             meditation = items[position],
-            itemView = holderRef.a,
+            itemView = holderRef.itemView,
             isSelected = selectedPosition == position,
             listenedCount = history.find { it.token == items[position].url }?.count ?: 0,
             payloads = emptyList()
@@ -48,11 +47,11 @@ class MeditationAdapter(
     /**
      * With a non-empty payload the holder only shows guideline and skips the rest of the bind.
      */
-    override fun l(holderRef: i1_2, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holderRef: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         (holderRef as MeditationViewHolder).bind(
             meditationListener = meditationListener,
             meditation = items[position],
-            itemView = holderRef.a,
+            itemView = holderRef.itemView,
             listenedCount = history.find { it.token == items[position].url }?.count ?: 0,
             isSelected = selectedPosition == position,
             payloads = payloads
@@ -63,34 +62,34 @@ class MeditationAdapter(
     /**
      * viewType is ignored; every row is inflated from item_timer_guide.
      */
-    override fun m(
-        parent: RecyclerView, viewType: Int
-    ): i1_2 {
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_timer_guide, parent, false)
         // Id of the first child view that could not be found.
         var missingId = R.id.meditationDownloadedIcon
         // Children are looked up in a fixed order, and missingId is advanced just before each
         // lookup. A null result therefore leaves missingId naming that child, and the later
         // children are never looked up.
-        val downloadedIcon: AppCompatImageView? = o1.a_2.q(view, R.id.meditationDownloadedIcon)
+        val downloadedIcon: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationDownloadedIcon)
         if (downloadedIcon != null) {
             missingId = R.id.meditationDuration
-            val duration: TextView? = o1.a_2.q(view, R.id.meditationDuration)
+            val duration: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationDuration)
             if (duration != null) {
                 missingId = R.id.meditationListenCount
-                val listenCount: TextView? = o1.a_2.q(view, R.id.meditationListenCount)
+                val listenCount: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationListenCount)
                 if (listenCount != null) {
                     missingId = R.id.meditationListenCountIcon
-                    val listenCountIcon: AppCompatImageView? = o1.a_2.q(view, R.id.meditationListenCountIcon)
+                    val listenCountIcon: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationListenCountIcon)
                     if (listenCountIcon != null) {
                         missingId = R.id.meditationPreview
-                        val preview: AppCompatImageView? = o1.a_2.q(view, R.id.meditationPreview)
+                        val preview: AppCompatImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationPreview)
                         if (preview != null) {
                             missingId = R.id.meditationTitle
-                            val title: TextView? = o1.a_2.q(view, R.id.meditationTitle)
+                            val title: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.meditationTitle)
                             if (title != null) {
                                 missingId = R.id.selectedView
-                                val selectedView: View? = o1.a_2.q(view, R.id.selectedView)
+                                val selectedView: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.selectedView)
                                 if (selectedView != null) {
                                     // Reached only when all seven children were found. The root is
                                     // cast to ConstraintLayout, which throws ClassCastException if

@@ -3,7 +3,7 @@ package app.adapters
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.i1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.RatingBreathBinding
 import app.download2.dpToPx
 import app.download2.getDrawableResId
@@ -17,7 +17,7 @@ import urls.toFileName
 
 class MeditationViewHolder(
     val binding: RatingBreathBinding
-) : i1_2(binding.rootView as ConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
 
     fun bind(
         meditationListener: MeditationListener,
@@ -38,30 +38,30 @@ class MeditationViewHolder(
         binding.dividerView.visibility = if (isSelected) View.VISIBLE else View.GONE
 
         (binding.ratingBar as AppCompatImageView).let { view ->
-            val imageLoader = d9.e_2.A(view.context)
+            val imageLoader = coil.Coil.imageLoader(view.context)
             // Both preview kinds get the same 8 dp radius on all four corners. Only the image
             // source differs: a drawable resource id or a URL.
             val request = when (val preview = TimeFormatter.toPreview(meditation.preview)) {
                 is DrawablePreview -> {
                     val drawableId = view.context.getDrawableResId(preview.name)
-                    val builder = q4.h_2(view.context)
-                    builder.c = drawableId
-                    builder.b(view)
+                    val builder = coil.request.ImageRequest.Builder(view.context)
+                    builder.data(drawableId)
+                    builder.target(view)
                     val radius = itemView.context.dpToPx(8)
-                    builder.c(t4.b_2(radius, radius, radius, radius))
+                    builder.transformations(coil.transform.RoundedCornersTransformation(radius, radius, radius, radius))
                     builder
                 }
 
                 is RemotePreview -> {
-                    val builder = q4.h_2(view.context)
-                    builder.c = preview.url
-                    builder.b(view)
+                    val builder = coil.request.ImageRequest.Builder(view.context)
+                    builder.data(preview.url)
+                    builder.target(view)
                     val radius = itemView.context.dpToPx(8)
-                    builder.c(t4.b_2(radius, radius, radius, radius))
+                    builder.transformations(coil.transform.RoundedCornersTransformation(radius, radius, radius, radius))
                     builder
                 }
             }
-            imageLoader.a(request.a())
+            imageLoader.enqueue(request.build())
         }
 
         binding.valueView.text = meditation.title

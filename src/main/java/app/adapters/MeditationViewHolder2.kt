@@ -22,27 +22,27 @@ class MeditationViewHolder2(val itemBinding: RatingBreathBinding) :
         } else with (itemBinding) {
             val previewView = preview as ImageView
             val itemPreview = TimeFormatter.parsePreview(item.preview)
-            val imageLoaderBuilder = g4.f_2(itemView.context)
-            imageLoaderBuilder.a()
-            val imageLoader = imageLoaderBuilder.b()
+            val imageLoaderBuilder = coil.ImageLoader.Builder(itemView.context)
+            imageLoaderBuilder.crossfade(true)
+            val imageLoader = imageLoaderBuilder.build()
             val request = when (itemPreview) {
                 is DrawablePreview -> {
                     val drawableId = ResourceUtils.getDrawableId(previewView.context, itemPreview.name)
-                    val builder = q4.h_2(previewView.context)
-                    builder.c = drawableId
-                    builder.b(previewView)
-                    builder.c(t4.a_2())
+                    val builder = coil.request.ImageRequest.Builder(previewView.context)
+                    builder.data(drawableId)
+                    builder.target(previewView)
+                    builder.transformations(coil.transform.CircleCropTransformation())
                     builder
                 }
                 is RemotePreview -> {
-                    val builder = q4.h_2(previewView.context)
-                    builder.c = itemPreview.url
-                    builder.b(previewView)
-                    builder.c(t4.a_2())
+                    val builder = coil.request.ImageRequest.Builder(previewView.context)
+                    builder.data(itemPreview.url)
+                    builder.target(previewView)
+                    builder.transformations(coil.transform.CircleCropTransformation())
                     builder
                 }
             }
-            imageLoader.a(request.a())
+            imageLoader.enqueue(request.build())
             valueView.text = item.title
             titleView.text = item.description
             val minutes = item.duration / 60

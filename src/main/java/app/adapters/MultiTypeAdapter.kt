@@ -136,18 +136,18 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MANTRA_ITEM -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mantra, parent, false)
                 var missingId = R.id.mantraDescription
-                val mantraDescription = o1.a_2.q(view, R.id.mantraDescription) as TextView?
+                val mantraDescription = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.mantraDescription) as TextView?
                 if (mantraDescription != null) {
                     missingId = R.id.mantraInfoBackground
-                    if (o1.a_2.q(view, R.id.mantraInfoBackground) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.mantraInfoBackground) != null) {
                         missingId = R.id.mantraPreview
-                        val mantraPreview = o1.a_2.q(view, R.id.mantraPreview) as ImageView?
+                        val mantraPreview = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.mantraPreview) as ImageView?
                         if (mantraPreview != null) {
                             missingId = R.id.mantraTitle
-                            val mantraTitle = o1.a_2.q(view, R.id.mantraTitle) as TextView?
+                            val mantraTitle = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.mantraTitle) as TextView?
                             if (mantraTitle != null) {
                                 missingId = R.id.previewViews
-                                val previewViews = o1.a_2.q(view, R.id.previewViews) as CornerView?
+                                val previewViews = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.previewViews) as CornerView?
                                 if (previewViews != null) {
                                     val binding = ItemMantraBinding(
                                         view as ConstraintLayout,
@@ -183,22 +183,22 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             STREAM_ITEM -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_stream, parent, false)
                 var missingId = R.id.backgroundButton
-                val backgroundButton = o1.a_2.q(view, R.id.backgroundButton) as View?
+                val backgroundButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.backgroundButton) as View?
                 if (backgroundButton != null) {
                     missingId = R.id.buttonPlay
-                    val buttonPlay = o1.a_2.q(view, R.id.buttonPlay) as ImageView?
+                    val buttonPlay = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.buttonPlay) as ImageView?
                     if (buttonPlay != null) {
                         missingId = R.id.cloud1
-                        val cloud1 = o1.a_2.q(view, R.id.cloud1) as AppCompatImageView?
+                        val cloud1 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.cloud1) as AppCompatImageView?
                         if (cloud1 != null) {
                             missingId = R.id.cloud2
-                            val cloud2 = o1.a_2.q(view, R.id.cloud2) as AppCompatImageView?
+                            val cloud2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.cloud2) as AppCompatImageView?
                             if (cloud2 != null) {
                                 missingId = R.id.loadingView
-                                val loadingView = o1.a_2.q(view, R.id.loadingView) as TextView?
+                                val loadingView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.loadingView) as TextView?
                                 if (loadingView != null) {
                                     missingId = R.id.motionLayout
-                                    val motionLayout = o1.a_2.q(view, R.id.motionLayout) as MotionLayout?
+                                    val motionLayout = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.motionLayout) as MotionLayout?
                                     if (motionLayout != null) {
                                         val binding = ItemStreamBinding(
                                             view as ConstraintLayout,
@@ -221,25 +221,25 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MEDITATION_ITEM -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_timer_top, parent, false)
                 var missingId = R.id.description
-                val description = o1.a_2.q(view, R.id.description) as TextView?
+                val description = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
                 if (description != null) {
                     missingId = R.id.duration
-                    val duration = o1.a_2.q(view, R.id.duration) as TextView?
+                    val duration = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.duration) as TextView?
                     if (duration != null) {
                         missingId = R.id.guideline
-                        val guideline = o1.a_2.q(view, R.id.guideline) as Guideline?
+                        val guideline = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline?
                         if (guideline != null) {
                             missingId = R.id.photoBackground
-                            val photoBackground = o1.a_2.q(view, R.id.photoBackground) as View?
+                            val photoBackground = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.photoBackground) as View?
                             if (photoBackground != null) {
                                 missingId = R.id.preview
-                                val preview = o1.a_2.q(view, R.id.preview) as ImageView?
+                                val preview = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.preview) as ImageView?
                                 if (preview != null) {
                                     missingId = R.id.ratingBar
-                                    val ratingBar = o1.a_2.q(view, R.id.ratingBar) as BaseRatingBar?
+                                    val ratingBar = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.ratingBar) as BaseRatingBar?
                                     if (ratingBar != null) {
-                                        missingId = com.adapty.R.id.title
-                                        val title = o1.a_2.q(view, com.adapty.R.id.title) as TextView?
+                                        missingId = R.id.title
+                                        val title = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                         if (title != null) {
                                             val binding = RatingBreathBinding(
                                                 view as ConstraintLayout,
@@ -264,10 +264,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_try_meditation, parent, false)
                 var missingId = R.id.meditationPreview
-                val meditationPreview = o1.a_2.q(view, R.id.meditationPreview) as AppCompatImageView?
+                val meditationPreview = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.meditationPreview) as AppCompatImageView?
                 if (meditationPreview != null) {
                     missingId = R.id.meditationTitle
-                    val meditationTitle = o1.a_2.q(view, R.id.meditationTitle) as TextView?
+                    val meditationTitle = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.meditationTitle) as TextView?
                     if (meditationTitle != null) {
                         val binding = GuidelineBinding(view as ConstraintLayout, meditationPreview, meditationTitle)
                         return TryMeditationViewHolder(binding)
@@ -298,25 +298,25 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val binding = holder.itemBinding
             val meditationPreview = binding.meditationPreview as AppCompatImageView
             val preview = TimeFormatter.parsePreview(meditation.preview)
-            val imageLoaderBuilder = g4.f_2(itemView.context)
-            imageLoaderBuilder.a()
-            val imageLoader = imageLoaderBuilder.b()
+            val imageLoaderBuilder = coil.ImageLoader.Builder(itemView.context)
+            imageLoaderBuilder.crossfade(true)
+            val imageLoader = imageLoaderBuilder.build()
             val imageData: Any?
             // Drawable previews are resolved by resource name, remote ones load their address
             val request = when (preview) {
                 is DrawablePreview -> {
                     imageData = ResourceUtils.getDrawableId(meditationPreview.context, preview.name)
-                    q4.h_2(meditationPreview.context)
+                    coil.request.ImageRequest.Builder(meditationPreview.context)
                 }
                 is RemotePreview -> {
-                    val builder = q4.h_2(meditationPreview.context)
+                    val builder = coil.request.ImageRequest.Builder(meditationPreview.context)
                     imageData = preview.url
                     builder
                 }
             }
-            request.c = imageData
-            request.b(meditationPreview)
-            imageLoader.a(request.a())
+            request.data(imageData)
+            request.target(meditationPreview)
+            imageLoader.enqueue(request.build())
             (binding.manView as TextView).text = meditation.title
             itemView.setOnClickListener(MeditationItemClickListener(meditationListener, meditation, 2))
         }
@@ -364,26 +364,26 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val binding = defaultHolder.itemBinding
         val mantraPreview = binding.mantraPreview
         val preview = TimeFormatter.parsePreview(item.preview)
-        val imageLoader = d9.e_2.A(mantraPreview.context)
+        val imageLoader = coil.Coil.imageLoader(mantraPreview.context)
         // Drawable previews are resolved by resource name, remote ones load their address
         val request = when (preview) {
             is DrawablePreview -> {
                 val drawableId = ResourceUtils.getDrawableId(mantraPreview.context, preview.name)
-                val builder = q4.h_2(mantraPreview.context)
-                builder.c = drawableId
-                builder.b(mantraPreview)
-                builder.c(t4.a_2())
+                val builder = coil.request.ImageRequest.Builder(mantraPreview.context)
+                builder.data(drawableId)
+                builder.target(mantraPreview)
+                builder.transformations(coil.transform.CircleCropTransformation())
                 builder
             }
             is RemotePreview -> {
-                val builder = q4.h_2(mantraPreview.context)
-                builder.c = preview.url
-                builder.b(mantraPreview)
-                builder.c(t4.a_2())
+                val builder = coil.request.ImageRequest.Builder(mantraPreview.context)
+                builder.data(preview.url)
+                builder.target(mantraPreview)
+                builder.transformations(coil.transform.CircleCropTransformation())
                 builder
             }
         }
-        imageLoader.a(request.a())
+        imageLoader.enqueue(request.build())
         (binding.mantraTitle as TextView).text = item.title
         binding.mantraDescription.text = item.description
         val clickListener = MantraClickListener(listener, item, 0)

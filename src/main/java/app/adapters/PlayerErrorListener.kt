@@ -1,40 +1,39 @@
 package app.adapters
 
 import com.google.android.material.snackbar.Snackbar
-import l1.k0_2
-import l1.n0_2
-import l1.p1_2
-import l1.p_2
-import l1.q0_2
-import l1.q1_2
-import l1.v0_2
-import l1.x0_2
-import l1.y0_2
-import l1.z0_2
-import n1.c_2
-import s1.f0_2
-import s1.n_2
-import s1.r_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Attached to the shared player by JointMeditationViewHolder.bind. Only the error and state
  * callbacks touch the holder; every other callback is a no-op.
  */
 class PlayerErrorListener(
-    val holder: JointMeditationViewHolder, player: f0_2
-) : y0_2 {
-    val player: r_2 = player
+    val holder: JointMeditationViewHolder, player: ExoPlayer
+) : Player.Listener {
+    val player: ExoPlayer = player
 
     /**
      * Forces the button back to its start state before showing the message. "Player Error" is
      * shown when the error carries no message.
      */
-    override fun w(error: n_2) {
+    override fun onPlayerError(error: PlaybackException) {
         holder.togglePlayback(player, true)
-        Snackbar.make(holder.a, error.message ?: "Player Error", Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(holder.itemView, error.message ?: "Player Error", Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun o() {
+    override fun onRenderedFirstFrame() {
 
     }
 
@@ -42,7 +41,7 @@ class PlayerErrorListener(
      * State 1 re-enables the button and forces the start state. State 2 disables it until another
      * state arrives.
      */
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         when (state) {
             1 -> {
                 holder.binding.startButton2.isEnabled = true
@@ -59,103 +58,103 @@ class PlayerErrorListener(
         }
     }
 
-    override fun h() {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
 
     }
 
-    override fun H() {
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
 
     }
 
-    override fun m(error: n_2) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
 
     }
 
-    override fun s(isLoading: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
 
     }
 
-    override fun g() {
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
 
     }
 
-    override fun C(mediaItem: k0_2, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
 
     }
 
-    override fun B(reason: Int, oldPosition: z0_2, newPosition: z0_2) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
 
     }
 
-    override fun a(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
 
     }
 
-    override fun b(shuffleModeEnabled: Int) {
+    override fun onPlaybackSuppressionReasonChanged(shuffleModeEnabled: Int) {
 
     }
 
-    override fun n(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
 
     }
 
-    override fun p(audioAttributes: q0_2) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
 
     }
 
-    override fun z(loudness: n0_2) {
+    override fun onMediaMetadataChanged(loudness: MediaMetadata) {
 
     }
 
-    override fun e(playbackParameters: v0_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
-    override fun u(videoSize: q1_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
 
     }
 
-    override fun y(pixelWidthHeightRatio: Float) {
+    override fun onVolumeChanged(pixelWidthHeightRatio: Float) {
 
     }
 
-    override fun D(metadata: x0_2) {
+    override fun onMetadata(metadata: Metadata) {
 
     }
 
-    override fun v(trackIndex: Int, isPositive: Boolean) {
+    override fun onDeviceVolumeChanged(trackIndex: Int, isPositive: Boolean) {
 
     }
 
-    override fun F(newPlayer: p1_2) {
+    override fun onTracksChanged(newPlayer: Tracks) {
 
     }
 
-    override fun k(cryptoError: Int) {
+    override fun onAudioSessionIdChanged(cryptoError: Int) {
 
     }
 
-    override fun G(trackCount: Int, cryptoError: Int) {
+    override fun onSurfaceSizeChanged(trackCount: Int, cryptoError: Int) {
 
     }
 
-    override fun N(isPlaying: Boolean) {
+    override fun onShuffleModeEnabledChanged(isPlaying: Boolean) {
 
     }
 
-    override fun j(cryptoError: p_2) {
+    override fun onDeviceInfoChanged(cryptoError: DeviceInfo) {
 
     }
 
-    override fun t(cryptoError: List<*>) {
+    override fun onCues(cryptoError: List<Cue>) {
 
     }
 
-    override fun r(audioSessionId: c_2) {
+    override fun onCues(audioSessionId: CueGroup) {
 
     }
 
-    override fun x(seekPosition: Int, isPositive: Boolean) {
+    override fun onPlayWhenReadyChanged(isPositive: Boolean, seekPosition: Int) {
 
     }
 

@@ -9,7 +9,7 @@ import ru.garretia.talbenex.views.BlurDialog;
 /**
  * Binding for a BlurDialog root containing a title and a RecyclerView.
  */
-public final class BlurDialogBinding implements a4.a_2 {
+public final class BlurDialogBinding implements androidx.viewbinding.ViewBinding {
    public final BlurDialog rootView;
    public final TextView titleView;
    public final RecyclerView recyclerView;
@@ -18,5 +18,10 @@ public final class BlurDialogBinding implements a4.a_2 {
       this.rootView = rootView;
       this.titleView = titleView;
       this.recyclerView = recyclerView;
+   }
+
+   @Override
+   public BlurDialog getRoot() {
+      return this.rootView;
    }
 }

@@ -8,7 +8,7 @@ import ru.garretia.talbenex.views.CornerView;
 /**
  * Binding whose root is a CornerView holding one action button and one title.
  */
-public final class CornerCardBinding implements a4.a_2 {
+public final class CornerCardBinding implements androidx.viewbinding.ViewBinding {
    public final CornerView rootView;
    public final Button actionButton;
    public final TextView titleView;
@@ -17,5 +17,10 @@ public final class CornerCardBinding implements a4.a_2 {
       this.rootView = rootView;
       this.actionButton = actionButton;
       this.titleView = titleView;
+   }
+
+   @Override
+   public CornerView getRoot() {
+      return this.rootView;
    }
 }

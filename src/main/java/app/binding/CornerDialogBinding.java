@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.garretia.talbenex.views.BlurDialog;
 import ru.garretia.talbenex.views.CornerView;
 
-public final class CornerDialogBinding implements a4.a_2 {
+public final class CornerDialogBinding implements androidx.viewbinding.ViewBinding {
    /**
     * 0, 1 or 2 by constructor; only state 0 has a RecyclerView in listView and a BlurDialog in
     * dialogView.
@@ -47,5 +47,10 @@ public final class CornerDialogBinding implements a4.a_2 {
       this.titleView = titleView;
       this.dialogView = dialogView;
       this.listView = listView;
+   }
+
+   @Override
+   public ViewGroup getRoot() {
+      return this.rootView;
    }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import ru.garretia.talbenex.R;
 
-public final class GuidelineBinding implements a4.a_2 {
+public final class GuidelineBinding implements androidx.viewbinding.ViewBinding {
    public final ViewGroup rootView;
    public final View guidelineView;
    public final View manView;
@@ -32,10 +32,10 @@ public final class GuidelineBinding implements a4.a_2 {
       // id always holds the last lookup, so the error below names the first required view that was
       // missing.
       int id = R.id.guideline;
-      Guideline guideline = (Guideline)o1.a_2.q(rootView, id);
+      Guideline guideline = (Guideline)androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline != null) {
          id = R.id.iv_man;
-         AppCompatImageView ivMan = (AppCompatImageView)o1.a_2.q(rootView, id);
+         AppCompatImageView ivMan = (AppCompatImageView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (ivMan != null) {
             // The cast assumes the root is a ConstraintLayout; any other root type throws
             // ClassCastException.
@@ -45,5 +45,10 @@ public final class GuidelineBinding implements a4.a_2 {
 
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   @Override
+   public ViewGroup getRoot() {
+      return this.rootView;
    }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the views of one inflated layout: a ConstraintLayout root with an image and a title.
  */
-public final class ImageTextItemBinding implements a4.a_2 {
+public final class ImageTextItemBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final ImageView imageView;
    public final TextView titleView;
@@ -17,5 +17,10 @@ public final class ImageTextItemBinding implements a4.a_2 {
       this.rootView = rootView;
       this.imageView = imageView;
       this.titleView = titleView;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
    }
 }

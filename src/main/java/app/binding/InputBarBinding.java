@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class InputBarBinding implements a4.a_2 {
+public final class InputBarBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final AppCompatImageView searchIconView;
    public final EditText inputField;
@@ -43,5 +43,10 @@ public final class InputBarBinding implements a4.a_2 {
       this.titleView = titleView;
       this.subtitleView = subtitleView;
       this.hintView = hintView;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
    }
 }

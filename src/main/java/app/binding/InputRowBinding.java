@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class InputRowBinding implements a4.a_2 {
+public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final AppCompatImageView searchIconView;
    public final EditText inputField;
@@ -33,5 +33,10 @@ public final class InputRowBinding implements a4.a_2 {
       this.submitButton = submitButton;
       this.titleView = titleView;
       this.subtitleView = subtitleView;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
    }
 }

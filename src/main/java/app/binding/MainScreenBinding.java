@@ -16,7 +16,8 @@ import ru.garretia.talbenex.views.BottomCropImageView;
  * Binding for the main screen layout, whose root is a NestedScrollView; each field holds one child
  * view.
  */
-public final class MainScreenBinding implements a4.a_2 {
+public final class MainScreenBinding implements androidx.viewbinding.ViewBinding {
+   public final NestedScrollView rootView;
    public final BottomCropImageView backgroundView;
    public final AppCompatImageView avatarView;
    public final View dividerView;
@@ -43,6 +44,7 @@ public final class MainScreenBinding implements a4.a_2 {
     * but binds the wrong view.
     */
    public MainScreenBinding(NestedScrollView rootView, BottomCropImageView backgroundView, AppCompatImageView avatarView, View dividerVIew, ImageView logoView, ConstraintLayout contentLayout, LinearLayout actionsLayout, TextView titleView, AppCompatImageView closeView, ConstraintLayout footerLayout, View separatorView, TextView subtitleView, TextView captionView, Button primaryButton, Button secondaryButton, TextView bodyView, ImageView iconView, TextView hintView, TextView valueView, TextView labelView, TextView counterView, int variant) {
+      this.rootView = rootView;
       this.backgroundView = backgroundView;
       this.avatarView = avatarView;
       this.dividerView = dividerVIew;
@@ -63,5 +65,10 @@ public final class MainScreenBinding implements a4.a_2 {
       this.valueView = valueView;
       this.labelView = labelView;
       this.counterView = counterView;
+   }
+
+   @Override
+   public NestedScrollView getRoot() {
+      return this.rootView;
    }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import ru.garretia.talbenex.views.CustomTextLayout;
 import ru.garretia.talbenex.views.RotatedPlanetImageView;
 
-public final class PlanetScreenBinding implements a4.a_2 {
+public final class PlanetScreenBinding implements androidx.viewbinding.ViewBinding {
    public final AppCompatImageView backIconView;
    public final ConstraintLayout rootView;
    /**
@@ -46,5 +46,10 @@ public final class PlanetScreenBinding implements a4.a_2 {
       this.titleView = titleView;
       this.subtitleView = subtitleView;
       this.captionView = captionView;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
    }
 }

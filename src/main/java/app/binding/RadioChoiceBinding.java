@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-public final class RadioChoiceBinding implements a4.a_2 {
+public final class RadioChoiceBinding implements androidx.viewbinding.ViewBinding {
    public final int state;
    public final ViewGroup rootView;
    public final View firstView;

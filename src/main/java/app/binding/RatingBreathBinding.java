@@ -16,7 +16,7 @@ import ru.garretia.talbenex.views.BlurDialog;
 import ru.garretia.talbenex.views.BreathLineView;
 import ru.garretia.talbenex.views.CornerView;
 
-public final class RatingBreathBinding implements a4.a_2 {
+public final class RatingBreathBinding implements androidx.viewbinding.ViewBinding {
    /**
     * 1, 0 or 2 by constructor; field types change with it, so read state before casting guideline,
     * imageView, ratingBar or dividerView.
@@ -74,5 +74,10 @@ public final class RatingBreathBinding implements a4.a_2 {
       this.titleView = titleView;
       this.subtitleView = subtitleView;
       this.valueView = valueView;
+   }
+
+   @Override
+   public ViewGroup getRoot() {
+      return this.rootView;
    }
 }

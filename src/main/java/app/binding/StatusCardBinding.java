@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.garretia.talbenex.views.CornerView;
 
-public final class StatusCardBinding implements a4.a_2 {
+public final class StatusCardBinding implements androidx.viewbinding.ViewBinding {
    /**
     * Records which constructor built this: 0, 1 or 2. Field types differ per value, so check state
     * before casting any View field.
@@ -66,5 +66,10 @@ public final class StatusCardBinding implements a4.a_2 {
       this.imageView = imageView;
       this.frameView = frameView;
       this.motionView = motionView;
+   }
+
+   @Override
+   public ViewGroup getRoot() {
+      return this.rootView;
    }
 }

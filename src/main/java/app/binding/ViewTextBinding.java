@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ViewTextBinding implements a4.a_2 {
+public final class ViewTextBinding implements androidx.viewbinding.ViewBinding {
    /**
     * Set by the caller; this class gives it no meaning of its own.
     */
@@ -15,5 +15,10 @@ public final class ViewTextBinding implements a4.a_2 {
       this.state = state;
       this.view = view;
       this.textView = textView;
+   }
+
+   @Override
+   public View getRoot() {
+      return this.view;
    }
 }

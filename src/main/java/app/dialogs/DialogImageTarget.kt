@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.graphics.drawable.Drawable
-import imageloading.ImageTarget
+import coil.target.Target
 import ui.screens.BaseBlurDialogFragment
 import ru.garretia.talbenex.views.menu.MantraMenuDialog
 import ru.garretia.talbenex.views.menu.MeditationMenuDialog
@@ -13,7 +13,7 @@ import ru.garretia.talbenex.views.menu.MeditationMenuDialog
 class DialogImageTarget(
     val dialog: BaseBlurDialogFragment,
     val kind: Int
-) : ImageTarget {
+) : Target {
     override fun onStart(placeholder: Drawable?) {
 
     }

@@ -10,7 +10,7 @@ import binding.MantraBinding
 import com.google.android.material.button.MaterialButton
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.BlurDialog
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Same fixed-order lookup as for the exercise layout. The first missing child aborts with its ID
@@ -20,41 +20,41 @@ object MantraBindingFactory : (View) -> MantraBinding {
     override fun invoke(view: View): MantraBinding {
         // id tracks the current lookup so the final throw reports the first missing view.
         var id = R.id.blurView
-        val blurView = ViewFinder.findChildViewById(view, R.id.blurView) as BlurDialog?
+        val blurView = ViewBindings.findChildViewById<View>(view, R.id.blurView) as BlurDialog?
         if (blurView != null) {
             id = R.id.breathLine
-            val breathLine: View? = ViewFinder.findChildViewById(view, R.id.breathLine)
+            val breathLine: View? = ViewBindings.findChildViewById(view, R.id.breathLine)
             if (breathLine != null) {
                 id = R.id.circle
                 // circle, content and secondaryButtonsView must be present even though
                 // MantraBinding does not keep them.
-                val circle = ViewFinder.findChildViewById(view, R.id.circle) as ImageView?
+                val circle = ViewBindings.findChildViewById<View>(view, R.id.circle) as ImageView?
                 if (circle != null) {
                     // This ID comes from the com.appsflyer R class, not the app's. The lookup
                     // matches whatever value that class holds.
-                    id = com.appsflyer.R.id.content
-                    val content = ViewFinder.findChildViewById(view, com.appsflyer.R.id.content) as ConstraintLayout?
+                    id = R.id.content
+                    val content = ViewBindings.findChildViewById<View>(view, R.id.content) as ConstraintLayout?
                     if (content != null) {
                         id = R.id.mantraDescription
-                        val mantraDescription = ViewFinder.findChildViewById(view, R.id.mantraDescription) as TextView?
+                        val mantraDescription = ViewBindings.findChildViewById<View>(view, R.id.mantraDescription) as TextView?
                         if (mantraDescription != null) {
                             id = R.id.mantraDownloadButton
-                            val mantraDownloadButton = ViewFinder.findChildViewById(view, R.id.mantraDownloadButton) as MaterialButton?
+                            val mantraDownloadButton = ViewBindings.findChildViewById<View>(view, R.id.mantraDownloadButton) as MaterialButton?
                             if (mantraDownloadButton != null) {
                                 id = R.id.mantraFavouriteButton
-                                val mantraFavouriteButton = ViewFinder.findChildViewById(view, R.id.mantraFavouriteButton) as MaterialButton?
+                                val mantraFavouriteButton = ViewBindings.findChildViewById<View>(view, R.id.mantraFavouriteButton) as MaterialButton?
                                 if (mantraFavouriteButton != null) {
                                     id = R.id.mantraPreview
-                                    val mantraPreview = ViewFinder.findChildViewById(view, R.id.mantraPreview) as ImageView?
+                                    val mantraPreview = ViewBindings.findChildViewById<View>(view, R.id.mantraPreview) as ImageView?
                                     if (mantraPreview != null) {
                                         id = R.id.mantraStartButton
-                                        val mantraStartButton = ViewFinder.findChildViewById(view, R.id.mantraStartButton) as MaterialButton?
+                                        val mantraStartButton = ViewBindings.findChildViewById<View>(view, R.id.mantraStartButton) as MaterialButton?
                                         if (mantraStartButton != null) {
                                             id = R.id.mantraTitle
-                                            val mantraTitle = ViewFinder.findChildViewById(view, R.id.mantraTitle) as TextView?
+                                            val mantraTitle = ViewBindings.findChildViewById<View>(view, R.id.mantraTitle) as TextView?
                                             if (mantraTitle != null) {
                                                 id = R.id.secondaryButtonsView
-                                                val secondaryButtonsView = ViewFinder.findChildViewById(view, R.id.secondaryButtonsView) as Flow?
+                                                val secondaryButtonsView = ViewBindings.findChildViewById<View>(view, R.id.secondaryButtonsView) as Flow?
                                                 if (secondaryButtonsView != null) {
                                                     // The root must be a NestedScrollView, otherwise
                                                     // ClassCastException is thrown.

@@ -6,7 +6,7 @@ import android.view.View
 import bitmaps.scaleBitmap
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import drawables.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import enums.AchievementContentType
 import java.io.ByteArrayOutputStream
 import media.AudioFile

@@ -6,17 +6,17 @@ import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.button.MaterialButton
-import functions.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.DialogMeditationBinding
 import ru.garretia.talbenex.views.BlurDialog
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function reference (View) -> DialogMeditationBinding. The base arguments give the bind method's
  * name and JVM signature.
  */
-object MeditationBindingFactory : FunctionReferenceBase(
+object MeditationBindingFactory : FunctionReferenceImpl(
     1,
     DialogMeditationBinding::class.java,
     "bind",
@@ -31,39 +31,39 @@ object MeditationBindingFactory : FunctionReferenceBase(
     override fun invoke(p0: View): DialogMeditationBinding {
         // id holds the view looked up last, for the error message
         var id = R.id.blurView
-        val blurView = ViewFinder.findChildView(p0, id) as BlurDialog?
+        val blurView = ViewBindings.findChildViewById<View>(p0, id) as BlurDialog?
         if (blurView != null) {
             id = R.id.breathLine
-            val breathLine = ViewFinder.findChildView(p0, id) as View?
+            val breathLine = ViewBindings.findChildViewById<View>(p0, id) as View?
             if (breathLine != null) {
                 id = R.id.circle
                 // circle must exist even though the binding does not receive it.
-                if ((ViewFinder.findChildView(p0, id) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(p0, id) as ImageView?) != null) {
                     id = R.id.meditationDescription
-                    val meditationDescription = ViewFinder.findChildView(p0, id) as TextView?
+                    val meditationDescription = ViewBindings.findChildViewById<View>(p0, id) as TextView?
                     if (meditationDescription != null) {
                         id = R.id.meditationDownloadButton
-                        val meditationDownloadButton = ViewFinder.findChildView(p0, id) as MaterialButton?
+                        val meditationDownloadButton = ViewBindings.findChildViewById<View>(p0, id) as MaterialButton?
                         if (meditationDownloadButton != null) {
                             id = R.id.meditationDuration
-                            val meditationDuration = ViewFinder.findChildView(p0, id) as TextView?
+                            val meditationDuration = ViewBindings.findChildViewById<View>(p0, id) as TextView?
                             if (meditationDuration != null) {
                                 id = R.id.meditationFavouriteButton
-                                val meditationFavouriteButton = ViewFinder.findChildView(p0, id) as MaterialButton?
+                                val meditationFavouriteButton = ViewBindings.findChildViewById<View>(p0, id) as MaterialButton?
                                 if (meditationFavouriteButton != null) {
                                     id = R.id.meditationPreview
-                                    val meditationPreview = ViewFinder.findChildView(p0, id) as ImageView?
+                                    val meditationPreview = ViewBindings.findChildViewById<View>(p0, id) as ImageView?
                                     if (meditationPreview != null) {
                                         id = R.id.meditationStartButton
-                                        val meditationStartButton = ViewFinder.findChildView(p0, id) as MaterialButton?
+                                        val meditationStartButton = ViewBindings.findChildViewById<View>(p0, id) as MaterialButton?
                                         if (meditationStartButton != null) {
                                             id = R.id.meditationTitle
-                                            val meditationTitle = ViewFinder.findChildView(p0, id) as TextView?
+                                            val meditationTitle = ViewBindings.findChildViewById<View>(p0, id) as TextView?
                                             if (meditationTitle != null) {
                                                 id = R.id.secondaryButtonsView
                                                 // secondaryButtonsView is required in the same way
                                                 // but is not passed on.
-                                                if ((ViewFinder.findChildView(p0, id) as Flow?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(p0, id) as Flow?) != null) {
                                                     // The root must be a NestedScrollView, otherwise
                                                     // this throws ClassCastException. The cast value
                                                     // itself is not used.

@@ -4,17 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import functions.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.DialogMetronomeBinding
 import ru.garretia.talbenex.views.BlurDialog
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Checks blurView, durationTitle, durationView, list and title in that order. The first missing
  * view throws NullPointerException naming its resource.
  */
-object MetronomeBindingFactory : FunctionReferenceBase(
+object MetronomeBindingFactory : FunctionReferenceImpl(
     1,
     DialogMetronomeBinding::class.java,
     "bind",
@@ -24,21 +24,21 @@ object MetronomeBindingFactory : FunctionReferenceBase(
 
     override fun invoke(p0: View): DialogMetronomeBinding {
         var id = R.id.blurView
-        val blurView = ViewFinder.findChildView(p0, id) as BlurDialog?
+        val blurView = ViewBindings.findChildViewById<View>(p0, id) as BlurDialog?
         if (blurView != null) {
             id = R.id.durationTitle
             // durationTitle is required but is not passed to the binding.
-            if ((ViewFinder.findChildView(p0, id) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(p0, id) as TextView?) != null) {
                 id = R.id.durationView
-                val durationView = ViewFinder.findChildView(p0, id) as TextView?
+                val durationView = ViewBindings.findChildViewById<View>(p0, id) as TextView?
                 if (durationView != null) {
                     id = R.id.list
-                    val list = ViewFinder.findChildView(p0, id) as RecyclerView?
+                    val list = ViewBindings.findChildViewById<View>(p0, id) as RecyclerView?
                     if (list != null) {
                         // This id comes from com.adapty.R, not the app's R. The view is required
                         // but not kept.
-                        id = com.adapty.R.id.title
-                        if ((ViewFinder.findChildView(p0, id) as TextView?) != null) {
+                        id = R.id.title
+                        if ((ViewBindings.findChildViewById<View>(p0, id) as TextView?) != null) {
                             // A root that is not a NestedScrollView throws ClassCastException.
                             val rootView = p0 as NestedScrollView
                             return DialogMetronomeBinding(blurView, durationView, list)

@@ -4,17 +4,17 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import functions.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.DialogSettingsListBinding
 import ru.garretia.talbenex.views.BlurDialog
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Checks blurView, content and list in that order. The first missing view throws
  * NullPointerException with its resource name.
  */
-object SettingsListBindingFactory : FunctionReferenceBase(
+object SettingsListBindingFactory : FunctionReferenceImpl(
     1,
     DialogSettingsListBinding::class.java,
     "bind",
@@ -24,13 +24,13 @@ object SettingsListBindingFactory : FunctionReferenceBase(
 
     override fun invoke(p0: View): DialogSettingsListBinding {
         var id = R.id.blurView
-        val blurView = ViewFinder.findChildView(p0, id) as BlurDialog?
+        val blurView = ViewBindings.findChildViewById<View>(p0, id) as BlurDialog?
         if (blurView != null) {
             // content comes from com.appsflyer.R. It must exist but is not passed to the binding.
-            id = com.appsflyer.R.id.content
-            if ((ViewFinder.findChildView(p0, id) as ConstraintLayout?) != null) {
+            id = R.id.content
+            if ((ViewBindings.findChildViewById<View>(p0, id) as ConstraintLayout?) != null) {
                 id = R.id.list
-                val list = ViewFinder.findChildView(p0, id) as RecyclerView?
+                val list = ViewBindings.findChildViewById<View>(p0, id) as RecyclerView?
                 if (list != null) {
                     // A root that is not a NestedScrollView throws ClassCastException.
                     val rootView = p0 as NestedScrollView

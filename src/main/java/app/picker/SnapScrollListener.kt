@@ -2,7 +2,6 @@ package app.picker
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.p_2
-import androidx.recyclerview.widget.r0_2
 
 /**
  * Types 0 to 2 handle the hour, minute and seconds columns; type 3 updates scrollbar state and
@@ -18,8 +17,8 @@ class SnapScrollListener(val type: Int, val owner: Any) : RecyclerView.OnScrollL
                 // State 0 is idle, so the selection is read only once scrolling stops.
                 if(newState == 0) {
                     val f = owner as FragmentAccessor
-                    val snapView = f.hourSnapHelper.c(f.hourLayoutManager)
-                    val pos = if(snapView == null) -1 else f.hourAdapter.w(r0_2.H(snapView))
+                    val snapView = f.hourSnapHelper.findSnapView(f.hourLayoutManager)
+                    val pos = if(snapView == null) -1 else f.hourAdapter.w(f.hourLayoutManager.getPosition(snapView))
                     // Pos is -1 when no view snapped; the field is updated after the call, so
                     // updateSelectedTime still sees the old hour.
                     f.updateSelectedTime(pos, f.selectedMinute, f.selectedSeconds)
@@ -30,8 +29,8 @@ class SnapScrollListener(val type: Int, val owner: Any) : RecyclerView.OnScrollL
             1 -> {
                 if(newState == 0) {
                     val f = owner as FragmentAccessor
-                    val snapView = f.minuteSnapHelper.c(f.minuteLayoutManager)
-                    val pos = if(snapView == null) -1 else f.minuteAdapter.w(r0_2.H(snapView))
+                    val snapView = f.minuteSnapHelper.findSnapView(f.minuteLayoutManager)
+                    val pos = if(snapView == null) -1 else f.minuteAdapter.w(f.minuteLayoutManager.getPosition(snapView))
                     f.updateSelectedTime(f.selectedHour, pos, f.selectedSeconds)
                     f.selectedMinute = pos
                 }
@@ -40,8 +39,8 @@ class SnapScrollListener(val type: Int, val owner: Any) : RecyclerView.OnScrollL
             2 -> {
                 if(newState == 0) {
                     val f = owner as FragmentAccessor
-                    val snapView = f.secondsSnapHelper.c(f.secondsLayoutManager)
-                    val pos = if(snapView == null) -1 else f.secondsAdapter.w(r0_2.H(snapView))
+                    val snapView = f.secondsSnapHelper.findSnapView(f.secondsLayoutManager)
+                    val pos = if(snapView == null) -1 else f.secondsAdapter.w(f.secondsLayoutManager.getPosition(snapView))
                     f.updateSelectedTime(f.selectedHour, f.selectedMinute, pos)
                     f.selectedSeconds = pos
                 }
