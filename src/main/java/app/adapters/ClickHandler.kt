@@ -13,7 +13,7 @@ import app.interfaces.StateListener
 import app.listeners.Analytics
 import app.playback.PlaybackStatus
 import app.playback.StreamState
-import app.player.MediaPlayer
+import androidx.media3.exoplayer.ExoPlayer
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class ClickHandler(val holder: RecyclerView.ViewHolder, val listener: Any, val i
                 holder as JointMeditationViewHolder
                 listener as MediationListener
                 item as JointMeditationItem
-                target as MediaPlayer
+                target as ExoPlayer
 
                 // Premium users and compact rows toggle playback; everyone else is sent to the
                 // paywall.

@@ -242,7 +242,7 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Unlike exercise rows, which use the context's shared loader, every bind here
                 // builds a new ImageLoader.
                 val loaderBuilder = ImageLoader.Builder(viewHolder.itemView.context)
-                loaderBuilder.a()
+                loaderBuilder.crossfade(true)
                 val imageLoader = loaderBuilder.build()
                 val data: Any?
                 val requestBuilder: ImageRequest.Builder

@@ -7,11 +7,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import attributes.ReflectOptions
 import com.google.firebase.messaging.o_2
 import descriptors.ParameterInfo
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import providers.ClassTypeProvider
-import qualifiers.ViewModelQualifier
-import resolution.ViewModelResolver
-import scopes.ScopeLookup
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import types.TypeResolver
 import types.TypeSource
 import app.breathing.BreathingViewModel
@@ -29,30 +30,30 @@ class ViewModelLazyFactory(
     val extrasProducer: TypeSource?,
     val factoryProvider: Any?,
     val kind: Int
-) : LambdaBase(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     fun createViewModel(): ViewModel {
         val fragment = owner as Fragment
-        val viewModelQualifier = qualifier as ViewModelQualifier?
+        val viewModelQualifier = qualifier as Qualifier?
         val storeProducer = storeOwnerProvider as () -> ViewModelStoreOwner
         val creationExtrasProducer = extrasProducer as (() -> CreationExtras)?
-        val parametersProducer = factoryProvider as Function0<*>?
+        val parametersProducer = factoryProvider as ParametersDefinition?
         val viewModelStore = storeProducer.invoke().viewModelStore
         // Without an extras producer, the fragment's default creation extras are used.
         val extras = creationExtrasProducer?.invoke()
             ?: fragment.defaultViewModelCreationExtras
-        val scope = ScopeLookup.scopeOf(fragment)
-        return ViewModelResolver.resolve(
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
             when (kind) {
                 0 -> MeditationMenuViewModel::class
                 1 -> MainViewModel::class
                 else -> BreathingViewModel::class
             },
             viewModelStore,
-            extras,
-            viewModelQualifier,
-            scope,
-            parametersProducer
+            extras = extras,
+            qualifier = viewModelQualifier,
+            scope = scope,
+            parameters = parametersProducer
         )
     }
 
