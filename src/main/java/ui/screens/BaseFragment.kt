@@ -14,7 +14,7 @@ import handlers.ResultHandler
 import model.TimeDayType
 import storage.AppPreferences
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.breathing.NavigationViewModel
 
 abstract class BaseFragment(layout: Int) : Fragment(layout) {
@@ -27,7 +27,7 @@ abstract class BaseFragment(layout: Int) : Fragment(layout) {
 
     @JvmField
     val navigation: Lazy<Any?> =
-        sharedViewModel<NavigationViewModel>()
+        activityViewModel<NavigationViewModel>()
 
     /**
      * Assigned in onCreate. Reading it earlier throws because it is lateinit.

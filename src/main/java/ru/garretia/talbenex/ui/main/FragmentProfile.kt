@@ -23,7 +23,7 @@ import listeners.ProfileActions
 import app.model.GraphViewItem
 import navigation.AchievementScreen
 import navigation.ProfileAction
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentProfileBinding
@@ -42,7 +42,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
 
     private val binding by viewBinding(FragmentProfileBinding::bind)
 
-    private val guideModel: HomeViewModel by sharedViewModel()
+    private val guideModel: HomeViewModel by activityViewModel()
 
     private val viewModel: AchievementViewModel by viewModel()
 

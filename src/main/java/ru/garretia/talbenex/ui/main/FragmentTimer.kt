@@ -20,7 +20,7 @@ import delegates.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.TimerActions
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
@@ -43,7 +43,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions {
     lateinit var topAdapter: MultiTypeAdapter
     lateinit var secondaryAdapter: ItemsAdapter
 
-    private val guideViewModel: HomeViewModel by sharedViewModel()
+    private val guideViewModel: HomeViewModel by activityViewModel()
     private val viewModel: BreathingViewModel by viewModel()
 
     /**

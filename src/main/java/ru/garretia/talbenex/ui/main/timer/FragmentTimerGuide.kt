@@ -18,7 +18,7 @@ import helpers.AppSettingsLauncher
 import kotlinx.coroutines.launch
 import listeners.MeditationListener
 import listeners.OnMeditationUpdateListener
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.TimerHeader
@@ -139,9 +139,9 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         requireActivity().finish()
     }
 
-    private val viewModel: MainViewModel by sharedViewModel()
+    private val viewModel: MainViewModel by activityViewModel()
 
-    private val sectionsHolder: SectionsViewModel by sharedViewModel()
+    private val sectionsHolder: SectionsViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val type = AchievementContentType.MEDITATION

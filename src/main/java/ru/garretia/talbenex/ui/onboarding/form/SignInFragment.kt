@@ -8,7 +8,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.binding.viewBinding
 import app.breathing.SupabaseViewModel2
 import app.download2.styleAsLink
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentSignInBinding
 import ui.screens.BaseFragment
@@ -21,7 +21,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
      */
     private lateinit var listToHideOnStart: List<View>
     private lateinit var listToFadeInOnStart: List<View>
-    private val viewModel by sharedViewModel<SupabaseViewModel2>()
+    private val viewModel by activityViewModel<SupabaseViewModel2>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listToFadeInOnStart = listOf(
