@@ -3,7 +3,7 @@ package billing
 import android.app.Application
 import android.util.Log
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import app.download2.UserStateViewModel
 import app.listeners.Analytics
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class BillingLifecycle(
     val application: Application
-) : x_2,
+) : DefaultLifecycleObserver,
     PurchasesUpdatedListener,
     BillingClientStateListener,
     ProductDetailsResponseListener,

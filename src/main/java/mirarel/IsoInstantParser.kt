@@ -1,17 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package mirarel
 
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
+import kotlinx.datetime.DateTimeFormatException
+import kotlinx.datetime.Instant
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.toKotlinInstant
 import kotlinx.serialization.KSerializer
 
 class IsoInstantParser {
     fun serializer(): KSerializer<*> {
-        return ih.a_2.a
+        return InstantIso8601Serializer
     }
 
     companion object {
         @JvmStatic
-        fun parseInstant(isoString: String): hh.b_2 {
+        fun parseInstant(isoString: String): Instant {
             return try {
                 // An offset given without minutes after the time part gets ":00" appended
                 val fixedString = run {
@@ -34,10 +40,10 @@ class IsoInstantParser {
                         isoString
                     }
                 }
-                hh.b_2(OffsetDateTime.parse(fixedString).toInstant())
+                OffsetDateTime.parse(fixedString).toInstant().toKotlinInstant()
             } catch (e: DateTimeParseException) {
-                // Parse failures are rethrown wrapped in bd.e0_2.
-                throw bd.e0_2(e)
+                // Parse failures are rethrown wrapped in DateTimeFormatException.
+                throw DateTimeFormatException(e)
             }
         }
     }

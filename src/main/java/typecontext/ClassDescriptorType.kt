@@ -1,15 +1,19 @@
 package typecontext
 
-class ClassDescriptorType(classDescriptor: bf.b_2) : hg.f_2 {
-    @JvmField
-    val classDescriptor: ye.g_2 = classDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitReceiver
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-    override fun b(): ng.a0_2 {
-        return classDescriptor.l()
+class ClassDescriptorType(classDescriptor: ClassDescriptor) : ImplicitReceiver {
+    @JvmField
+    val classDescriptor: ClassDescriptor = classDescriptor
+
+    override fun getType(): KotlinType {
+        return classDescriptor.defaultType
     }
 
     override fun toString(): String {
-        return "Class{${classDescriptor.l()}}"
+        return "Class{${classDescriptor.defaultType}}"
     }
 
     /**

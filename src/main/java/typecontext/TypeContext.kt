@@ -1,10 +1,17 @@
 package typecontext
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitContextReceiver
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 /**
  * Holds a declaration descriptor, its receiver type (passed to the super constructor) and an
  * optional type mapper.
  */
-class TypeContext : hg.a_2, hg.e_2 {
+class TypeContext : AbstractReceiverValue, ImplicitContextReceiver {
 
     // 0 when created for a class descriptor, 1 for any other declaration descriptor
     @JvmField
@@ -14,25 +21,27 @@ class TypeContext : hg.a_2, hg.e_2 {
     val declaration: Any
 
     @JvmField
-    val typeMapper: wf.f_2?
+    val typeMapper: Name?
 
-    constructor(declarationDescriptor: ye.b_2, receiverType: ng.a0_2, typeMapper: wf.f_2?) : super(receiverType) {
+    constructor(declarationDescriptor: DeclarationDescriptor, receiverType: KotlinType, typeMapper: Name?) : super(receiverType, null) {
         kind = 1
         declaration = declarationDescriptor
         this.typeMapper = typeMapper
     }
 
-    constructor(classDescriptor: ye.g_2, receiverType: ng.a0_2, typeMapper: wf.f_2?) : super(receiverType) {
+    constructor(classDescriptor: ClassDescriptor, receiverType: KotlinType, typeMapper: Name?) : super(receiverType, null) {
         kind = 0
         declaration = classDescriptor
         this.typeMapper = typeMapper
     }
 
+    override fun getCustomLabelName(): Name? = typeMapper
+
     override fun toString(): String {
-        // Only a class context puts the receiver from b() in front; every other declaration prints
+        // Only a class context puts the receiver from getType() in front; every other declaration prints
         // just the descriptor.
         return when (kind) {
-            0 -> "${b()}: Ctx { $declaration }"
+            0 -> "${getType()}: Ctx { $declaration }"
             else -> "Cxt { $declaration }"
         }
     }

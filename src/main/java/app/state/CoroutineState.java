@@ -2,14 +2,14 @@ package app.state;
 
 import java.util.LinkedHashMap;
 
-import xd.a_2;
-import zd.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame passed to StateMachine.run; the constructor sets only machine, so the other fields start
  * null or 0.
  */
-public final class CoroutineState extends c_2 {
+public final class CoroutineState extends ContinuationImpl {
    public Object result;
    public int label;
    public final StateMachine machine;
@@ -18,7 +18,7 @@ public final class CoroutineState extends c_2 {
    public String key;
    public td.b_2 collector;
 
-   public CoroutineState(StateMachine machine, a_2 completion) {
+   public CoroutineState(StateMachine machine, Continuation completion) {
       super(completion);
       this.machine = machine;
    }

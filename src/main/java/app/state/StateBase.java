@@ -1,7 +1,7 @@
 package app.state;
 
 public abstract class StateBase {
-   public final ud.k_2 queue;
+   public final kotlin.collections.ArrayDeque queue;
    /**
     * Starts at 0 for every variant; the constructor never sets it.
     */
@@ -10,9 +10,9 @@ public abstract class StateBase {
    public StateBase(int variant) {
       // Both variants start with a fresh empty queue.
       if (variant != 1) {
-         this.queue = new ud.k_2<>();
+         this.queue = new kotlin.collections.ArrayDeque<>();
          return;
       }
-      this.queue = new ud.k_2<>();
+      this.queue = new kotlin.collections.ArrayDeque<>();
    }
 }

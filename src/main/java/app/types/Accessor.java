@@ -1,8 +1,10 @@
 package app.types;
 
+import kotlin.reflect.KProperty;
+
 import kotlin.jvm.functions.Function1;
 
-public interface Accessor extends ClassAttribute, Function1 {
+public interface Accessor extends KProperty, Function1 {
    /**
     * Reads a value from the given receiver object.
     */

@@ -1,9 +1,11 @@
 package app.types;
 
+import kotlin.reflect.KMutableProperty;
+
 import kotlin.jvm.functions.Function2;
 
 /**
- * An Invocable that is also a Kotlin two-argument function.
+ * A KMutableProperty.Setter that is also a Kotlin two-argument function.
  */
-public interface BinaryFunction extends Invocable, Function2 {
+public interface BinaryFunction extends KMutableProperty.Setter, Function2 {
 }

@@ -1,12 +1,14 @@
 package app.types;
 
+import kotlin.reflect.KClassifier;
+
 import java.util.List;
 
 /**
- * Groups a list of items under an owning Valued value.
+ * Groups a list of items under an owning KClassifier value.
  */
 public interface Container {
-   Valued getOwner();
+   KClassifier getOwner();
 
    List getItems();
 

@@ -1,9 +1,9 @@
 package app.types;
 
-import td.e_2;
+import kotlin.Function;
 
 /**
- * Joins NamedItem with e_2 and adds no members of its own.
+ * Joins NamedItem with Function and adds no members of its own.
  */
-public interface NamedDescriptor extends NamedItem, e_2 {
+public interface NamedDescriptor extends NamedItem, Function {
 }

@@ -1,8 +1,11 @@
 package app.types;
 
-public interface Provider extends ClassAttribute {
+import kotlin.reflect.KMutableProperty;
+import kotlin.reflect.KProperty;
+
+public interface Provider extends KProperty {
    /**
-    * Returns the Invocable behind this attribute; Bindable narrows it further.
+    * Returns the KMutableProperty.Setter behind this attribute; Bindable narrows it further.
     */
-   Invocable getProvider();
+   KMutableProperty.Setter getProvider();
 }

@@ -1,6 +1,9 @@
 package app.types;
 
-public interface ValueSpec extends Labeled, Valued {
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+
+public interface ValueSpec extends KDeclarationContainer, KClassifier {
    /**
     * Tells whether a given value is acceptable for this spec.
     */

@@ -1,5 +1,7 @@
 package app.types;
 
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 public abstract class VarianceIndexMap {
    // Switch case index for each Variance ordinal.
    public static final int[] $SwitchMap$app$types$Variance;

@@ -1,5 +1,7 @@
 package app.types;
 
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+
 public abstract class VarianceIndexMapAlt {
    // Switch case index for each Variance ordinal, with the first two swapped.
    public static final int[] $SwitchMap$app$types$Variance;

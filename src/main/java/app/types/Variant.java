@@ -1,7 +1,9 @@
 package app.types;
 
+import kotlin.reflect.KClassifier;
+
 /**
- * Subtype of Valued with no members of its own.
+ * Subtype of KClassifier with no members of its own.
  */
-public interface Variant extends Valued {
+public interface Variant extends KClassifier {
 }

@@ -2,15 +2,16 @@ package app.uri
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.map.Mapper
 
 import java.io.File
 
 // Kind 0 maps file Uris to Files; any other kind maps Strings to Uris.
 internal class UriFileMapper(
     val kind: Int
-) : UriMapper {
+) : Mapper<Any, Any> {
 
-    override fun matches(data: Any?): Boolean = when (kind) {
+    override fun handles(data: Any): Boolean = when (kind) {
         // Only file Uris match, and only if a first path segment exists and isn't android_asset.
         0 -> (data as Uri).scheme == ContentResolver.SCHEME_FILE && data.pathSegments.firstOrNull()?.let {
             it != "android_asset"
@@ -22,7 +23,7 @@ internal class UriFileMapper(
         }
     }
 
-    override fun map(data: Any?): Any = when (kind) {
+    override fun map(data: Any): Any = when (kind) {
         0 -> {
             data as Uri
             require(data.scheme == ContentResolver.SCHEME_FILE) { "Uri lacks 'file' scheme: $data" }

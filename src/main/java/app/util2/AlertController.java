@@ -14,19 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
-import com.appsflyer.R;
-
-import styles.Styleables;
+import androidx.appcompat.R;
 
 /**
  * Holds the views and style-resolved layout ids of one alert dialog; the builder fills the public
  * fields after construction.
  */
 public final class AlertController {
-    public final DialogHost dialog;
+    public final AppCompatDialog dialog;
     public final Window window;
     public CharSequence title;
     public View customView;
@@ -41,7 +39,7 @@ public final class AlertController {
     public TextView titleView;
     public TextView messageView;
     public View customPanel;
-    public AlertController$RecycleListView listView;
+    public androidx.appcompat.app.AlertController.RecycleListView listView;
     public ListAdapter adapter;
     public final int alertDialogLayout;
     public int checkedItem = -1;
@@ -54,14 +52,14 @@ public final class AlertController {
     public final Context context;
     public final FragmentMainCompanion clickHandler = new FragmentMainCompanion(0, this);
 
-    public AlertController(Context context, DialogHost dialog, Window window) {
+    public AlertController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;
         this.controller = new android.support.v4.media.session.r_2(dialog);
-        // Attribute indexes follow the order of Styleables.alertDialog; a missing resource id
+        // Attribute indexes follow the order of R.styleable.AlertDialog; a missing resource id
         // reads as 0.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, Styleables.alertDialog, R.attr.alertDialogStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         this.alertDialogLayout = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.getResourceId(2, 0);
         this.listLayout = obtainStyledAttributes.getResourceId(4, 0);

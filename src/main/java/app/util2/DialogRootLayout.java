@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import theme.ThemedContext;
-import utils.ResourceUtils;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Root view of a dialog window; it sends keys and outside touches to the host delegate.
@@ -14,7 +14,7 @@ import utils.ResourceUtils;
 public final class DialogRootLayout extends ContentFrameLayout {
     public final DialogDelegate host;
 
-    public DialogRootLayout(DialogDelegate host, ThemedContext context) {
+    public DialogRootLayout(DialogDelegate host, ContextThemeWrapper context) {
         super(context, null);
         this.host = host;
     }
@@ -49,6 +49,6 @@ public final class DialogRootLayout extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(ResourceUtils.getDrawable(getContext(), i));
+        setBackgroundDrawable(AppCompatResources.getDrawable(getContext(), i));
     }
 }

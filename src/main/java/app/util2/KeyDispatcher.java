@@ -2,15 +2,16 @@ package app.util2;
 
 import android.view.KeyEvent;
 
-import events.KeyEventComponent;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Forwards to the owner's superDispatchKeyEvent, reaching the dialog's base key dispatch.
  */
-public final class KeyDispatcher implements KeyEventComponent {
-    public final DialogHost owner;
+public final class KeyDispatcher implements KeyEventDispatcher.Component {
+    public final AppCompatDialog owner;
 
-    public KeyDispatcher(DialogHost owner) {
+    public KeyDispatcher(AppCompatDialog owner) {
         this.owner = owner;
     }
 

@@ -1,38 +1,38 @@
 package app.util2
 
 import android.os.Bundle
-import state.StateProvider
-import state.StateRegistry
+import androidx.appcompat.app.AppCompatActivity
+import androidx.savedstate.SavedStateRegistry
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
 /**
  * kind 0 holds the activity, and kind 1 holds the set of class names to restore.
  */
-class SavedStateRestarterProvider : StateProvider
+class SavedStateRestarterProvider : SavedStateRegistry.SavedStateProvider
 {
   @JvmField val kind: Int
   @JvmField val target: Any
 
-  constructor(activity: HostActivity) {
+  constructor(activity: AppCompatActivity) {
     kind = 0
     target = activity
   }
 
   // Keeps the names of classes to restore and registers itself with the registry
-  constructor(registry: StateRegistry) {
+  constructor(registry: SavedStateRegistry) {
     kind = 1
     // Assigned before registering so a saveState call made during registration already sees the
     // set.
     target = LinkedHashSet<String>()
-    registry.registerProvider("androidx.savedstate.Restarter", this)
+    registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
   }
 
   override fun saveState(): Bundle {
     when (kind) {
       0 -> {
         val bundle = Bundle()
-        (target as HostActivity).delegate()
+        (target as AppCompatActivity).delegate
         return bundle
       }
       else -> {

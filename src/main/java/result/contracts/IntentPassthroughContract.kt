@@ -2,13 +2,13 @@ package result.contracts
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import c.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Contract that launches the given [Intent] unchanged and wraps the returned
  * intent and result code.
  */
-public class IntentPassthroughContract : ResultContract<Intent, a_2>() {
+public class IntentPassthroughContract : ResultContract<Intent, ActivityResult>() {
     /**
      * The caller's intent is launched as the same instance, with nothing added or changed.
      */
@@ -19,7 +19,7 @@ public class IntentPassthroughContract : ResultContract<Intent, a_2>() {
     /**
      * The intent may be null when nothing is returned; it is kept as is with the result code.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
-        return a_2(intent, resultCode)
+    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

@@ -3,13 +3,13 @@ package result.contracts
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.IntentSenderRequest
-import c.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * Contract that wraps an [IntentSenderRequest] into a launch intent and wraps the
  * returned intent and result code.
  */
-class IntentSenderContract : ResultContract<IntentSenderRequest, a_2>() {
+class IntentSenderContract : ResultContract<IntentSenderRequest, ActivityResult>() {
     override fun createIntent(context: ComponentActivity, input: IntentSenderRequest): Intent {
         // The action and extra names must stay exactly as written, because whatever launches this
         // intent has to find the request under the same extra key.
@@ -21,7 +21,7 @@ class IntentSenderContract : ResultContract<IntentSenderRequest, a_2>() {
     /**
      * The result code and the possibly null intent are passed on unchanged.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
-        return a_2(intent, resultCode)
+    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

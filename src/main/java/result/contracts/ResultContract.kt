@@ -2,6 +2,7 @@ package result.contracts
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * Base contract that builds the launch [Intent] for an input and turns the returned

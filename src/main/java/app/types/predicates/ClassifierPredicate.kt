@@ -1,11 +1,11 @@
 package app.types.predicates
 
-import app.kotlin.internal.ArityLambda
-import app.kotlin.types.UnwrappedType
-import app.reflect.descriptors.ClassDescriptor
-import app.reflect.descriptors.TypeParameterDescriptor
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-object ClassifierPredicate : ArityLambda(1),
+object ClassifierPredicate : Lambda<Boolean>(1),
     (UnwrappedType) -> Boolean {
 
     override operator fun invoke(type: UnwrappedType): Boolean {

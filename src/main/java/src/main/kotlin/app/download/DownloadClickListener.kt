@@ -1,10 +1,11 @@
 package app.download
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.download2.FileDownloader
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
-import s5.d_2
 import v7.f_2
 import yg.h0_2
 
@@ -29,11 +30,11 @@ class DownloadClickListener(
                 // If no stream can be opened, no download is launched.
                 val outputStream = contentResolver.openOutputStream(fileToWriteUri)
                 if (outputStream != null) {
-                    d_2.y(h0_2.u(dialogFragment), null, null, {
+                    dialogFragment.lifecycleScope.launch {
                         // downloadStartTime holds the file size stored by FileSizeInfoHandler.
                         val fileDownloader = flow(FileDownloader(dialogFragment.downloadStartTime, cj.h_2.a, outputStream, dialogFragment.downloadUrl))
                         fileDownloader.collect(DownloadCollector(dialogFragment, 0))
-                    }, 3)
+                    }
                 }
             }
             else -> {
