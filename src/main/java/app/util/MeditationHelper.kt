@@ -29,15 +29,21 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.lifecycle.a0_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.q0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ReportFragment
+import androidx.lifecycle.SavedStateHandle
 import app.download2.ViewUtils
 import app.listeners.Analytics
 import app.theme.DayTime
 import app.theme.Style
+import coil.ImageLoader
 import com.google.android.gms.internal.measurement.f7_2
 import com.google.android.gms.internal.measurement.h7_2
 import e8.e2_2
@@ -45,14 +51,13 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import k.b0_2
 import ng.e0_2
 import ru.garretia.talbenex.R
 
 /**
  * Shared helpers of the app; the instance methods are defaults that subclasses override.
  */
-open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s_2 {
+open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s_2 {
 
     /**
      * variant is ignored, so this builds the same instance as the no-argument constructor.
@@ -105,7 +110,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
         return transform
     }
 
-    override fun a(rootMenu: k.o_2?, toggleAllVisible: Boolean) = Unit
+    override fun onCloseMenu(rootMenu: MenuBuilder, toggleAllVisible: Boolean) = Unit
 
     override fun b(): Any {
         f7_2.D.b() as h7_2
@@ -173,7 +178,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
         }
     }
 
-    override fun n(item: k.o_2) = false
+    override fun onOpenSubMenu(item: MenuBuilder) = false
 
     open fun getFilters(filters: Array<InputFilter>) = filters
 
@@ -191,7 +196,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
         var instance: MeditationHelper? = null
 
         @JvmField
-        var client: g4.m_2? = null
+        var client: ImageLoader? = null
 
         @JvmField
         val factory = MeditationHelper()
@@ -382,12 +387,12 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
                 end = Math.min(selectionEnd + afterLength, editable.length)
             }
 
-            // Text is deleted only when at least one y0.a0_2 span overlaps or touches the range.
+            // Text is deleted only when at least one EmojiSpan span overlaps or touches the range.
             // Otherwise false is returned and the editable is left unchanged.
             val spans = editable.getSpans(
                 start,
                 end,
-                y0.a0_2::class.java
+                EmojiSpan::class.java
             )
             if (spans != null && spans.isNotEmpty()) {
                 // Widen the deletion range so that no span is cut in half
@@ -503,22 +508,22 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
         }
 
         @JvmStatic
-        fun restoreState(inState: Bundle?, general: Bundle?): t0_2 = when {
+        fun restoreState(inState: Bundle?, general: Bundle?): SavedStateHandle = when {
             // Saved state takes precedence, and general is read only when there is none. With
-            // neither, the result is an empty t0_2.
+            // neither, the result is an empty SavedStateHandle.
             inState == null -> {
-                if (general == null) t0_2() else {
+                if (general == null) SavedStateHandle() else {
                     val state = HashMap<String, Any?>()
                     for (key in general.keySet()) {
                         state[key] = general.get(key)
                     }
-                    t0_2(state)
+                    SavedStateHandle(state)
                 }
             }
             else -> {
-                val loader = t0_2::class.java.classLoader
+                val loader = SavedStateHandle::class.java.classLoader
                 // The class loader must be set before the lists are read, so the stored Parcelable
-                // values unmarshal with t0_2's loader.
+                // values unmarshal with SavedStateHandle's loader.
                 inState.classLoader = loader!!
 
                 val keys: ArrayList<*>? = inState.getParcelableArrayList<Parcelable>(
@@ -538,7 +543,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
                 for (i in keys.indices) {
                     state[keys[i] as String] = values[i]
                 }
-                t0_2(state)
+                SavedStateHandle(state)
             }
         }
 
@@ -607,7 +612,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
         }
 
         @JvmStatic
-        fun getClient(context: Context): g4.m_2 {
+        fun getClient(context: Context): ImageLoader {
             var imageLoader = client
             if (imageLoader == null) {
                 // Re-reads client under the lock, so only one thread builds it when several find
@@ -615,7 +620,7 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
                 synchronized(lock) {
                     imageLoader = client
                     if (imageLoader == null) {
-                        imageLoader = g4.f_2(context).b()
+                        imageLoader = ImageLoader.Builder(context).build()
                         client = imageLoader
                     }
                 }
@@ -638,19 +643,19 @@ open class MeditationHelper() : b0_2, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s
             // The tag lookup stops repeated calls from adding a second report fragment.
             val fragment = manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
             if (fragment == null) {
-                manager.beginTransaction().add(r0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
+                manager.beginTransaction().add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
                 // Runs the commit now, so the fragment is attached when this returns.
                 manager.executePendingTransactions()
             }
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.p_2) {
-            // Does nothing unless the activity is a y_2 whose lifecycle is an a0_2.
-            if (activity is androidx.lifecycle.y_2) {
+        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            // Does nothing unless the activity is a LifecycleOwner whose lifecycle is a LifecycleRegistry.
+            if (activity is LifecycleOwner) {
                 val lifecycle = activity.lifecycle
-                if (lifecycle is a0_2) {
-                    lifecycle.f(event)
+                if (lifecycle is LifecycleRegistry) {
+                    lifecycle.handleLifecycleEvent(event)
                 }
             }
         }

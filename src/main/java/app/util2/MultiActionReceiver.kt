@@ -15,29 +15,27 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ProgressBar
 import androidx.activity.p_2
+import androidx.core.content.ContextCompat
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
 import anim.TranslateAnim
-import audio.AudioCapabilitiesTracker
 import audio.AudioCapabilitySet
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.q_2
-import compat.ContextExtensions
-import mathutil.MathUtils
-import netstate.BuildVersion
-import netstate.NetworkQualityListener
-import netstate.TelephonyCallback
+import com.google.firebase.messaging.SyncTask
 import playback.PlaybackStatus
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.ui.PlayerFragment
 import ru.garretia.talbenex.views.FingerView
 import storage.DailyPreferences
-import telephony.TelephonyHelper
 import timeformat.TimeFormatter
 import viewmodel.PlayerViewModel
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * kind picks the onReceive branch and fixes the type target is cast to, so the two must be passed
@@ -45,20 +43,20 @@ import java.util.Locale
  */
 class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) : BroadcastReceiver()
 {
-  constructor(task: q_2): this(6, task)
+  constructor(task: SyncTask): this(6, task)
 
-  constructor(observer: NetworkQualityListener): this(1, observer)
+  constructor(observer: NetworkTypeObserver): this(1, observer)
 
-  constructor(tracker: AudioCapabilitiesTracker): this(3, tracker)
+  constructor(tracker: AudioCapabilitiesReceiver): this(3, tracker)
 
   /**
-   * Only valid when target is a q_2, as with kind 6.
+   * Only valid when target is a SyncTask, as with kind 6.
    */
   fun register() {
     val shouldLog = Log.isLoggable("FirebaseMessaging", 3) || Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseMessaging", 3)
     if (shouldLog) Log.d("FirebaseMessaging", "Connectivity change received registered")
     val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-    (target as q_2).E.c.registerReceiver(this, filter)
+    (target as SyncTask).E.c.registerReceiver(this, filter)
   }
 
   override fun onReceive(context: Context, intent: Intent) {
@@ -96,25 +94,25 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
             3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> 4
             13 -> 5
             18 -> 2
-            20 -> if (BuildVersion.sdkInt >= 29) 9 else 0
+            20 -> if (Util.SDK_INT >= 29) 9 else 0
             else -> 6
           }
         }
         // On API 31 and above, code 5 is resolved again through a telephony callback; if that
         // throws a RuntimeException, the observer still gets 5.
-        if (BuildVersion.sdkInt >= 31 && i == 5)
+        if (Util.SDK_INT >= 31 && i == 5)
         {
-          val observer = target as NetworkQualityListener
+          val observer = target as NetworkTypeObserver
           try {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val callback = TelephonyCallback(observer)
-            TelephonyHelper.registerCallback(tm, ContextExtensions.mainExecutor(context), callback)
-            TelephonyHelper.unregisterCallback(tm, callback)
+            val callback = NetworkTypeObserver.Api31.DisplayInfoCallback(observer)
+            tm.registerTelephonyCallback(ContextCompat.getMainExecutor(context), callback)
+            tm.unregisterTelephonyCallback(callback)
           } catch (ignored: RuntimeException) {
-            NetworkQualityListener.updateNetworkType(observer, 5)
+            NetworkTypeObserver.updateNetworkType(observer, 5)
           }
         } else
-          NetworkQualityListener.updateNetworkType(target as NetworkQualityListener, i)
+          NetworkTypeObserver.updateNetworkType(target as NetworkTypeObserver, i)
         return
       }
       2 -> {
@@ -125,7 +123,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
         // The sticky broadcast replayed at registration is skipped, so the tracker is only
         // notified of later changes.
         if (!isInitialStickyBroadcast) {
-          AudioCapabilitiesTracker.notifyCapabilities(target as AudioCapabilitiesTracker, AudioCapabilitySet.fromIntent(context, intent))
+          AudioCapabilitiesReceiver.notifyCapabilities(target as AudioCapabilitiesReceiver, AudioCapabilitySet.fromIntent(context, intent))
         }
         return
       }
@@ -145,14 +143,14 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
       6 -> {
         // target is nulled after the first successful sync, so later broadcasts fall through here
         // with no effect.
-        val task = target as q_2?
+        val task = target as SyncTask?
         if (task != null && task.a())
         {
           val shouldLog = Log.isLoggable("FirebaseMessaging", 3) || Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseMessaging", 3)
           if (shouldLog) Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
-          val current = target as q_2
+          val current = target as SyncTask
           FirebaseMessaging.b(current, 0L)
-          (target as q_2).E.c.unregisterReceiver(this)
+          (target as SyncTask).E.c.unregisterReceiver(this)
           // Cleared after unregistering so the null check above stops any broadcast still in
           // flight.
           target = null
@@ -228,7 +226,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
                 // 0.5 shows round(0.5*600/60) = 5 minutes.
                 val newProgress = 1.0f / fragment.viewModel.prefs.dailyGoalSeconds() + currentProgress
                 fragment.binding.fingerView.currentProgress = newProgress
-                val minutes = MathUtils.roundToInt(newProgress * fragment.viewModel.prefs.dailyGoalSeconds() / 60.0f)
+                val minutes = (newProgress * fragment.viewModel.prefs.dailyGoalSeconds() / 60.0f).roundToInt()
                 val fingerView: FingerView = fragment.binding.fingerView
                 val minutesText = fragment.getString(R.string.minute_short, minutes)
                 fingerView.showLabel(minutesText, false)
