@@ -2,9 +2,11 @@ package app.source;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class KeySetSupplier extends ie.q_2 implements Function0 {
+public final class KeySetSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final TimerTickAction action;
@@ -15,19 +17,19 @@ public final class KeySetSupplier extends ie.q_2 implements Function0 {
      * secondKeys.
      */
     public KeySetSupplier(TimerTickAction action, SetProvider provider, int i) {
+        super(0);
         this.kind = i;
         this.action = action;
         this.provider = provider;
-        super(0);
     }
 
     // Union of the action's map keys with the provider's matching key set.
     public final Set mergedKeys() {
         switch (this.kind) {
             case 0:
-                return ud.w0_2.f(this.action.firstMap.keySet(), this.provider.firstKeys());
+                return SetsKt.plus(this.action.firstMap.keySet(), this.provider.firstKeys());
             default:
-                return ud.w0_2.f(this.action.secondMap.keySet(), this.provider.secondKeys());
+                return SetsKt.plus(this.action.secondMap.keySet(), this.provider.secondKeys());
         }
     }
 

@@ -3,16 +3,17 @@ package app.source;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ListSupplier extends ie.q_2 implements Function0 {
+public final class ListSupplier extends Lambda implements Function0 {
 
     public final int kind;
     public final List list;
 
     public ListSupplier(int i, List list) {
+        super(0);
         this.kind = i;
         this.list = list;
-        super(0);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.session.y_2
 import android.text.Editable
 import android.text.InputFilter
 import android.text.Selection
@@ -35,8 +34,7 @@ import androidx.emoji2.text.EmojiSpan
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ReportFragment
 import androidx.lifecycle.SavedStateHandle
 import app.download2.ViewUtils
@@ -603,12 +601,12 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
         }
 
         @JvmStatic
-        fun getSharedInstance(): f1_2 {
+        fun getSharedInstance(): ViewModelProvider.NewInstanceFactory {
 
-            if (f1_2.a == null) {
-                f1_2.a = f1_2()
+            if (ViewModelProvider.NewInstanceFactory.sInstance == null) {
+                ViewModelProvider.NewInstanceFactory.sInstance = ViewModelProvider.NewInstanceFactory()
             }
-            return f1_2.a!!
+            return ViewModelProvider.NewInstanceFactory.sInstance!!
         }
 
         @JvmStatic
@@ -634,10 +632,10 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
          */
         @JvmStatic
         fun initLifecycle(activity: Activity) {
-            // The callbacks through y_2.l are registered only on API 29 and above, while the
+            // The callbacks through registerActivityLifecycleCallbacks are registered only on API 29 and above, while the
             // fragment check runs on every level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                y_2.l(activity, q0_2())
+                activity.registerActivityLifecycleCallbacks(ReportFragment.LifecycleCallbacks())
             }
             val manager = activity.fragmentManager
             // The tag lookup stops repeated calls from adding a second report fragment.

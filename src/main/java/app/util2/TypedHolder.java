@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.a0_2;
 import androidx.recyclerview.widget.y1_2;
 import androidx.recyclerview.widget.z1_2;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Arrays;
@@ -24,19 +30,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import access.ViewCommand;
-import bytes.ParsableBytes;
 import codec.CodecList;
-import db.Database;
-import media.MediaInput;
 import results.ResultStatus;
 import ru.garretia.talbenex.data.local.TalbeNexDatabase_Impl;
-import schema.ColumnSchema;
-import schema.TableSchema;
 import snapshots.Snapshot;
 import snapshots.SnapshotMode;
 import specs.Spec;
 import specs.SpecMode;
-import validation.ValidationResult;
 
 /**
  * The meaning of data and value depends on the constructor or kind: 2 is a long list, 4 a
@@ -60,7 +60,7 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
         // Unlisted kinds fall back to the long list, so new TypedHolder(1) ends up with kind 2.
         switch (kind) {
             case 4:
-                this.data = new ParsableBytes(8);
+                this.data = new ParsableByteArray(8);
                 return;
 
             case 5:
@@ -144,15 +144,15 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
      * IF NOT EXISTS makes reruns on an existing database harmless. Column layouts here must stay
      * in step with validateTables, since a change to one without the other makes validation fail.
      */
-    public static void createTables(Database database) {
-        database.execSql("CREATE TABLE IF NOT EXISTS `statistics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `listen_time` INTEGER NOT NULL)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `token` TEXT NOT NULL, `type` INTEGER NOT NULL)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `favourites_meditations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `meditation` TEXT NOT NULL)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `favourites_mantras` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `mantra` TEXT NOT NULL)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `rates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `type` INTEGER NOT NULL, `token` TEXT NOT NULL)");
-        database.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    public static void createTables(SupportSQLiteDatabase database) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS `statistics` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `listen_time` INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `token` TEXT NOT NULL, `type` INTEGER NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `favourites_meditations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `meditation` TEXT NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `favourites_mantras` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `mantra` TEXT NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `rates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `rate` REAL NOT NULL, `type` INTEGER NOT NULL, `token` TEXT NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on fixed id 42 keeps a single hash row, overwriting any earlier one.
-        database.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '563dbfc53e78f4786284120b45ed8ba8')");
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '563dbfc53e78f4786284120b45ed8ba8')");
     }
 
     /**
@@ -160,65 +160,65 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
      * rates) and returns failure at the first mismatch, with the expected and found schemas.
      * Success only when all five match.
      */
-    public static ValidationResult validateTables(Database database) {
+    public static RoomOpenHelper.ValidationResult validateTables(SupportSQLiteDatabase database) {
         HashMap statisticsColumns = new HashMap(4);
-        statisticsColumns.put("id", new ColumnSchema(1, 1, "id", "INTEGER", null, false));
-        statisticsColumns.put("type", new ColumnSchema(0, 1, "type", "INTEGER", null, true));
-        statisticsColumns.put("timestamp", new ColumnSchema(0, 1, "timestamp", "INTEGER", null, true));
-        statisticsColumns.put("listen_time", new ColumnSchema(0, 1, "listen_time", "INTEGER", null, true));
+        statisticsColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        statisticsColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        statisticsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        statisticsColumns.put("listen_time", new TableInfo.Column("listen_time", "INTEGER", true, 0, null, 1));
         HashSet statisticsForeignKeys = new HashSet(0);
         HashSet statisticsIndices = new HashSet(0);
-        TableSchema statisticsInfo = new TableSchema("statistics", statisticsColumns, statisticsForeignKeys, statisticsIndices);
-        TableSchema statisticsExisting = TableSchema.read(database, "statistics");
+        TableInfo statisticsInfo = new TableInfo("statistics", statisticsColumns, statisticsForeignKeys, statisticsIndices);
+        TableInfo statisticsExisting = TableInfo.read(database, "statistics");
         if (!statisticsInfo.equals(statisticsExisting)) {
-            return new ValidationResult(false, "statistics(ru.garretia.talbenex.data.model.GraphViewItem).\n Expected:\n"+statisticsInfo+"\n Found:\n"+statisticsExisting);
+            return new RoomOpenHelper.ValidationResult(false, "statistics(ru.garretia.talbenex.data.model.GraphViewItem).\n Expected:\n"+statisticsInfo+"\n Found:\n"+statisticsExisting);
         }
         HashMap historyColumns = new HashMap(3);
-        historyColumns.put("id", new ColumnSchema(1, 1, "id", "INTEGER", null, false));
-        historyColumns.put("token", new ColumnSchema(0, 1, "token", "TEXT", null, true));
-        historyColumns.put("type", new ColumnSchema(0, 1, "type", "INTEGER", null, true));
+        historyColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        historyColumns.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
+        historyColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
         HashSet historyForeignKeys = new HashSet(0);
         HashSet historyIndices = new HashSet(0);
-        TableSchema historyInfo = new TableSchema("history", historyColumns, historyForeignKeys, historyIndices);
-        TableSchema historyExisting = TableSchema.read(database, "history");
+        TableInfo historyInfo = new TableInfo("history", historyColumns, historyForeignKeys, historyIndices);
+        TableInfo historyExisting = TableInfo.read(database, "history");
         if (!historyInfo.equals(historyExisting)) {
-            return new ValidationResult(false, "history(ru.garretia.talbenex.data.model.HistoryItem).\n Expected:\n"+historyInfo+"\n Found:\n"+historyExisting);
+            return new RoomOpenHelper.ValidationResult(false, "history(ru.garretia.talbenex.data.model.HistoryItem).\n Expected:\n"+historyInfo+"\n Found:\n"+historyExisting);
         }
         HashMap meditationsColumns = new HashMap(3);
-        meditationsColumns.put("id", new ColumnSchema(1, 1, "id", "INTEGER", null, false));
-        meditationsColumns.put("rate", new ColumnSchema(0, 1, "rate", "REAL", null, true));
-        meditationsColumns.put("meditation", new ColumnSchema(0, 1, "meditation", "TEXT", null, true));
+        meditationsColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        meditationsColumns.put("rate", new TableInfo.Column("rate", "REAL", true, 0, null, 1));
+        meditationsColumns.put("meditation", new TableInfo.Column("meditation", "TEXT", true, 0, null, 1));
         HashSet meditationsForeignKeys = new HashSet(0);
         HashSet meditationsIndices = new HashSet(0);
-        TableSchema meditationsInfo = new TableSchema("favourites_meditations", meditationsColumns, meditationsForeignKeys, meditationsIndices);
-        TableSchema meditationsExisting = TableSchema.read(database, "favourites_meditations");
+        TableInfo meditationsInfo = new TableInfo("favourites_meditations", meditationsColumns, meditationsForeignKeys, meditationsIndices);
+        TableInfo meditationsExisting = TableInfo.read(database, "favourites_meditations");
         if (!meditationsInfo.equals(meditationsExisting)) {
-            return new ValidationResult(false, "favourites_meditations(ru.garretia.talbenex.data.local.favourites.dao.FavouritesMeditationEntity).\n Expected:\n"+meditationsInfo+"\n Found:\n"+meditationsExisting);
+            return new RoomOpenHelper.ValidationResult(false, "favourites_meditations(ru.garretia.talbenex.data.local.favourites.dao.FavouritesMeditationEntity).\n Expected:\n"+meditationsInfo+"\n Found:\n"+meditationsExisting);
         }
         HashMap mantrasColumns = new HashMap(3);
-        mantrasColumns.put("id", new ColumnSchema(1, 1, "id", "INTEGER", null, false));
-        mantrasColumns.put("rate", new ColumnSchema(0, 1, "rate", "REAL", null, true));
-        mantrasColumns.put("mantra", new ColumnSchema(0, 1, "mantra", "TEXT", null, true));
+        mantrasColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        mantrasColumns.put("rate", new TableInfo.Column("rate", "REAL", true, 0, null, 1));
+        mantrasColumns.put("mantra", new TableInfo.Column("mantra", "TEXT", true, 0, null, 1));
         HashSet mantrasForeignKeys = new HashSet(0);
         HashSet mantrasIndices = new HashSet(0);
-        TableSchema mantrasInfo = new TableSchema("favourites_mantras", mantrasColumns, mantrasForeignKeys, mantrasIndices);
-        TableSchema mantrasExisting = TableSchema.read(database, "favourites_mantras");
+        TableInfo mantrasInfo = new TableInfo("favourites_mantras", mantrasColumns, mantrasForeignKeys, mantrasIndices);
+        TableInfo mantrasExisting = TableInfo.read(database, "favourites_mantras");
         if (!mantrasInfo.equals(mantrasExisting)) {
-            return new ValidationResult(false, "favourites_mantras(ru.garretia.talbenex.data.local.favourites.dao.FavouritesMantrasEntity).\n Expected:\n"+mantrasInfo+"\n Found:\n"+mantrasExisting);
+            return new RoomOpenHelper.ValidationResult(false, "favourites_mantras(ru.garretia.talbenex.data.local.favourites.dao.FavouritesMantrasEntity).\n Expected:\n"+mantrasInfo+"\n Found:\n"+mantrasExisting);
         }
         HashMap ratesColumns = new HashMap(4);
-        ratesColumns.put("id", new ColumnSchema(1, 1, "id", "INTEGER", null, false));
-        ratesColumns.put("rate", new ColumnSchema(0, 1, "rate", "REAL", null, true));
-        ratesColumns.put("type", new ColumnSchema(0, 1, "type", "INTEGER", null, true));
-        ratesColumns.put("token", new ColumnSchema(0, 1, "token", "TEXT", null, true));
+        ratesColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        ratesColumns.put("rate", new TableInfo.Column("rate", "REAL", true, 0, null, 1));
+        ratesColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        ratesColumns.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
         HashSet ratesForeignKeys = new HashSet(0);
         HashSet ratesIndices = new HashSet(0);
-        TableSchema ratesInfo = new TableSchema("rates", ratesColumns, ratesForeignKeys, ratesIndices);
-        TableSchema ratesExisting = TableSchema.read(database, "rates");
+        TableInfo ratesInfo = new TableInfo("rates", ratesColumns, ratesForeignKeys, ratesIndices);
+        TableInfo ratesExisting = TableInfo.read(database, "rates");
         if (!ratesInfo.equals(ratesExisting)) {
-            return new ValidationResult(false, "rates(ru.garretia.talbenex.data.local.rate.RatesEntity).\n Expected:\n"+ratesInfo+"\n Found:\n"+ratesExisting);
+            return new RoomOpenHelper.ValidationResult(false, "rates(ru.garretia.talbenex.data.local.rate.RatesEntity).\n Expected:\n"+ratesInfo+"\n Found:\n"+ratesExisting);
         }
-        return new ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
 
     @Override
     public final boolean collapseSheet(View view) {
-        ((BottomSheetBehavior) this.data).H(this.value);
+        ((BottomSheetBehavior) this.data).setState(this.value);
         // Always reports the command as handled.
         return true;
     }
@@ -251,7 +251,7 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
             return wrapper;
         }
         // An unregistered view type id throws instead of returning null.
-        throw new IllegalArgumentException(android.support.v4.media.e_2.j("Cannot find the wrapper for global view type ", i));
+        throw new IllegalArgumentException("Cannot find the wrapper for global view type " + i);
     }
 
     @Override
@@ -380,11 +380,11 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
     }
 
     // Reads a variable-length integer whose byte count follows from the leading set bit of the first byte
-    public final long readVarLong(MediaInput input) {
-        byte[] buffer = ((ParsableBytes) this.data).data;
+    public final long readVarLong(ExtractorInput input) throws java.io.IOException {
+        byte[] buffer = ((ParsableByteArray) this.data).getData();
         int i = 0;
-        input.read(buffer, 0, 1, false);
-        int i2 = ((ParsableBytes) this.data).data[0] & 255;
+        input.readFully(buffer, 0, 1, false);
+        int i2 = ((ParsableByteArray) this.data).getData()[0] & 255;
         // A zero first byte has no length marker and returns Long.MIN_VALUE, with value unchanged.
         if (i2 == 0) {
             return Long.MIN_VALUE;
@@ -398,11 +398,11 @@ public final class TypedHolder implements CodecList, z1_2, ViewCommand {
             i4++;
         }
         int i5 = i2 & (~i3);
-        input.read(((ParsableBytes) this.data).data, 1, i4, false);
+        input.readFully(((ParsableByteArray) this.data).getData(), 1, i4, false);
         // The marker bit is cleared and the following bytes are appended big-endian. Example: 0x41
         // then 0x23 gives 0x01, then 0x0123 = 291.
         while (i < i4) {
-            i5 = (((ParsableBytes) this.data).data[i + 1] & 255) + (i5 << 8);
+            i5 = (((ParsableByteArray) this.data).getData()[i + 1] & 255) + (i5 << 8);
             i++;
         }
         // value accumulates the total bytes consumed, 2 in that example.
