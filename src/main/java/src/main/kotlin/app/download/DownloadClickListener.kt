@@ -40,7 +40,7 @@ class DownloadClickListener(
             else -> {
                 // Notify the listener only when the download finished, then dismiss in either
                 // case.
-                if (dialogFragment.viewModel.downloadFinished.d() == true) dialogFragment.listener?.onDownloadFinished()
+                if (dialogFragment.viewModel.downloadFinished.value == true) dialogFragment.listener?.onDownloadFinished()
                 dialogFragment.dismiss()
             }
         }

@@ -38,7 +38,7 @@ class DownloadStatusHandler(
                 dialogFragment.viewModel.setLoading(false)
                 // The close branch of DownloadClickListener checks this flag before notifying the
                 // listener.
-                dialogFragment.viewModel.downloadFinished.f(true)
+                dialogFragment.viewModel.downloadFinished.value = true
                 // Resets the bar once the file is written, so a finished download shows no
                 // leftover progress.
                 dialogFragment.binding.progressBar.progress = 0
