@@ -4,13 +4,13 @@ import app.result.ResultError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PlaceholderSuspend extends zd.j_2 implements Function2 {
-    public PlaceholderSuspend(xd.a_2 continuation) {
+public final class PlaceholderSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public PlaceholderSuspend(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final xd.a_2 create(Object nil, xd.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object nil, kotlin.coroutines.Continuation continuation) {
         // Creates a new instance and discards the argument; nothing else is carried over.
         return new PlaceholderSuspend(continuation);
     }
@@ -18,14 +18,14 @@ public final class PlaceholderSuspend extends zd.j_2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a ResultError or the cast throws. invokeSuspend itself does
-        // nothing beyond td.q_2.b.
-        return ((PlaceholderSuspend) create((ResultError) obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        // nothing beyond ResultKt.throwOnFailure.
+        return ((PlaceholderSuspend) create((ResultError) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object nil) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(nil);
-        return Unit.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(nil);
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,16 @@ import app.download2.UserStateViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class SetLoadingSuspend extends zd.j_2 implements Function2 {
+public final class SetLoadingSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SupabaseViewModel owner;
 
-    public SetLoadingSuspend(SupabaseViewModel supabaseViewModel, xd.a_2 continuation) {
+    public SetLoadingSuspend(SupabaseViewModel supabaseViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = supabaseViewModel;
     }
 
     @Override
-    public final xd.a_2 create(Object obj, xd.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SetLoadingSuspend(this.owner, continuation);
     }
 
@@ -22,14 +22,14 @@ public final class SetLoadingSuspend extends zd.j_2 implements Function2 {
         // A null argument throws NullPointerException on unboxing. The boolean itself is then
         // dropped by create.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        return ((SetLoadingSuspend) create(Boolean.valueOf(booleanValue), (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        return ((SetLoadingSuspend) create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(obj);
-        ((UserStateViewModel) this.owner.lazyValue.getValue()).g(Boolean.TRUE);
-        return Unit.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ((UserStateViewModel) this.owner.lazyValue.getValue()).postValue(Boolean.TRUE);
+        return Unit.INSTANCE;
     }
 }

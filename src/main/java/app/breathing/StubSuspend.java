@@ -4,27 +4,27 @@ import app.result.ResultError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class StubSuspend extends zd.j_2 implements Function2 {
-    public StubSuspend(xd.a_2 continuation) {
+public final class StubSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public StubSuspend(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final xd.a_2 create(Object nil, xd.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object nil, kotlin.coroutines.Continuation continuation) {
         return new StubSuspend(continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a ResultError or the cast throws. invokeSuspend only runs
-        // td.q_2.b.
-        return ((StubSuspend) create((ResultError) obj, (xd.a_2) obj2)).invokeSuspend(Unit.a);
+        // ResultKt.throwOnFailure.
+        return ((StubSuspend) create((ResultError) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object nil) {
-        yd.a_2 coroutineSingletons = yd.a_2.COROUTINE_SUSPENDED;
-        td.q_2.b(nil);
-        return Unit.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(nil);
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,19 @@
 package app.di2;
 
-import dh.e_2;
-import td.j_2;
-import td.k_2;
-import td.l_2;
-import wi.f_2;
-import yg.r0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-public final class KoinHolder implements ii.a_2 {
-    public static final j_2 openedEventTracker;
-    public static final j_2 eventSink;
-    public static final e_2 globalScope;
+public final class KoinHolder implements org.koin.core.component.KoinComponent {
+    public static final Lazy openedEventTracker;
+    public static final Lazy eventSink;
+    public static final CoroutineScope globalScope;
 
     @Override
-    public final hj.j_2 a() {
-        // Throws IllegalStateException for as long as x5.b_2.J is null.
-        hj.j_2 koin = x5.b_2.J;
+    public final org.koin.core.Koin getKoin() {
+        // Throws IllegalStateException for as long as GlobalContext holds no Koin.
+        org.koin.core.Koin koin = org.koin.core.context.GlobalContext.INSTANCE.getOrNull();
         if (koin == null) {
             throw new IllegalStateException("KoinApplication has not been started".toString());
         }
@@ -26,9 +24,9 @@ public final class KoinHolder implements ii.a_2 {
         // openedEventTracker uses index 0 and eventSink uses index 1. Swapping the indexes swaps
         // the types they resolve.
         KoinHolder koinHolder = new KoinHolder();
-        l_2 lazyMode = l_2.SYNCHRONIZED;
-        openedEventTracker = k_2.b(lazyMode, new LazyKoinGetter(koinHolder, 0));
-        eventSink = k_2.b(lazyMode, new LazyKoinGetter(koinHolder, 1));
-        globalScope = o9.a_2.e(f_2.a().B(r0_2.c));
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        openedEventTracker = LazyKt.lazy(lazyMode, new LazyKoinGetter(koinHolder, 0));
+        eventSink = LazyKt.lazy(lazyMode, new LazyKoinGetter(koinHolder, 1));
+        globalScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     }
 }

@@ -1,18 +1,17 @@
 package app.di2;
 
 import app.events.EventSink;
-import ie.f0_2;
-import ie.q_2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 resolves OpenedEventTracker. Index 1 and every other index resolve EventSink.
  */
-public final class LazyKoinGetter extends q_2 implements Function0 {
-    public final ii.a_2 component;
+public final class LazyKoinGetter extends Lambda implements Function0 {
+    public final org.koin.core.component.KoinComponent component;
     public final int index;
 
-    public LazyKoinGetter(ii.a_2 component, int i) {
+    public LazyKoinGetter(org.koin.core.component.KoinComponent component, int i) {
         super(0);
         this.index = i;
         this.component = component;
@@ -20,15 +19,15 @@ public final class LazyKoinGetter extends q_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // The lookup happens here, so KoinHolder.a() is reached only when the getter is invoked,
+        // The lookup happens here, so KoinHolder.getKoin() is reached only when the getter is invoked,
         // not when it is constructed.
         switch (this.index) {
             case 0:
-                return ((ri.a_2) this.component.a().a).b.a(null, f0_2.a(OpenedEventTracker.class), null);
+                return this.component.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OpenedEventTracker.class), null, null);
             case 1:
-                return ((ri.a_2) this.component.a().a).b.a(null, f0_2.a(EventSink.class), null);
+                return this.component.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EventSink.class), null, null);
             default:
-                return ((ri.a_2) this.component.a().a).b.a(null, f0_2.a(EventSink.class), null);
+                return this.component.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EventSink.class), null, null);
         }
     }
 }

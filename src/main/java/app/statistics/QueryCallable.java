@@ -7,17 +7,17 @@ import java.util.concurrent.Callable;
 
 import app.model.GraphViewItem;
 
-import o1.q_2;
 
-import o3.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public final class QueryCallable implements Callable {
 
     public final int kind;
     public final StatisticsDao dao;
-    public final d0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryCallable(StatisticsDao dao, d0_2 query, int i) {
+    public QueryCallable(StatisticsDao dao, RoomSQLiteQuery query, int i) {
         this.kind = i;
         this.dao = dao;
         this.query = query;
@@ -30,12 +30,12 @@ public final class QueryCallable implements Callable {
     @Override // java.lang.Object
     public final void finalize() throws Throwable {
         int i = this.kind;
-        d0_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         switch (i) {
             case 0:
             case 1:
             case 4:
-                query.i();
+                query.release();
                 break;
             default:
                 super.finalize();
@@ -50,7 +50,7 @@ public final class QueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    Cursor cursor = q_2.L(this.dao.database, this.query);
+                    Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                     try {
                         // No row, or a SQL NULL in the first column, yields null rather than 0.
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -65,7 +65,7 @@ public final class QueryCallable implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = q_2.L(this.dao.database, this.query);
+                    Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                     try {
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             obj = Integer.valueOf(cursor.getInt(0));
@@ -89,8 +89,8 @@ public final class QueryCallable implements Callable {
                 return readFirstInt();
             case 2:
                 StatisticsDao dao2 = this.dao;
-                d0_2 query2 = this.query;
-                Cursor cursor2 = q_2.L(dao2.database, query2);
+                RoomSQLiteQuery query2 = this.query;
+                Cursor cursor2 = DBUtil.query(dao2.database, query2, false, null);
                 try {
                     // Same null rule as readFirstInt, but the value is read as a Long.
                     if (cursor2.moveToFirst() && !cursor2.isNull(0)) {
@@ -102,18 +102,18 @@ public final class QueryCallable implements Callable {
                 } finally {
                     // Closes the cursor first and then releases the query, even if reading threw.
                     cursor2.close();
-                    query2.i();
+                    query2.release();
                 }
             case 3:
                 StatisticsDao dao3 = this.dao;
-                d0_2 query3 = this.query;
-                Cursor cursor3 = q_2.L(dao3.database, query3);
+                RoomSQLiteQuery query3 = this.query;
+                Cursor cursor3 = DBUtil.query(dao3.database, query3, false, null);
                 try {
                     // Column positions are looked up by name once, before any row is read.
-                    int idIndex = t7.a_2.G(cursor3, "id");
-                    int typeIndex = t7.a_2.G(cursor3, "type");
-                    int timestampIndex = t7.a_2.G(cursor3, "timestamp");
-                    int listenTimeIndex = t7.a_2.G(cursor3, "listen_time");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor3, "type");
+                    int timestampIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor3, "timestamp");
+                    int listenTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor3, "listen_time");
                     // Only the first row is used, and an empty result gives null.
                     if (cursor3.moveToFirst()) {
                         Integer num = null;
@@ -128,17 +128,17 @@ public final class QueryCallable implements Callable {
                     return obj;
                 } finally {
                     cursor3.close();
-                    query3.i();
+                    query3.release();
                 }
             default:
                 StatisticsDao dao4 = this.dao;
-                d0_2 query4 = this.query;
-                Cursor cursor4 = q_2.L(dao4.database, query4);
+                RoomSQLiteQuery query4 = this.query;
+                Cursor cursor4 = DBUtil.query(dao4.database, query4, false, null);
                 try {
                     // No id column is read here, so every item has a null id.
-                    int typeIndex2 = t7.a_2.G(cursor4, "type");
-                    int timestampIndex2 = t7.a_2.G(cursor4, "timestamp");
-                    int listenTimeIndex2 = t7.a_2.G(cursor4, "listen_time");
+                    int typeIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor4, "type");
+                    int timestampIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor4, "timestamp");
+                    int listenTimeIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor4, "listen_time");
                     // Sized to the row count; an empty result gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor4.getCount());
                     while (cursor4.moveToNext()) {

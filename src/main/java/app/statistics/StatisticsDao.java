@@ -2,13 +2,13 @@ package app.statistics;
 
 import crashreport.InsertionAdapter;
 
-import o3.b0_2;
+import androidx.room.RoomDatabase;
 
 import ru.garretia.talbenex.data.local.TalbeNexDatabase;
 
 public final class StatisticsDao {
 
-    public final b0_2 database;
+    public final RoomDatabase database;
     public final InsertionAdapter insertAdapter;
     public final UpdateListenTimeQuery addListenTimeStatement;
 

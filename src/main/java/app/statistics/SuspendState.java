@@ -3,7 +3,7 @@ package app.statistics;
 import app.model.GraphViewItem;
 import app.storage.StatisticsRecorder;
 
-public final class SuspendState extends zd.c_2 {
+public final class SuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public StatisticsDao database;
     public GraphViewItem statement;
     public Object result;

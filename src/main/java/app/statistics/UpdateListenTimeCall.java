@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import o3.b0_2;
+import androidx.room.RoomDatabase;
 
-import s3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateListenTimeCall implements Callable {
 
@@ -24,21 +24,21 @@ public final class UpdateListenTimeCall implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        h_2 statement = this.dao.addListenTimeStatement.c();
+        SupportSQLiteStatement statement = this.dao.addListenTimeStatement.acquire();
         // Bind order follows the SQL placeholders: listen time, then timestamp, then type.
-        statement.a0(1, (long) this.listenTime);
-        statement.a0(2, this.timestamp);
-        statement.a0(3, (long) this.type);
-        b0_2 database = this.dao.database;
-        database.c();
+        statement.bindLong(1, (long) this.listenTime);
+        statement.bindLong(2, this.timestamp);
+        statement.bindLong(3, (long) this.type);
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
         // The transaction end and the return of the statement run even if the update throws.
         try {
-            statement.y();
-            database.n();
-            return Unit.a;
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.k();
-            this.dao.addListenTimeStatement.t(statement);
+            database.endTransaction();
+            this.dao.addListenTimeStatement.release(statement);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.statistics;
 
 import ru.garretia.talbenex.data.local.TalbeNexDatabase;
 
-public final class UpdateListenTimeQuery extends k.d_2 {
+public final class UpdateListenTimeQuery extends androidx.room.SharedSQLiteStatement {
 
     public final int kind;
 
@@ -12,7 +12,7 @@ public final class UpdateListenTimeQuery extends k.d_2 {
     }
 
     @Override
-    public final String o() {
+    public final String createQuery() {
         // Kind 0 overwrites listen_time and any other kind adds to it. Both touch only the newest
         // row, the highest id, matching timestamp and type.
         switch (this.kind) {

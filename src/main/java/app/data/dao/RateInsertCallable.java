@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import s3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RateInsertCallable implements Callable {
     public final TalbeNexDao dao;
@@ -21,26 +21,26 @@ public final class RateInsertCallable implements Callable {
 
     @Override
     public Object call() {
-        final h_2 _stmt = dao.keyedInsertAdapter.c();
+        final SupportSQLiteStatement _stmt = dao.keyedInsertAdapter.acquire();
         // Parameters are numbered from 1 in the order rate, type, token, and a null token takes
         // its own call.
-        _stmt.x(rate, 1);
-        _stmt.a0(2, type);
+        _stmt.bindDouble(1, rate);
+        _stmt.bindLong(2, type);
         if (token == null) {
-            _stmt.E(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.u(3, token);
+            _stmt.bindString(3, token);
         }
-        dao.database.c();
-        // The finally block always runs k() and hands the statement back through t, even when y()
+        dao.database.beginTransaction();
+        // The finally block always runs endTransaction() and hands the statement back through release, even when executeUpdateDelete()
         // throws.
         try {
-            _stmt.y();
-            dao.database.n();
+            _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            dao.database.k();
-            dao.keyedInsertAdapter.t(_stmt);
+            dao.database.endTransaction();
+            dao.keyedInsertAdapter.release(_stmt);
         }
     }
 }

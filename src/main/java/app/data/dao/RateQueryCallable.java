@@ -4,21 +4,20 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import o1.q_2;
 
-import o3.d0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.rates.RatesEntity;
 
-import t7.a_2;
 
 public final class RateQueryCallable implements Callable {
 
     public final TalbeNexDao dao;
-    public final d0_2 _statement;
+    public final RoomSQLiteQuery _statement;
     public final int kind;
 
-    public RateQueryCallable(TalbeNexDao _dao, final d0_2 _statement, int kind) {
+    public RateQueryCallable(TalbeNexDao _dao, final RoomSQLiteQuery _statement, int kind) {
         this.kind = kind;
         this.dao = _dao;
         this._statement = _statement;
@@ -27,10 +26,10 @@ public final class RateQueryCallable implements Callable {
     // kind 2 keeps its query until this callable is collected
     @Override
     public final void finalize() throws Throwable {
-        // Only kind 2 skips i() after each query, so this is where its statement gets it; kinds 0
-        // and 1 call i() in their own finally blocks.
+        // Only kind 2 skips release() after each query, so this is where its statement gets it; kinds 0
+        // and 1 call release() in their own finally blocks.
         if(kind == 2) {
-            _statement.i();
+            _statement.release();
         } else {
             super.finalize();
         }
@@ -38,13 +37,13 @@ public final class RateQueryCallable implements Callable {
 
     /**
      * Returns the first column of the first row as a Float, or null when there is no row or the
-     * value is SQL NULL. Kind 1 calls i() once the cursor is closed; every other kind leaves
+     * value is SQL NULL. Kind 1 calls release() once the cursor is closed; every other kind leaves
      * _statement open for later calls.
      */
     public final Float queryFloat() {
         switch(kind) {
             case 1:
-                Cursor _cursor2 = q_2.L(dao.database, _statement);
+                Cursor _cursor2 = DBUtil.query(dao.database, _statement, false, null);
                 try {
                     Float _result2 = null;
                     if (_cursor2.moveToFirst()) {
@@ -59,10 +58,10 @@ public final class RateQueryCallable implements Callable {
                     return _result2;
                 } finally {
                     _cursor2.close();
-                    _statement.i();
+                    _statement.release();
                 }
             default:
-                Cursor _cursor3 = q_2.L(dao.database, _statement);
+                Cursor _cursor3 = DBUtil.query(dao.database, _statement, false, null);
                 try {
                     Float _result3 = null;
                     if (_cursor3.moveToFirst()) {
@@ -85,12 +84,12 @@ public final class RateQueryCallable implements Callable {
     public Object call() {
         switch(kind) {
             case 0:
-                final Cursor _cursor = q_2.L(dao.database, _statement);
+                final Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.G(_cursor, "id");
-                    final int _cursorIndexOfRate = a_2.G(_cursor, "rate");
-                    final int _cursorIndexOfType = a_2.G(_cursor, "type");
-                    final int _cursorIndexOfToken = a_2.G(_cursor, "token");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rate");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token");
                     final RatesEntity _result;
                     // Only the first row is read; any further rows are ignored.
                     if (_cursor.moveToFirst()) {
@@ -119,7 +118,7 @@ public final class RateQueryCallable implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             case 1:
                 return queryFloat();

@@ -2,15 +2,15 @@ package app.data.dao;
 
 import app.model.GraphViewItem;
 
-import o3.j_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.rates.RatesEntity;
 
 import ru.garretia.talbenex.data.local.TalbeNexDatabase;
 
-import s3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class RateStatisticsInsertAdapter extends j_2 {
+public final class RateStatisticsInsertAdapter extends EntityInsertionAdapter {
 
     // 0 inserts into `rates`, any other value into `statistics`
     public final int kind;
@@ -21,11 +21,11 @@ public final class RateStatisticsInsertAdapter extends j_2 {
     }
 
     /**
-     * Column order in each statement must match the 1-based indices used in z: rates is id, rate,
+     * Column order in each statement must match the 1-based indices used in bind: rates is id, rate,
      * type, token; statistics is id, type, timestamp, listen_time.
      */
     @Override
-    public final String o() {
+    public final String createQuery() {
         switch(kind) {
             case 0:
                 return "INSERT OR REPLACE INTO `rates` (`id`,`rate`,`type`,`token`) VALUES (?,?,?,?)";
@@ -35,23 +35,23 @@ public final class RateStatisticsInsertAdapter extends j_2 {
     }
 
     @Override
-    public final void z(h_2 stmt, Object value) {
+    public final void bind(SupportSQLiteStatement stmt, Object value) {
         switch(kind) {
             case 0:
                 final RatesEntity rate = (RatesEntity) value;
                 // Only id and token may be null, and they take a separate call when null; rate and
                 // type are always set.
                 if (rate.id == null) {
-                    stmt.E(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a0(1, rate.id);
+                    stmt.bindLong(1, rate.id);
                 }
-                stmt.x(rate.rate, 2);
-                stmt.a0(3, rate.type);
+                stmt.bindDouble(2, rate.rate);
+                stmt.bindLong(3, rate.type);
                 if (rate.token == null) {
-                    stmt.E(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, rate.token);
+                    stmt.bindString(4, rate.token);
                 }
                 return;
             default:
@@ -59,13 +59,13 @@ public final class RateStatisticsInsertAdapter extends j_2 {
                 // throws ClassCastException.
                 final GraphViewItem statistics= (GraphViewItem) value;
                 if (statistics.id == null) {
-                    stmt.E(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a0(1, statistics.id);
+                    stmt.bindLong(1, statistics.id);
                 }
-                stmt.a0(2, statistics.type);
-                stmt.a0(3, statistics.timestamp);
-                stmt.a0(4, statistics.listenTime);
+                stmt.bindLong(2, statistics.type);
+                stmt.bindLong(3, statistics.timestamp);
+                stmt.bindLong(4, statistics.listenTime);
         }
     }
 }

@@ -2,13 +2,13 @@ package app.data.dao;
 
 import crashreport.KeyedInsertAdapter;
 
-import o3.b0_2;
+import androidx.room.RoomDatabase;
 
 import ru.garretia.talbenex.data.local.TalbeNexDatabase;
 
 public final class TalbeNexDao {
 
-    public final b0_2 database;
+    public final RoomDatabase database;
     public final RateStatisticsInsertAdapter rateInsertAdapter;
     public final KeyedInsertAdapter keyedInsertAdapter;
 
