@@ -6,7 +6,7 @@ import ru.garretia.talbenex.data.model.MantraModel
 // kind 0 loads the mantras, any other kind reads a single boolean value
 class MantraQuery(
     @JvmField val owner: RequestBuilder,
-    @JvmField val statement: o3.d0_2,
+    @JvmField val statement: androidx.room.RoomSQLiteQuery,
     @JvmField val kind: Int
 ) : Callable<Any?> {
     /**
@@ -15,10 +15,10 @@ class MantraQuery(
     fun finalize() {
         when (kind) {
             0 -> {
-                statement.i()
+                statement.release()
             }
             else -> {
-                statement.i()
+                statement.release()
             }
         }
     }
@@ -27,7 +27,7 @@ class MantraQuery(
         when (kind) {
             0 -> {
                 // The cursor is closed in finally, even when a row fails to parse.
-                val cursor = o1.q_2.L(owner.url as o3.b0_2, statement)
+                val cursor = androidx.room.util.DBUtil.query(owner.url as androidx.room.RoomDatabase, statement, false, null)
                 return try {
                     // Sized from the row count, so each row is added without regrowing the list.
                     val result = ArrayList<MantraModel>(cursor.count)
@@ -35,7 +35,7 @@ class MantraQuery(
                         val tmpJson: String?
                         tmpJson = if (cursor.isNull(0)) null else cursor.getString(0)
                         // A NULL in column 0 fails the whole load with a NullPointerException.
-                        val parsed = oh.c_2.d.a(MantraModel.serializer(), tmpJson!!) as MantraModel
+                        val parsed = kotlinx.serialization.json.Json.Default.decodeFromString(MantraModel.serializer(), tmpJson!!) as MantraModel
                         result.add(parsed)
                     }
                     result
@@ -44,7 +44,7 @@ class MantraQuery(
                 }
             }
             else -> {
-                val cursor = o1.q_2.L(owner.url as o3.b0_2, statement)
+                val cursor = androidx.room.util.DBUtil.query(owner.url as androidx.room.RoomDatabase, statement, false, null)
                 return try {
                     if (cursor.moveToFirst()) {
                         val tmp: Int?

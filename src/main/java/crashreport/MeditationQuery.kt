@@ -5,7 +5,7 @@ import ru.garretia.talbenex.data.model.MeditationModel
 
 // kinds 0 and 1 load the meditations, any other kind reads a single boolean value
 class MeditationQuery(
-    @JvmField val source: CrashReporter, @JvmField val query: o3.d0_2,
+    @JvmField val source: CrashReporter, @JvmField val query: androidx.room.RoomSQLiteQuery,
     @JvmField val kind: Int
 ) : Callable<Any?> {
     /**
@@ -14,13 +14,13 @@ class MeditationQuery(
     fun finalize() {
         when (kind) {
             0 -> {
-                query.i()
+                query.release()
             }
             1 -> {
-                query.i()
+                query.release()
             }
             else -> {
-                query.i()
+                query.release()
             }
         }
     }
@@ -31,7 +31,7 @@ class MeditationQuery(
             0 -> return queryMeditations()
             1 -> return queryMeditations()
             else -> {
-                val cursor = o1.q_2.L(source.`__db` as o3.b0_2, query)
+                val cursor = androidx.room.util.DBUtil.query(source.`__db` as androidx.room.RoomDatabase, query, false, null)
                 return try {
                     // A non-zero value maps to true. No row or a NULL value both give null.
                     if (cursor.moveToFirst()) {
@@ -50,7 +50,7 @@ class MeditationQuery(
     }
 
     fun queryMeditations(): ArrayList<MeditationModel> {
-        val cursor = o1.q_2.L(source.`__db` as o3.b0_2, query)
+        val cursor = androidx.room.util.DBUtil.query(source.`__db` as androidx.room.RoomDatabase, query, false, null)
         return try {
             // Sized from the row count, so each row is added without regrowing the list.
             val result = ArrayList<MeditationModel>(cursor.count)
@@ -59,7 +59,7 @@ class MeditationQuery(
                 tmpJson = if (cursor.isNull(0)) null else cursor.getString(0)
                 // A NULL in column 0 fails the whole load with a NullPointerException. The cursor
                 // is still closed in finally.
-                val parsed = oh.c_2.d.a(MeditationModel.serializer(), tmpJson!!) as MeditationModel
+                val parsed = kotlinx.serialization.json.Json.Default.decodeFromString(MeditationModel.serializer(), tmpJson!!) as MeditationModel
                 result.add(parsed)
             }
             result

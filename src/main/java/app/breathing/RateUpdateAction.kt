@@ -1,7 +1,7 @@
 package app.breathing
 
 import content.AchievementContentType
-import database.AssetUtils
+import androidx.room.CoroutinesRoom
 import favourites.FavouriteRateCallable
 import ru.garretia.talbenex.data.model.ExerciseModel
 import ru.garretia.talbenex.data.model.MantraModel
@@ -29,7 +29,7 @@ class RateUpdateAction(
                 // rates table is written either way.
                 if  (viewModel.favouriteState.value == true  ) {
                     val dao = favouritesRepository.database.requestBuilder()
-                    AssetUtils.execute(dao.database, FavouriteRateCallable(dao, value, mantra, 0))
+                    CoroutinesRoom.execute(dao.database, true, FavouriteRateCallable(dao, value, mantra, 0))
                 }
 
                 ratesRepository.saveRate(type.ordinal, mantra.url, value)
@@ -43,7 +43,7 @@ class RateUpdateAction(
 
                 if  (viewModel.favouriteState.value == true  ) {
                     val dao = favouritesRepository.database.crashReporter()
-                    AssetUtils.execute(dao.database, FavouriteRateCallable(dao, value, meditationModel, 1))
+                    CoroutinesRoom.execute(dao.database, true, FavouriteRateCallable(dao, value, meditationModel, 1))
                 }
                 ratesRepository.saveRate(type.ordinal, meditationModel.url, value)
             }

@@ -1,8 +1,8 @@
 package app.breathing
 
 import app.statistics.QueryCallable
-import database.AssetUtils
-import room.RoomSqlQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 
 class SessionCountLoadAction(
     private val owner: StatisticsViewModel
@@ -12,14 +12,14 @@ class SessionCountLoadAction(
         val dao = repo.database.statisticsDao()
         val querySql = "SELECT count(*) FROM statistics WHERE listen_time > 0"
         // Zero bind arguments, because the SQL has no placeholders.
-        val query = RoomSqlQuery.acquire(0, querySql)
+        val query = RoomSQLiteQuery.acquire(querySql, 0)
 
         // Counts only sessions with a positive listen_time. Each emitted count replaces
         // sessionCount.
-        AssetUtils
-            .createFlow(dao.database, arrayOf("statistics"), QueryCallable(dao, query, 0))
+        CoroutinesRoom
+            .createFlow(dao.database, false, arrayOf("statistics"), QueryCallable(dao, query, 0))
             .collect { value ->
-                owner.sessionCount.value = value
+                owner.sessionCount.value = value as Int?
             }
     }
 }

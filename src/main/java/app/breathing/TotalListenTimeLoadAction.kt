@@ -1,8 +1,8 @@
 package app.breathing
 
 import app.statistics.QueryCallable
-import database.AssetUtils
-import room.RoomSqlQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 
 class TotalListenTimeLoadAction(
     private val owner: StatisticsViewModel
@@ -12,12 +12,12 @@ class TotalListenTimeLoadAction(
         val dao = repo.database.statisticsDao()
         // Sums every row. In SQL, SUM over an empty table yields NULL, not 0.
         val querySql = "SELECT SUM(listen_time) FROM statistics"
-        val query = RoomSqlQuery.acquire(0, querySql)
+        val query = RoomSQLiteQuery.acquire(querySql, 0)
 
-        AssetUtils
-            .createFlow(dao.database, arrayOf("statistics"), QueryCallable(dao, query, 1))
+        CoroutinesRoom
+            .createFlow(dao.database, false, arrayOf("statistics"), QueryCallable(dao, query, 1))
             .collect { value ->
-                owner.totalListenTime.value = value
+                owner.totalListenTime.value = value as Int?
             }
     }
 }
