@@ -15,40 +15,37 @@ import app.location.TimeDayProvider
 import channels.BufferChannel
 import channels.ChannelSymbols
 import checks.Checks
-import client.RequestBuilder
-import client.RequestData
-import client.ResponseData
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.request.HttpResponseData
 import com.google.android.gms.internal.measurement.RemoteCallLambda
-import content.EmptyBody
+import io.ktor.http.content.NullBody
 import continuations.SourceContinuation
 import coroutines.CoroutineSupport
-import exceptions.ExceptionHandlers
 import fragments.FragmentScreenNavigator
 import geo.GeoRequest
 import helpers.PriorityChecks
 import helpers.SharedHelpers
-import http.HeaderMap
-import http.ProtocolVersion
-import http.RequestKind
+import io.ktor.http.HeadersImpl
+import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpMethod
 import http.RequestOptions
-import http.StatusCode
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.MappedByteChannel
 import io.ktor.utils.io.jvm.javaio.InputStreamReadBlock
-import json.JsonValue
-import lambdas.ArityLambda
-import outgoing.OutgoingBody
-import platform.PlatformFlags
-import pools.ByteArrayPools
+import kotlinx.serialization.json.JsonElement
+import kotlin.jvm.internal.Lambda
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.PlatformUtils
+import io.ktor.utils.io.pool.ByteArrayPool
 import requests.RequestSetup
-import sizing.PreDrawCallback
-import sizing.RealViewSizer
-import sizing.ViewSizer
+import coil.size.ViewSizeResolver
 import streams.CopyBlock
-import support.GlobalCoroutineScope
-import tasks.PendingTask
-import tasks.TaskSource
-import time.Timestamp
+import kotlinx.coroutines.GlobalScope
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import io.ktor.util.date.GMTDate
 import tokens.CancellationHolder
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -62,10 +59,10 @@ import kotlin.reflect.typeOf
  * owner, second and third mean different things for each kind. Kinds 2, 5 and 6 go through the
  * Throwable overload and return Unit.
  */
-@OptIn(ExperimentalStdlibApi::class)
+@OptIn(ExperimentalStdlibApi::class, io.ktor.util.InternalAPI::class, kotlinx.coroutines.InternalCoroutinesApi::class)
 class CallbackLambda(
     val owner: Any?, val second: Any?, val third: Any?, val kind: Int
-) : ArityLambda(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val context = p1 as BackStackEntry
@@ -104,7 +101,7 @@ class CallbackLambda(
 
         2, 5, 6 -> invoke(p1 as Throwable?)
         3 -> {
-            val type = third as String?; val e = p1 as RequestBuilder; e.setMethod(RequestKind.POST)
+            val type = third as String?; val e = p1 as HttpRequestBuilder; e.method = HttpMethod.Post
             // redirect_to is appended only when third is non-null.
             type?.let {
                 e.url.parameters.append("redirect_to", it)
@@ -113,16 +110,16 @@ class CallbackLambda(
             // A null body is sent empty but still tagged as JsonValue. An OutgoingBody goes out as
             // is with no type info, and any other object is tagged as JsonValue.
             if (second == null) {
-                e.body = EmptyBody.INSTANCE
-                val bodyType = typeOf<JsonValue>()
-                e.setBodyType(SharedHelpers.typeInfoOf(bodyType.javaType, JsonValue::class, bodyType))
-            } else if (second is OutgoingBody) {
+                e.body = NullBody
+                val bodyType = typeOf<JsonElement>()
+                e.bodyType = io.ktor.util.reflect.typeInfoImpl(bodyType.javaType, JsonElement::class, bodyType)
+            } else if (second is OutgoingContent) {
                 e.body = second
-                e.setBodyType(null)
+                e.bodyType = null
             } else {
                 e.body = second
-                val bodyType = typeOf<JsonValue>()
-                e.setBodyType(SharedHelpers.typeInfoOf(bodyType.javaType, JsonValue::class, bodyType))
+                val bodyType = typeOf<JsonElement>()
+                e.bodyType = io.ktor.util.reflect.typeInfoImpl(bodyType.javaType, JsonElement::class, bodyType)
             }
             Unit
         }
@@ -134,12 +131,12 @@ class CallbackLambda(
             // Without a reason phrase, a known code keeps its standard status. Any other code
             // becomes, for example, StatusCode(299, "Unknown Status Code").
             val status = if (responseMessage != null) {
-                StatusCode(responseCode, responseMessage)
+                HttpStatusCode(responseCode, responseMessage)
             } else {
-                StatusCode.byValue[responseCode] as StatusCode? ?: StatusCode(responseCode, "Unknown Status Code")
+                HttpStatusCode.allStatusCodes.firstOrNull { it.value == responseCode } ?: HttpStatusCode(responseCode, "Unknown Status Code")
             }
             val context = owner as CoroutineContext
-            val requestData = second as RequestData
+            val requestData = second as HttpRequestData
             // HttpURLConnection throws IOException from inputStream for error responses, so the
             // body is read from errorStream. If both are null, the body is an empty channel.
             val stream = try {
@@ -148,13 +145,13 @@ class CallbackLambda(
                 f.errorStream?.buffered()
             }
             val input: ByteReadChannel = if (stream != null) {
-                val pool = ByteArrayPools.DEFAULT
+                val pool = ByteArrayPool
                 val source = SharedHelpers.writer(
-                    GlobalCoroutineScope.INSTANCE, context, true, InputStreamReadBlock(pool, stream, null)
+                    GlobalScope, context, true, InputStreamReadBlock(pool, stream, null)
                 ).channel
                 if (source != null) {
-                    val scope = CoroutineSupport.scopeOf(context)
-                    val isNative = PlatformFlags.isNative
+                    val scope = kotlinx.coroutines.CoroutineScope(context)
+                    val isNative = PlatformUtils.IS_NATIVE
                     val mapper = MappingLambda(8, requestData)
                     // Copies the engine channel into one that maps its failures for this request.
                     val mapped = MappedByteChannel(mapper, false)
@@ -167,12 +164,12 @@ class CallbackLambda(
             } else {
                 ByteReadChannel.Empty
             }
-            ResponseData(
+            HttpResponseData(
                 status,
-                third as Timestamp,
-                HeaderMap(f.headerFields.mapKeys { e -> e.key?.lowercase(Locale.getDefault()).orEmpty() }
+                third as GMTDate,
+                HeadersImpl(f.headerFields.mapKeys { e -> e.key?.lowercase(Locale.getDefault()).orEmpty() }
                     .filterKeys { it.isNotBlank() }),
-                ProtocolVersion.DEFAULT,
+                HttpProtocolVersion.HTTP_1_1,
                 input,
                 context
             )
@@ -195,7 +192,7 @@ class CallbackLambda(
                     // made.
                     Checks.argument(
                         "cancellationToken may not be already canceled",
-                        !(token.target as PendingTask).isComplete()
+                        !(token.target as Task<*>).isComplete()
                     )
                 }
                 val call = ApiCallBuilder()
@@ -205,7 +202,7 @@ class CallbackLambda(
                 // With a token, the listener attaches to the token-bound task instead of the raw
                 // read task.
                 if (token != null) {
-                    val source = TaskSource(token)
+                    val source = TaskCompletionSource<Any?>(token)
                     task.continueWith(SourceContinuation(source))
                     task = source.task
                 }
@@ -220,15 +217,15 @@ class CallbackLambda(
     fun invoke(e: Throwable?) {
         when (kind) {
             2 -> {
-                val sizer = owner as ViewSizer
+                val sizer = owner as ViewSizeResolver<*>
                 val obs = second as ViewTreeObserver
-                val listener = third as PreDrawCallback
+                val listener = third as ViewTreeObserver.OnPreDrawListener
                 // Once this observer is no longer alive, the listener is removed through the
                 // view's current observer.
                 if (obs.isAlive) {
                     obs.removeOnPreDrawListener(listener)
                 } else {
-                    (sizer as RealViewSizer).view.viewTreeObserver.removeOnPreDrawListener(listener)
+                    sizer.view.viewTreeObserver.removeOnPreDrawListener(listener)
                 }
             }
 
@@ -245,7 +242,7 @@ class CallbackLambda(
                 val context = third as CoroutineContext
                 val failure = CoroutineSupport.callCatching(function, second, null)
                 if (failure != null) {
-                    ExceptionHandlers.handle(context, failure)
+                    kotlinx.coroutines.handleCoroutineException(context, failure)
                 }
             }
         }

@@ -33,6 +33,8 @@ import app.result.ClientHolder
 import app.result.ContentApi
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import org.koin.android.ext.koin.androidContext
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
 import ru.garretia.talbenex.workers.AudioPlayerService
 import java.util.BitSet
@@ -42,7 +44,7 @@ import java.util.BitSet
  * not matched below, including 29, falls through to the final branch and builds HomeViewModel. The
  * 2 passed to the superclass matches the two parameters of Function2.
  */
-class ModuleDefinition(val index: Int) : ie.q_2(2),
+class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
     kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
 
     companion object {
@@ -97,28 +99,28 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
             2 -> {
                 // Indices 2 and 3 make the same call. The difference lies in serializer, which
                 // branches on index again.
-                serializer(p1 as pe.c_2<*>, p2 as List<*>)
+                serializer(p1 as kotlin.reflect.KClass<*>, p2 as List<*>)
             }
             3 -> {
-                serializer(p1 as pe.c_2<*>, p2 as List<*>)
+                serializer(p1 as kotlin.reflect.KClass<*>, p2 as List<*>)
             }
             4 -> {
-                p1 as si.a_2
-                p2 as pi.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 CoroutineContextBuilder(0)
             }
             5 -> {
-                p1 as si.a_2
-                p2 as pi.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 AudioPlayerService()
             }
             6 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // The Application resolved from the scope serves as the Context for building the
                 // database.
-                val context: Context = scope.a(null, Application::class, null) as Application
-                if (kotlin.text.u_2.k("TalbeNexDatabase.db")) {
+                val context: Context = scope.get(Application::class, null, null) as Application
+                if ("TalbeNexDatabase.db".isBlank()) {
                     throw IllegalArgumentException(
                         "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                     )
@@ -126,17 +128,17 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
                 val container = androidx.lifecycle.g0_2(1)
                 val callbacks = ArrayList<DatabaseCallback>()
                 callbacks.add(DatabaseCallback())
-                val ioExecutor = l.b_2.f
-                val openHelperFactory = r5.a_2()
-                val writeAheadLogging = o3.a0_2.WRITE_AHEAD_LOGGING
+                val ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor()
+                val openHelperFactory = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory()
+                val writeAheadLogging = androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING
                 // Low-RAM devices fall back to TRUNCATE journaling
                 val activityManager = context.getSystemService("activity") as? ActivityManager
                 // WAL is used unless the device reports low RAM. If the activity service cannot be
                 // obtained, TRUNCATE is used as well.
                 val journalMode = if (activityManager != null) {
-                    if (!activityManager.isLowRamDevice) writeAheadLogging else o3.a0_2.TRUNCATE
+                    if (!activityManager.isLowRamDevice) writeAheadLogging else androidx.room.RoomDatabase.JournalMode.TRUNCATE
                 } else {
-                    o3.a0_2.TRUNCATE
+                    androidx.room.RoomDatabase.JournalMode.TRUNCATE
                 }
                 // The same ioExecutor is passed in both executor positions.
                 val config = o3.h_2(
@@ -154,7 +156,7 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
                 if (packageName.length != 0) {
                     canonicalName = canonicalName.substring(packageName.length + 1)
                 }
-                val implName = kotlin.text.u_2.m(canonicalName, '.', '_') + "_Impl"
+                val implName = canonicalName.replace('.', '_') + "_Impl"
                 val instance: Any?
                 try {
                     // The class is initialised on load and looked up through TalbeNexDatabase's
@@ -178,7 +180,7 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
                 } catch (e: InstantiationException) {
                     throw RuntimeException("Failed to create an instance of " + TalbeNexDatabase::class.java + ".canonicalName")
                 }
-                val database = instance as o3.b0_2
+                val database = instance as androidx.room.RoomDatabase
                 // The open helper is created from config before any spec or converter matching, so
                 // a matching failure below is thrown only after this call.
                 database.d = database.e(config)
@@ -301,124 +303,124 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
                 database as TalbeNexDatabase
             }
             7 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // Mode 0 is Context.MODE_PRIVATE. DailyPreferences wraps the file named
                 // "preferences".
-                val sharedPreferences = yg.h0_2.l(scope).getSharedPreferences("preferences", 0)
+                val sharedPreferences = scope.androidContext().getSharedPreferences("preferences", 0)
                 DailyPreferences(sharedPreferences)
             }
             8 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                FavouritesViewModel2(scope.a(null, FavouritesRepository::class, null) as FavouritesRepository)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                FavouritesViewModel2(scope.get(FavouritesRepository::class, null, null) as FavouritesRepository)
             }
             9 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 StatisticsViewModel2(
-                    scope.a(null, DailyPreferences::class, null) as DailyPreferences,
-                    scope.a(null, PlaybackRepository::class, null) as PlaybackRepository,
-                    scope.a(null, HistoryRepository::class, null) as HistoryRepository
+                    scope.get(DailyPreferences::class, null, null) as DailyPreferences,
+                    scope.get(PlaybackRepository::class, null, null) as PlaybackRepository,
+                    scope.get(HistoryRepository::class, null, null) as HistoryRepository
                 )
             }
             10 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 FavouritesViewModel(
-                    scope.a(null, FavouritesRepository::class, null) as FavouritesRepository,
-                    scope.a(null, SessionRepository::class, null) as SessionRepository
+                    scope.get(FavouritesRepository::class, null, null) as FavouritesRepository,
+                    scope.get(SessionRepository::class, null, null) as SessionRepository
                 )
             }
             11 -> {
-                p1 as si.a_2
-                p2 as pi.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 NavigationViewModel()
             }
             12 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 BreathingViewModel(
-                    contentRepository = scope.a(null, ContentRepository::class, null) as ContentRepository,
-                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences,
-                    favouritesRepository = scope.a(null, FavouritesRepository::class, null) as FavouritesRepository,
-                    historyRepository = scope.a(null, HistoryRepository::class, null) as HistoryRepository
+                    contentRepository = scope.get(ContentRepository::class, null, null) as ContentRepository,
+                    preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences,
+                    favouritesRepository = scope.get(FavouritesRepository::class, null, null) as FavouritesRepository,
+                    historyRepository = scope.get(HistoryRepository::class, null, null) as HistoryRepository
                 )
             }
             13 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                ApiViewModel2(scope.a(null, ContentRepository::class, null) as ContentRepository)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                ApiViewModel2(scope.get(ContentRepository::class, null, null) as ContentRepository)
             }
             14 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                ApiViewModel(scope.a(null, ContentRepository::class, null) as ContentRepository)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                ApiViewModel(scope.get(ContentRepository::class, null, null) as ContentRepository)
             }
             15 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                PlaybackRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                PlaybackRepository(scope.get(TalbeNexDatabase::class, null, null) as TalbeNexDatabase)
             }
             16 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                HistoryRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                HistoryRepository(scope.get(TalbeNexDatabase::class, null, null) as TalbeNexDatabase)
             }
             17 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                FavouritesRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                FavouritesRepository(scope.get(TalbeNexDatabase::class, null, null) as TalbeNexDatabase)
             }
             18 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                SubscriptionViewModel(scope.a(null, Application::class, null) as Application)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                SubscriptionViewModel(scope.get(Application::class, null, null) as Application)
             }
             19 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                SessionRepository(scope.a(null, TalbeNexDatabase::class, null) as TalbeNexDatabase)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                SessionRepository(scope.get(TalbeNexDatabase::class, null, null) as TalbeNexDatabase)
             }
             20 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 ContentRepository(
-                    connectivity = scope.a(null, ConnectivityObserver::class, null) as ConnectivityObserver,
-                    contentApi = scope.a(null, ContentApi::class, null) as ContentApi
+                    connectivity = scope.get(ConnectivityObserver::class, null, null) as ConnectivityObserver,
+                    contentApi = scope.get(ContentApi::class, null, null) as ContentApi
                 )
             }
             21 -> {
-                p1 as si.a_2
-                p2 as pi.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // The client comes from ClientHolder directly, not from the scope.
                 AuthRepository(ClientHolder.client)
             }
             22 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                SupabaseViewModel2(scope.a(null, AuthRepository::class, null) as AuthRepository)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                SupabaseViewModel2(scope.get(AuthRepository::class, null, null) as AuthRepository)
             }
             23 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                SupabaseViewModel(scope.a(null, AuthRepository::class, null) as AuthRepository)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                SupabaseViewModel(scope.get(AuthRepository::class, null, null) as AuthRepository)
             }
             24 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 DeeplinkViewModel(
-                    authRepository = scope.a(null, AuthRepository::class, null) as AuthRepository,
-                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences
+                    authRepository = scope.get(AuthRepository::class, null, null) as AuthRepository,
+                    preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences
                 )
             }
             25 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                val context = yg.h0_2.l(scope)
-                val builder = g4.f_2(context)
-                builder.c(100)
-                builder.c(200)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                val context = scope.androidContext()
+                val builder = coil.ImageLoader.Builder(context)
+                builder.crossfade(100)
+                builder.crossfade(200)
                 val firstComponents = ArrayList<Any>()
                 val secondComponents = ArrayList<Any>()
                 val thirdComponents = ArrayList<Any>()
@@ -432,37 +434,37 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
                 }
                 // Only the fourth list is filled. The first three are passed empty.
                 val registry = com.google.firebase.messaging.o_2(
-                    ud.e0_2.e0(firstComponents),
-                    ud.e0_2.e0(secondComponents),
-                    ud.e0_2.e0(thirdComponents),
-                    ud.e0_2.e0(decoders)
+                    firstComponents.toList(),
+                    secondComponents.toList(),
+                    thirdComponents.toList(),
+                    decoders.toList()
                 )
-                builder.c = registry
-                builder.b()
+                builder.componentRegistry(registry)
+                builder.build()
             }
             26 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                StartupViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                StartupViewModel(scope.get(DailyPreferences::class, null, null) as DailyPreferences)
             }
             27 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                PreferencesViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                PreferencesViewModel(scope.get(DailyPreferences::class, null, null) as DailyPreferences)
             }
             28 -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
-                SettingsViewModel(scope.a(null, DailyPreferences::class, null) as DailyPreferences)
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
+                SettingsViewModel(scope.get(DailyPreferences::class, null, null) as DailyPreferences)
             }
             else -> {
-                val scope = p1 as si.a_2
-                p2 as pi.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 HomeViewModel(
-                    preferences = scope.a(null, DailyPreferences::class, null) as DailyPreferences,
-                    playbackRepository = scope.a(null, PlaybackRepository::class, null) as PlaybackRepository,
-                    historyRepository = scope.a(null, HistoryRepository::class, null) as HistoryRepository,
-                    sessionRepository = scope.a(null, SessionRepository::class, null) as SessionRepository
+                    preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences,
+                    playbackRepository = scope.get(PlaybackRepository::class, null, null) as PlaybackRepository,
+                    historyRepository = scope.get(HistoryRepository::class, null, null) as HistoryRepository,
+                    sessionRepository = scope.get(SessionRepository::class, null, null) as SessionRepository
                 )
             }
         }
@@ -472,16 +474,16 @@ class ModuleDefinition(val index: Int) : ie.q_2(2),
      * Index 2 returns the result of B as is. Any other index passes a non-null result through
      * kh.a_2.c and leaves null as null. The !! throws NullPointerException if O yields null.
      */
-    fun serializer(clazz: pe.c_2<*>, types: List<*>): KSerializer<*>? {
+    fun serializer(clazz: kotlin.reflect.KClass<*>, types: List<*>): KSerializer<*>? {
         return when (index) {
             2 -> {
-                val serializers = wi.f_2.O(qh.b_2.a, types, true)!!
+                val serializers = wi.f_2.O(kotlinx.serialization.modules.EmptySerializersModule(), types, true)!!
                 wi.f_2.B(clazz, serializers, lg.d_2(3, types))
             }
             else -> {
-                val serializers = wi.f_2.O(qh.b_2.a, types, true)!!
+                val serializers = wi.f_2.O(kotlinx.serialization.modules.EmptySerializersModule(), types, true)!!
                 val serializer = wi.f_2.B(clazz, serializers, lg.d_2(4, types))
-                if (serializer != null) kh.a_2.c(serializer) else null
+                if (serializer != null) (serializer as KSerializer<Any>).nullable else null
             }
         }
     }

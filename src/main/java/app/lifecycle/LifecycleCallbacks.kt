@@ -7,15 +7,14 @@ import androidx.emoji2.text.EmojiCompatInitializer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import auth.AuthCompanion
-import auth.AuthSessionHolder
-import auth.AuthSessionState
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.gotrue.Auth
+import io.github.jan.supabase.gotrue.AuthImpl
 import auth.MeditationTopClickListener
 import auth.StopAutoRefreshAction
-import coroutinesupport.CoroutineLauncher
-import logdefaults.LogDefaults
-import logging.LogLevel
-import yg.f0_2
+import io.github.jan.supabase.logging.LogLevel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Lifecycle observer shared by two callers:
 // mode 0 schedules the EmojiCompat load on the first resume and then unregisters itself;
@@ -31,7 +30,7 @@ class LifecycleCallbacks private constructor(
    * order the parameters are declared in.
    */
   constructor(emojiInit: EmojiCompatInitializer, ready: Lifecycle) : this(0, ready, emojiInit)
-  constructor(holder: AuthSessionHolder, scope: f0_2) : this(1, holder, scope)
+  constructor(holder: AuthImpl, scope: CoroutineScope) : this(1, holder, scope)
 
   override fun onCreate(owner: LifecycleOwner) { /* noop */ }
   override fun onDestroy(owner: LifecycleOwner) { /* noop */ }
@@ -41,7 +40,7 @@ class LifecycleCallbacks private constructor(
     when (mode) {
       0 -> {
         val handler: Handler =
-          if (Build.VERSION.SDK_INT >= 28) FragmentMainCompanion.createAsync(Looper.getMainLooper())
+          if (Build.VERSION.SDK_INT >= 28) androidx.core.os.HandlerCompat.createAsync(Looper.getMainLooper())
           else Handler(Looper.getMainLooper())
         // The load is posted 500 ms after the first resume. The observer is then removed, so later
         // resumes never schedule it again.
@@ -53,36 +52,36 @@ class LifecycleCallbacks private constructor(
 
   override fun onStart(owner: LifecycleOwner) {
     if (mode == 0) return
-    val holder = context as AuthSessionHolder
-    val st = holder as AuthSessionState
-    val validator = st.refreshJob
-    // A missing refreshJob counts the same as an invalid one.
-    val valid = if (validator != null) validator.a() else false
+    val holder = context as AuthImpl
+    val st = holder
+    val validator = st.sessionJob
+    // A missing sessionJob counts the same as an invalid one.
+    val valid = if (validator != null) validator.isActive else false
     // Reloads only when no valid job exists and the config allows loading from storage.
     if (!valid && st.config.autoLoadFromStorage) {
-      val ch = AuthCompanion.logger
+      val ch = Auth.logger
       val level = LogLevel.DEBUG
-      // Logs only when DEBUG is at or above the logger's own minimum, or LogDefaults.level when it
+      // Logs only when DEBUG is at or above the logger's own minimum, or SupabaseClient.DEFAULT_LOG_LEVEL when it
       // has none.
-      if (level.compareTo(ch.minLevel ?: LogDefaults.level) >= 0)
+      if (level.compareTo(ch.level ?: SupabaseClient.DEFAULT_LOG_LEVEL) >= 0)
         ch.log(level, null, "Trying to re-load session from storage...")
-      CoroutineLauncher.launch(payload as f0_2, null, null, MeditationTopClickListener(holder, null), 3)
+      (payload as CoroutineScope).launch(block = MeditationTopClickListener(holder, null))
     }
   }
 
   override fun onStop(owner: LifecycleOwner) {
     if (mode == 0) return
-    val holder = context as AuthSessionHolder
-    val st = holder as AuthSessionState
-    val validator = st.refreshJob
-    val valid = if (validator != null) validator.a() else false
+    val holder = context as AuthImpl
+    val st = holder
+    val validator = st.sessionJob
+    val valid = if (validator != null) validator.isActive else false
     // Cancels only when a valid job exists, so stopping without a session launches nothing.
     if (valid) {
-      val ch = AuthCompanion.logger
+      val ch = Auth.logger
       val level = LogLevel.DEBUG
-      if (level.compareTo(ch.minLevel ?: LogDefaults.level) >= 0)
+      if (level.compareTo(ch.level ?: SupabaseClient.DEFAULT_LOG_LEVEL) >= 0)
         ch.log(level, null, "Cancelling auto refresh because app is switching to the background")
-      CoroutineLauncher.launch(payload as f0_2, null, null, StopAutoRefreshAction(holder, null), 3)
+      (payload as CoroutineScope).launch(block = StopAutoRefreshAction(holder, null))
     }
   }
 }
