@@ -8,7 +8,7 @@ import ru.garretia.talbenex.data.local.TalbeNexDatabase
 /**
  * Holds five values whose meaning depends on the constructor that was used.
  */
-class RequestBuilder : x6.b_2 {
+class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.Factory<Any> {
     @JvmField
     var url: Any? = null
 
@@ -25,7 +25,7 @@ class RequestBuilder : x6.b_2 {
     var headers: Any? = null
 
     /**
-     * Kind 4 sets only tags. Kind 8 starts a GET with empty tags and a fresh f1.e_2(4). Any other
+     * Kind 4 sets only tags. Kind 8 starts a GET with empty tags and a fresh Headers.Builder. Any other
      * kind leaves every field null.
      */
     constructor(kind: Int) {
@@ -34,7 +34,7 @@ class RequestBuilder : x6.b_2 {
         } else if (kind == 8) {
             tags = Collections.emptyMap<Any?, Any?>()
             method = "GET"
-            headers = f1.e_2(4)
+            headers = okhttp3.Headers.Builder()
         }
     }
 
@@ -53,16 +53,16 @@ class RequestBuilder : x6.b_2 {
         tags = bd.o_2()
     }
 
-    constructor(request: rh.j0_2) {
+    constructor(request: okhttp3.Request) {
         tags = Collections.emptyMap<Any?, Any?>()
-        url = request.a
-        method = request.b
-        body = request.d
-        val requestTags: Map<*, *> = request.e
+        url = request.url
+        method = request.method
+        body = request.body
+        val requestTags: Map<*, *> = request.tags
         // Non-empty tags are copied, so tag() on this builder never changes the source request's
         // map. Empty tags share the immutable empty map.
         tags = if (requestTags.isEmpty()) Collections.emptyMap<Any?, Any?>() else LinkedHashMap<Any?, Any?>(requestTags)
-        headers = request.c.e()
+        headers = request.headers.newBuilder()
     }
 
     /**
@@ -127,27 +127,27 @@ class RequestBuilder : x6.b_2 {
 
     fun build(): rh.j0_2 {
         // Only the url is required. A null method reaches the request as it is.
-        check((url as rh.y_2?) != null) { "url == null" }
+        check((url as okhttp3.HttpUrl?) != null) { "url == null" }
         return rh.j0_2(this)
     }
 
-    fun cacheControl(cacheControl: rh.i_2) {
+    fun cacheControl(cacheControl: okhttp3.CacheControl) {
         val value = cacheControl.toString()
         // An empty directive string removes Cache-Control instead of setting an empty header.
         if (value.isEmpty()) {
             removeHeader("Cache-Control")
             return
         }
-        (headers as f1.e_2).g("Cache-Control", value)
+        (headers as okhttp3.Headers.Builder).set("Cache-Control", value)
     }
 
-    fun method(method: String?, body: rh.m0_2?) {
+    fun method(method: String?, body: okhttp3.RequestBody?) {
         if (method == null) {
             throw NullPointerException("method == null")
         }
         require(!method.isEmpty()) { "method.length() == 0" }
-        // A body is allowed only for methods that yc.i_2.s0 accepts.
-        if (body != null && !yc.i_2.s0(method)) {
+        // A body is allowed only for methods that HttpMethod.permitsRequestBody accepts.
+        if (body != null && !okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
             throw IllegalArgumentException("method $method must not have a request body.")
         }
         // These five methods cannot be set without a body.
@@ -159,19 +159,19 @@ class RequestBuilder : x6.b_2 {
     }
 
     fun removeHeader(name: String) {
-        (headers as f1.e_2).f(name)
+        (headers as okhttp3.Headers.Builder).removeAll(name)
     }
 
     /**
-     * Every field must hold an rd.a_2 provider. Values are fetched in this order.
+     * Every field must hold a Provider. Values are fetched in this order.
      */
     override fun get(): Any {
-        return v6.q_2(
-            (url as rd.a_2).get() as d7.a_2,
-            (method as rd.a_2).get() as d7.a_2,
-            (headers as rd.a_2).get() as z6.d_2,
-            (body as rd.a_2).get() as a7.h_2,
-            (tags as rd.a_2).get() as a7.j_2
+        return com.google.android.datatransport.runtime.TransportRuntime(
+            (url as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.time.Clock,
+            (method as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.time.Clock,
+            (headers as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.Scheduler,
+            (body as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader,
+            (tags as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
         )
     }
 
@@ -192,7 +192,7 @@ class RequestBuilder : x6.b_2 {
         }
     }
 
-    fun url(url: rh.y_2?) {
+    fun url(url: okhttp3.HttpUrl?) {
         if (url == null) throw NullPointerException("url == null")
         this.url = url
     }
