@@ -5,21 +5,21 @@ import android.util.Log
 import androidx.appcompat.widget.l4_2
 import androidx.appcompat.widget.v_2
 import androidx.fragment.app.f_2
-import app.ContextProvider
+import com.google.firebase.crashlytics.internal.persistence.FileStore
 import appinfo.AppDetails
 import appinfo.AppInfo
 import appinfo.AppStatus
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import cct.Destination
+import com.google.android.datatransport.cct.CCTDestination
 import collect.CollectionUtils
 import com.google.firebase.messaging.o_2
-import crash.DataCapture
-import crash.IdManager
-import crash.ReportWithSessionId
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportDataCapture
+import com.google.firebase.crashlytics.internal.common.IdManager
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import descriptors.ModuleDescriptor
-import errors.DefinitionException
+import org.koin.core.error.DefinitionOverrideException
 import extension.ExtensionManager
 import handlers.ResultHandler
 import org.koin.core.instance.InstanceFactory
@@ -29,15 +29,15 @@ import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.Executor
 import jobs.ScheduleTask
-import json.ReportJson
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import app.logging.LogLevel
 import app.logging.Logger
-import metadata.UserMetadata
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import org.koin.core.module.Module
-import persistence.ReportStore
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import org.koin.core.registry.PropertyRegistry
 import org.koin.core.registry.InstanceRegistry
-import registry.LogManager
+import com.google.firebase.crashlytics.internal.metadata.LogFileManager
 import report.ExceptionEntry
 import report.ExceptionInfo
 import report.FrameList
@@ -49,26 +49,26 @@ import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.TransportInternal
 import com.google.android.datatransport.runtime.TransportRuntime
-import scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.Scheduler
 import app.di.scope.ScopeRegistry
-import sender.ReportSender
-import settings.SettingsProvider
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
 import storage.Converters
-import time.Clock
+import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.Priority
-import transport.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.Transport
-import trimming.StackTrimmer
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import types.TypeQualifiers
 
 /**
  * Holder whose five slots take a different role depending on the constructor that created it:
  * dependency container, database access, type resolution context, report transport or report coordinator.
  */
-class CrashReporter : Transport {
+class CrashReporter : Transport<Any?> {
     @JvmField
     var transformer: Any? = null
 
@@ -107,7 +107,7 @@ class CrashReporter : Transport {
                 // one.
                 if ((registry.mappings as Map<*, *>).containsKey(key)) {
                     if (!allowOverride) {
-                        throw DefinitionException("Already existing definition for ${value.beanDefinition} at $key", 10)
+                        throw DefinitionOverrideException("Already existing definition for ${value.beanDefinition} at $key", 10)
                     }
                     val registryLogger = (registry.owner as CrashReporter).logger as Logger
                     val message = "(+) override index '$key' -> '${value.beanDefinition}'"
@@ -165,7 +165,7 @@ class CrashReporter : Transport {
      * In transport mode, components holds the TransportContext, typeResolver the transport name,
      * transformer the payload converter, reportStore the encoding and logger the runtime.
      */
-    override fun scheduleTransport(event: Event?, callback: ScheduleCallback?) {
+    override fun schedule(event: Event<Any?>?, callback: TransportScheduleCallback?) {
         val transportInternal = logger as TransportInternal
         val builder = SendRequestBuilder(1)
         val transportContext = components as TransportContext?
@@ -175,7 +175,7 @@ class CrashReporter : Transport {
         val transportName = typeResolver as String?
             ?: throw NullPointerException("Null transportName")
         builder.transportName = transportName
-        val payloadTransformer = transformer as Transformer?
+        val payloadTransformer = transformer as Transformer<Any?, ByteArray>?
             ?: throw NullPointerException("Null transformer")
         builder.transformer = payloadTransformer
         val payloadEncoding = reportStore as Encoding?
@@ -190,8 +190,8 @@ class CrashReporter : Transport {
         }
         val requestContext = builder.transportContext as TransportContext
         val requestName = builder.transportName as String
-        val requestEvent = builder.event as Event
-        val requestTransformer = builder.transformer as Transformer
+        val requestEvent = builder.event as Event<Any?>
+        val requestTransformer = builder.transformer as Transformer<Any?, ByteArray>
         val requestEncoding = builder.encoding as Encoding
         val runtime = transportInternal as TransportRuntime
         val priority = requestEvent.priority
@@ -200,7 +200,7 @@ class CrashReporter : Transport {
         val contextBuilder = TransportContext.builder()
         contextBuilder.setBackendName(requestContext.backendName)
         contextBuilder.setPriority(priority)
-        contextBuilder.extras = requestContext.extras
+        contextBuilder.setExtras(requestContext.extras)
         val scheduledContext = contextBuilder.build()
         val eventBuilder = v_2(2)
         eventBuilder.f = HashMap<String, String>()
@@ -314,10 +314,10 @@ class CrashReporter : Transport {
     }
 
     fun listReportNames(): ArrayList<String> {
-        val files: MutableList<File> = ReportStore.listFiles((typeResolver as ReportStore).directory, null)
+        val files: MutableList<File> = CrashlyticsReportPersistence.listFiles((typeResolver as CrashlyticsReportPersistence).directory, null)
         Collections.sort(
             files,
-            ReportStore.fileComparator
+            CrashlyticsReportPersistence.fileComparator
         )
         val reportNames = ArrayList<String>()
         for (f in files) {
@@ -326,35 +326,35 @@ class CrashReporter : Transport {
         return reportNames
     }
 
-    fun sendReports(executor: Executor?): Task {
-        val store = typeResolver as ReportStore
+    fun sendReports(executor: Executor?): Task<*> {
+        val store = typeResolver as CrashlyticsReportPersistence
         // This first listing only sizes the result list. The loop lists the directory again.
         val reports = store.listReportFiles()
-        val reportsToSend = ArrayList<ReportWithSessionId>()
+        val reportsToSend = ArrayList<CrashlyticsReportWithSessionId>()
         reportsToSend.ensureCapacity(reports.size)
         for (reportFile in store.listReportFiles()) {
             // Only IOException is caught, and that file is deleted so it is not retried on every
             // send. Any other exception thrown while parsing stops the whole call.
             try {
-                val report = ReportJson.parseReport(ReportStore.readTextFile(reportFile))
-                val next2 = ReportWithSessionId(report, reportFile.name)
+                val report = CrashlyticsReportJsonTransform.parseReport(CrashlyticsReportPersistence.readTextFile(reportFile))
+                val next2 = CrashlyticsReportWithSessionId(report, reportFile.name)
                 reportsToSend.add(next2)
             } catch (e: IOException) {
                 Log.w("FirebaseCrashlytics", "Could not load report file $reportFile; deleting", e)
                 reportFile.delete()
             }
         }
-        val tasks = ArrayList<Task>()
+        val tasks = ArrayList<Task<*>>()
         for (report in reportsToSend) {
-            val sender = reportStore as ReportSender
+            val sender = reportStore as DataTransportCrashlyticsReportSender
             val crashReport = report.report
-            val source = TaskCompletionSource()
+            val source = TaskCompletionSource<Any?>()
             // Every crash report is sent at the highest priority.
-            val event = Event(crashReport, Priority.HIGHEST)
+            val event = Event.ofUrgent(crashReport)
             // Each report gets its own completion source, which the schedule callback completes.
             // The continuation then runs on the given executor.
             val callback = f_2(source, 20, report)
-            (sender.transport as CrashReporter).scheduleTransport(event, callback)
+            (sender.transport as CrashReporter).schedule(event, callback)
             val continuation = ResultHandler(26, this)
             tasks.add(source.task.continueWith(executor, continuation))
         }
@@ -366,24 +366,24 @@ class CrashReporter : Transport {
         fun create(
             context: Context,
             idManager: IdManager,
-            contextProvider: ContextProvider,
+            contextProvider: FileStore,
             appData: l4_2,
-            logManager: LogManager,
+            logManager: LogFileManager,
             userMetadata: UserMetadata,
-            stackTrimmer: StackTrimmer,
+            stackTrimmer: StackTraceTrimmingStrategy,
             settingsProvider: SettingsProvider
         ): CrashReporter {
             // Reports are kept in a hidden directory under the app's files directory.
             val reportsDir = File(File(contextProvider.context.filesDir, ".com.google.firebase.crashlytics").path)
-            val dataCapture = DataCapture(context, idManager, appData, stackTrimmer)
-            val reportStore = ReportStore(reportsDir, settingsProvider)
-            val reportTransform = ReportSender.reportTransform
+            val dataCapture = CrashlyticsReportDataCapture(context, idManager, appData, stackTrimmer)
+            val reportStore = CrashlyticsReportPersistence(reportsDir, settingsProvider)
+            val reportTransform = DataTransportCrashlyticsReportSender.reportTransform
             // The runtime must be initialized before getInstance is called.
             TransportRuntime.initialize(context)
             val transport: CrashReporter = TransportRuntime.getInstance()
-                .newFactory(Destination(ReportSender.endpoint, ReportSender.apiKey))
-                .getTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding("json"), ReportSender.transform)
-            val sender = ReportSender(transport)
+                .newFactory(CCTDestination(DataTransportCrashlyticsReportSender.endpoint, DataTransportCrashlyticsReportSender.apiKey))
+                .getTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding.of("json"), DataTransportCrashlyticsReportSender.transform)
+            val sender = DataTransportCrashlyticsReportSender(transport)
             // Slot mapping: dataCapture goes to components, store to typeResolver, sender to
             // reportStore, logManager to transformer and userMetadata to logger. listReportNames
             // and sendReports cast these slots back to the same types.
