@@ -1,0 +1,6 @@
+package app.listeners
+
+/**
+ * Marks the screen that receives clicks on breathing-exercise rows.
+ */
+interface ExerciseListener

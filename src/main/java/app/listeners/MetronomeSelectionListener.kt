@@ -1,0 +1,6 @@
+package app.listeners
+
+/**
+ * Marks the dialog that receives the chosen metronome sound.
+ */
+interface MetronomeSelectionListener

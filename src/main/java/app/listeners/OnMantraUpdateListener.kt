@@ -1,0 +1,6 @@
+package app.listeners
+
+/**
+ * Marks the screen that the mantra menu refreshes after a change.
+ */
+interface OnMantraUpdateListener

@@ -1,0 +1,9 @@
+package app.listeners
+
+/**
+ * A menu whose playback preview can be reset.
+ */
+interface PlaybackCallback {
+
+    fun resetPlayback()
+}

@@ -1,0 +1,42 @@
+package app.parcel
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.model.DrawablePreview
+import app.model.RemotePreview
+import app.picker.TimeRange
+import app.picker.TimeValue
+
+/**
+ * Parcelable.Creator shared by several classes; kind picks the class it rebuilds:
+ * 5 DrawablePreview, 6 RemotePreview, 9 TimeRange, 10 TimeValue. Each branch reads the fields in
+ * the order that the class's writeToParcel writes them.
+ */
+class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(source: Parcel): T = when (kind) {
+        5 -> DrawablePreview(source.readString().orEmpty())
+        6 -> RemotePreview(source.readString().orEmpty())
+        9 -> {
+            // Each endpoint is preceded by a 1/0 presence flag.
+            val start = if (source.readInt() != 0) readTimeValue(source) else null
+            val end = if (source.readInt() != 0) readTimeValue(source) else null
+            TimeRange(start, end)
+        }
+        10 -> readTimeValue(source)
+        else -> throw IllegalArgumentException("Unknown parcelable kind $kind")
+    } as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T> = when (kind) {
+        5 -> arrayOfNulls<DrawablePreview>(size)
+        6 -> arrayOfNulls<RemotePreview>(size)
+        9 -> arrayOfNulls<TimeRange>(size)
+        10 -> arrayOfNulls<TimeValue>(size)
+        else -> throw IllegalArgumentException("Unknown parcelable kind $kind")
+    } as Array<T>
+
+    private fun readTimeValue(source: Parcel): TimeValue =
+        TimeValue(source.readInt(), source.readInt(), source.readInt())
+}
