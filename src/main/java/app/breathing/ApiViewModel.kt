@@ -1,11 +1,12 @@
 package app.breathing
 
-import androidx.lifecycle.ViewModel
-import app.auth.ApiRepository
+import app.auth.ContentRepository
+import ui.screens.BaseViewModel
 
 /**
- * A ViewModel holding an ApiRepository, with no other members.
+ * A ViewModel holding the content repository, with no other members. ModuleDefinition kinds 13 and
+ * 14 both build it.
  */
 class ApiViewModel(
-    private val apiRepository: ApiRepository,
-) : ViewModel()
+    val apiRepository: ContentRepository,
+) : BaseViewModel()

@@ -1,8 +1,4 @@
 package app.breathing
 
-import app.auth.ContentRepository
-import app.listeners.BaseViewModel
-
-class ApiViewModel(
-    val apiRepository: ContentRepository
-) : BaseViewModel()
+/** The same view model as ApiViewModel (ModuleDefinition kind 13, ViewModelLambda case 2). */
+typealias ApiViewModel2 = ApiViewModel

@@ -1,12 +1,4 @@
 package app.breathing
 
-import androidx.lifecycle.MutableLiveData
-import app.auth.FavouritesRepository
-import app.listeners.BaseViewModel
-
-class FavouritesViewModel(
-    val favouritesRepository: FavouritesRepository
-) : BaseViewModel() {
-
-    val isFavourite = MutableLiveData<Boolean>()
-}
+/** The same view model as FavouritesViewModel (ModuleDefinition kind 8), built without the rates repository. */
+typealias FavouritesViewModel2 = FavouritesViewModel

@@ -1,14 +1,4 @@
 package app.breathing
 
-import app.auth.FavouritesRepository
-import app.ui.BaseViewModel
-import androidx.lifecycle.MutableLiveData
-
-class FavouritesViewModel(
-    val favouritesRepository: FavouritesRepository
-) : BaseViewModel() {
-    /**
-     * Holds no value until a list is set, so observers get nothing before that.
-     */
-    val favourites: MutableLiveData<List<FavouriteItem>> = MutableLiveData()
-}
+/** The same view model as FavouritesViewModel; its favourites list lives there. */
+typealias FavouritesViewModel3 = FavouritesViewModel

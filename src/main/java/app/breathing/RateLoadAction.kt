@@ -6,13 +6,13 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 
 class RateLoadAction(
-    private val owner: HomeViewModel,
+    private val owner: FavouritesViewModel,
     private val type: AchievementContentType,
     private val rawToken: String
 ) {
     suspend fun run() {
         val type = type.ordinal
-        val dao = owner.rates.database.ratesDao()
+        val dao = owner.ratesRepository.database.ratesDao()
         // UNION ALL SELECT 0 always gives one row: the stored rate, or 0 when none exists. The
         // type and token pair is bound twice, once for each subquery, in placeholder order 1 to 4.
         val stmt = RoomSQLiteQuery.acquire(
@@ -25,7 +25,7 @@ class RateLoadAction(
         stmt.bindString(4, rawToken)
         val flow = CoroutinesRoom.createFlow(dao.database, false, arrayOf("rates"), RateQueryCallable(dao, stmt, 2))
         flow.collect { rate ->
-            owner.rateState.value = rate
+            owner.rateState.value = rate as Float?
         }
     }
 }

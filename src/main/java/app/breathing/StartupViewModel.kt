@@ -1,11 +1,12 @@
 package app.breathing
 
 import android.os.Bundle
-import app.preferences.PreferencesStore
-import app.ui.BaseViewModel
-import app.util2.AppLiveData
+import app.preferences.DailyPreferences as PreferencesStore
+import ui.screens.BaseViewModel
+import app.download2.UserStateViewModel as AppLiveData
+import app.logging.Logger as AppLogger
 import kotlin.Pair
-import app.model.Screen
+import app.model.AchievementScreen as Screen
 
 class StartupViewModel(val preferences: PreferencesStore) : BaseViewModel() {
 
@@ -23,6 +24,6 @@ class StartupViewModel(val preferences: PreferencesStore) : BaseViewModel() {
      * Extras default to an empty map rather than null, unlike NavigationViewModel's Bundle?.
      */
     fun openScreen(screen: Screen, extras: Map<String, Any?> = emptyMap()) {
-        navigationEvents.f(Pair(screen, extras))
+        navigationEvents.value = Pair(screen, extras)
     }
 }

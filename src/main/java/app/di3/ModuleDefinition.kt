@@ -34,6 +34,7 @@ import app.result.ContentApi
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializer
 import org.koin.android.ext.koin.androidContext
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
 import ru.garretia.talbenex.workers.AudioPlayerService
@@ -87,10 +88,10 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (index) {
             0 -> {
-                val first = p1 as ye.q_2
-                val second = p2 as ye.q_2
-                // A null result from ye.s_2.b is reported as 0.
-                ye.s_2.b(first, second) ?: 0
+                val first = p1 as kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+                val second = p2 as kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+                // A null result from DescriptorVisibilities.compare is reported as 0.
+                kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities.compare(first, second) ?: 0
             }
             1 -> {
                 // This uses equals, so two nulls compare equal.
@@ -125,7 +126,7 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                         "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                     )
                 }
-                val container = androidx.lifecycle.g0_2(1)
+                val container = androidx.room.RoomDatabase.MigrationContainer()
                 val callbacks = ArrayList<DatabaseCallback>()
                 callbacks.add(DatabaseCallback())
                 val ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor()
@@ -141,9 +142,9 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                     androidx.room.RoomDatabase.JournalMode.TRUNCATE
                 }
                 // The same ioExecutor is passed in both executor positions.
-                val config = o3.h_2(
-                    context, "TalbeNexDatabase.db", openHelperFactory, container, callbacks, journalMode,
-                    ioExecutor, ioExecutor, true, LinkedHashSet(), ArrayList(), ArrayList()
+                val config = androidx.room.DatabaseConfiguration(
+                    context, "TalbeNexDatabase.db", openHelperFactory, container, callbacks, false, journalMode,
+                    ioExecutor, ioExecutor, null, true, false, LinkedHashSet(), null, null, null, null, ArrayList(), ArrayList()
                 )
 
                 // Load the generated <Name>_Impl class for the database
@@ -181,123 +182,9 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                     throw RuntimeException("Failed to create an instance of " + TalbeNexDatabase::class.java + ".canonicalName")
                 }
                 val database = instance as androidx.room.RoomDatabase
-                // The open helper is created from config before any spec or converter matching, so
-                // a matching failure below is thrown only after this call.
-                database.d = database.e(config)
-
-                // Match required auto migration specs against the configured ones
-                val requiredSpecs = database.h()
-                val usedSpecs = BitSet()
-                val specMap = database.h
-                val specs = config.p
-                val specIterator = requiredSpecs.iterator()
-                while (specIterator.hasNext()) {
-                    val specClass = specIterator.next() as Class<*>
-                    var foundIndex = -1
-                    // The search runs from the end, so when several configured specs fit one
-                    // required class, the last one wins. Only that one is marked used and stored
-                    // in specMap.
-                    for (i in specs.indices.reversed()) {
-                        if (specClass.isAssignableFrom(specs[i].javaClass)) {
-                            usedSpecs.set(i)
-                            foundIndex = i
-                            break
-                        }
-                    }
-                    if (foundIndex < 0) {
-                        throw IllegalArgumentException(
-                            "A required auto migration spec (" + specClass.canonicalName +
-                                ") is missing in the database configuration."
-                        )
-                    }
-                    specMap.put(specClass, specs[foundIndex])
-                }
-                // Every configured spec must be claimed by at least one required class. For
-                // example, with configured specs [A, B] and only A's class required, bit 1 stays
-                // clear and building fails here.
-                for (i in specs.indices.reversed()) {
-                    if (!usedSpecs.get(i)) {
-                        throw IllegalArgumentException(
-                            "Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."
-                        )
-                    }
-                }
-                val migrations = database.f(specMap).iterator()
-                if (migrations.hasNext()) {
-                    android.support.v4.media.e_2.x(migrations.next())
-                    throw NullPointerException()
-                }
-                o3.b0_2.o(o3.e0_2::class.java, database.g())
-                val autoClosingHelper = o3.b0_2.o(o3.a_2::class.java, database.g()) as o3.a_2?
-                val tracker = database.e
-                if (autoClosingHelper != null) {
-                    Intrinsics.checkNotNullParameter(null, "autoCloser")
-                    throw NullPointerException()
-                }
-                // The WAL flag follows the journal mode chosen above, so low-RAM devices run with
-                // WAL disabled.
-                val walEnabled = config.g == writeAheadLogging
-                database.g().setWriteAheadLoggingEnabled(walEnabled)
-                database.g = config.e
-                database.b = config.h
-                val queryExecutor = config.i
-                database.c = f.r0_2(queryExecutor, 1)
-                database.f = config.f
-                val serviceIntent = config.j
-                // This step runs only when config carries a service intent. In that case config.b
-                // must be non-null, or IllegalArgumentException is thrown.
-                if (serviceIntent != null) {
-                    val name = config.b ?: throw IllegalArgumentException("Required value was null.")
-                    val appContext = config.a
-                    val trackerExecutor = tracker.a.b
-                    if (trackerExecutor == null) {
-                        Intrinsics.m("internalQueryExecutor")
-                        throw NullPointerException()
-                    }
-                    o3.v_2(appContext, name, serviceIntent, tracker, trackerExecutor)
-                }
-
-                // Match required type converters against the configured ones
-                val requiredConverters = database.i()
-                val usedConverters = BitSet()
-                val converters = config.o
-                val converterIterator = requiredConverters.entries.iterator()
-                while (converterIterator.hasNext()) {
-                    val entry = converterIterator.next()
-                    val daoClass = entry.key as Class<*>
-                    for (converterClass in entry.value as List<Class<*>>) {
-                        var foundIndex = -1
-                        // This uses the same reverse search as for the specs. One configured
-                        // converter may satisfy several required classes, because its bit is
-                        // simply set again.
-                        for (i in converters.indices.reversed()) {
-                            if (converterClass.isAssignableFrom(converters[i].javaClass)) {
-                                usedConverters.set(i)
-                                foundIndex = i
-                                break
-                            }
-                        }
-                        if (foundIndex < 0) {
-                            throw IllegalArgumentException(
-                                "A required type converter (" + converterClass + ") for " + daoClass.canonicalName +
-                                    " is missing in the database configuration."
-                            )
-                        }
-                        // Converters are stored under the required converter class, not under the
-                        // configured instance's own class.
-                        database.l.put(converterClass, converters[foundIndex])
-                    }
-                }
-                // Any configured converter that no DAO asked for makes the build fail. Extra
-                // converters are rejected, not ignored.
-                for (i in converters.indices.reversed()) {
-                    if (!usedConverters.get(i)) {
-                        throw IllegalArgumentException(
-                            "Unexpected type converter " + converters[i] +
-                                ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
-                        )
-                    }
-                }
+                // RoomDatabase.init creates the open helper, then matches the required auto migration specs
+                // and type converters against the configured ones, and starts the invalidation tracker.
+                database.init(config)
                 // The configured instance is returned as TalbeNexDatabase. Factories 15, 16, 17
                 // and 19 resolve it from the scope.
                 database as TalbeNexDatabase
@@ -341,7 +228,7 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                 val scope = p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 BreathingViewModel(
-                    contentRepository = scope.get(ContentRepository::class, null, null) as ContentRepository,
+                    apiRepository = scope.get(ContentRepository::class, null, null) as ContentRepository,
                     preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences,
                     favouritesRepository = scope.get(FavouritesRepository::class, null, null) as FavouritesRepository,
                     historyRepository = scope.get(HistoryRepository::class, null, null) as HistoryRepository
@@ -410,8 +297,8 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                 val scope = p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 DeeplinkViewModel(
-                    authRepository = scope.get(AuthRepository::class, null, null) as AuthRepository,
-                    preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences
+                    supabaseRepository = scope.get(AuthRepository::class, null, null) as AuthRepository,
+                    sharedPreferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences
                 )
             }
             25 -> {
@@ -424,21 +311,16 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                 val firstComponents = ArrayList<Any>()
                 val secondComponents = ArrayList<Any>()
                 val thirdComponents = ArrayList<Any>()
-                val decoders = ArrayList<Any>()
-                // API level 28 and above registers j4.m_2, and older levels register j4.k_2.
+                val decoders = ArrayList<coil.decode.Decoder>()
+                // API level 28 and above registers ImageDecoderDecoder, and older levels register GifDecoder.
                 // Exactly one decoder is added either way.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    decoders.add(j4.m_2())
+                    decoders.add(coil.decode.ImageDecoderDecoder())
                 } else {
-                    decoders.add(j4.k_2())
+                    decoders.add(coil.decode.GifDecoder())
                 }
                 // Only the fourth list is filled. The first three are passed empty.
-                val registry = com.google.firebase.messaging.o_2(
-                    firstComponents.toList(),
-                    secondComponents.toList(),
-                    thirdComponents.toList(),
-                    decoders.toList()
-                )
+                val registry = coil.ComponentRegistry.Builder().apply { decoders.toList().forEach { add(it) } }.build()
                 builder.componentRegistry(registry)
                 builder.build()
             }
@@ -462,27 +344,32 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                 p2 as org.koin.core.parameter.ParametersHolder
                 HomeViewModel(
                     preferences = scope.get(DailyPreferences::class, null, null) as DailyPreferences,
-                    playbackRepository = scope.get(PlaybackRepository::class, null, null) as PlaybackRepository,
-                    historyRepository = scope.get(HistoryRepository::class, null, null) as HistoryRepository,
-                    sessionRepository = scope.get(SessionRepository::class, null, null) as SessionRepository
+                    statistics = scope.get(PlaybackRepository::class, null, null) as PlaybackRepository,
+                    history = scope.get(HistoryRepository::class, null, null) as HistoryRepository,
+                    rates = scope.get(SessionRepository::class, null, null) as SessionRepository
                 )
             }
         }
     }
 
     /**
-     * Index 2 returns the result of B as is. Any other index passes a non-null result through
-     * kh.a_2.c and leaves null as null. The !! throws NullPointerException if O yields null.
+     * Index 2 returns the serializer found for the class, or null. Any other index makes a
+     * non-null result nullable and leaves null as null. A type argument with no serializer throws.
+     * (The library's own cache calls its internal serializersForParameters and
+     * parametrizedSerializerOrNull; these are the public calls that do the same for non-array classes.)
      */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     fun serializer(clazz: kotlin.reflect.KClass<*>, types: List<*>): KSerializer<*>? {
         return when (index) {
             2 -> {
-                val serializers = wi.f_2.O(kotlinx.serialization.modules.EmptySerializersModule(), types, true)!!
-                wi.f_2.B(clazz, serializers, lg.d_2(3, types))
+                val module = kotlinx.serialization.modules.EmptySerializersModule()
+                val serializers = types.map { module.serializer(it as kotlin.reflect.KType) }
+                runCatching { module.serializer(clazz, serializers, false) }.getOrNull()
             }
             else -> {
-                val serializers = wi.f_2.O(kotlinx.serialization.modules.EmptySerializersModule(), types, true)!!
-                val serializer = wi.f_2.B(clazz, serializers, lg.d_2(4, types))
+                val module = kotlinx.serialization.modules.EmptySerializersModule()
+                val serializers = types.map { module.serializer(it as kotlin.reflect.KType) }
+                val serializer = runCatching { module.serializer(clazz, serializers, false) }.getOrNull()
                 if (serializer != null) (serializer as KSerializer<Any>).nullable else null
             }
         }

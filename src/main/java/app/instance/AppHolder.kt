@@ -16,4 +16,6 @@ internal object AppHolder {
     fun getLocationProvider(): TimeDayProvider {
         return MainApplication.locationProvider
     }
+
+    fun dayTimeProvider(): TimeDayProvider = getLocationProvider()
 }

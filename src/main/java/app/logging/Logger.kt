@@ -1,5 +1,7 @@
 package app.logging
 
+import io.github.jan.supabase.logging.LogLevel
+
 class Logger {
     private val level: LogLevel = LogLevel.NONE
 

@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import callbacks.EmptyCallback
-import di.ServiceLocator
+import app.instance.AppHolder as ServiceLocator
 import factories.LazyFactory
 import handlers.ResultHandler
-import model.TimeDayType
-import storage.AppPreferences
+import model.DayTime as TimeDayType
+import app.preferences.DailyPreferences as AppPreferences
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.breathing.NavigationViewModel
@@ -28,6 +28,10 @@ abstract class BaseFragment(layout: Int) : Fragment(layout) {
     @JvmField
     val navigation: Lazy<Any?> =
         activityViewModel<NavigationViewModel>()
+
+    /** The navigation view model's lazy as the screens and their helpers read it. */
+    @Suppress("UNCHECKED_CAST")
+    val navigationDelegate: Lazy<NavigationViewModel> get() = navigation as Lazy<NavigationViewModel>
 
     /**
      * Assigned in onCreate. Reading it earlier throws because it is lateinit.

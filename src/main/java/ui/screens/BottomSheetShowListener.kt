@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.garretia.talbenex.R
-import app.download2.ViewUtils
+import app.download2.applyNavigationBarMargin
 
 class BottomSheetShowListener (val dialog: BaseBlurDialogFragment) :
 
@@ -23,7 +23,7 @@ class BottomSheetShowListener (val dialog: BaseBlurDialogFragment) :
             BottomSheetBehavior.from(sheet).apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
-            ViewUtils.setupBottomSheet(sheet)
+            sheet.applyNavigationBarMargin()
             sheet.setBackgroundColor(Color.TRANSPARENT)
         }
     }

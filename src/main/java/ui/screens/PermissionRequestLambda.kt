@@ -4,9 +4,9 @@ import adapters.CallbackAdapter
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import di.ServiceLocator
+import app.instance.AppHolder as ServiceLocator
 import kotlin.jvm.internal.Lambda
-import model.TimeDayType
+import model.DayTime as TimeDayType
 
 class PermissionRequestLambda (
     val owner: BaseFragment,

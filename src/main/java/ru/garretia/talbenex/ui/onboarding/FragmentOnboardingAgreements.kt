@@ -150,7 +150,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         )
 
         val locale = viewModel.preferences.getLocale()
-        val quizFlow = MainApplication.remoteConfigLifecycle.remoteConfig.getString("onboarding_quiz_flow")
+        val quizFlow = RemoteConfigProvider.getString("onboarding_quiz_flow")
         // Unknown fields in the remote config JSON are tolerated; malformed JSON makes decoding
         // throw.
         val loginCustomList = Json { ignoreUnknownKeys = true }
