@@ -1,10 +1,11 @@
 package analytics
 
-import identityprovider.IdentityStorageProvider
+import com.amplitude.id.IdentityStorageProvider
 
-import platform.LoggerProvider
+import com.amplitude.core.LoggerProvider
 
-import storageprovider.StorageProvider
+import com.amplitude.core.ServerZone
+import com.amplitude.core.StorageProvider
 
 abstract class AmplitudeConfig(
     instanceName: String,

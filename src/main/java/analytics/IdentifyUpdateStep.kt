@@ -1,15 +1,15 @@
 package analytics
 
-import identity.Identity
-import identity.IdentityEditor
-import identity.IdentityUpdateType
+import com.amplitude.core.Amplitude
+import com.amplitude.id.Identity
+import com.amplitude.id.IdentityUpdateType
 
 /**
  * Waits for the tracker's setup to finish, then stores a new identity made of
  * the current user id and [identityValue].
  */
 class IdentifyUpdateStep(
-    private val identityHolder: EventTracker,
+    private val identityHolder: Amplitude,
     private val identityValue: String
 ) {
     suspend operator fun invoke() {
@@ -17,7 +17,7 @@ class IdentifyUpdateStep(
 
         val identityManager = identityHolder.idContainer.identityManager
         val identity = identityManager.getIdentity()
-        val editor = IdentityEditor(identity, identityManager)
+        val editor = identity
         val updateIdentity = Identity(editor.userId, identityValue)
 
         identityManager.apply {

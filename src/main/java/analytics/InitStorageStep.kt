@@ -2,21 +2,22 @@ package analytics
 
 import android.content.Context
 
-import identity.DefaultIdentityStorage
-import identity.IdentityConfiguration
+import com.amplitude.core.Amplitude
+import com.amplitude.id.FileIdentityStorage
+import com.amplitude.id.IdentityConfiguration
 
 import platform.LocalStorage
 
-import tracking.AmplitudeTrackerConfig
-import tracking.AndroidTracker
+import com.amplitude.android.Configuration as AmplitudeTrackerConfig
+import com.amplitude.android.Amplitude as AndroidTracker
 
 /**
  * Creates the event, identify-intercept and identity storages of the tracker,
  * then sets up its identity.
  */
 class InitStorageStep(
-    private val firstStorageHolder: EventTracker,
-    private val identifyHolder: EventTracker
+    private val firstStorageHolder: Amplitude,
+    private val identifyHolder: Amplitude
 ) {
     suspend operator fun invoke(): Boolean {
         val storageConfig = identifyHolder.configuration as AmplitudeTrackerConfig
@@ -48,7 +49,7 @@ class InitStorageStep(
             storageDirectory,
             trackerConfig.loggerProvider.getLogger(tracker)
         )
-        firstStorageHolder.identityStorage = DefaultIdentityStorage(identityConfiguration)
+        firstStorageHolder.identityStorage = FileIdentityStorage(identityConfiguration)
 
         AndroidTracker.initIdentity(identifyHolder as AndroidTracker, identityConfiguration)
 

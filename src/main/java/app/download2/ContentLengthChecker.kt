@@ -1,13 +1,13 @@
 package app.download2
 
-import app.coroutines.HttpClient
-import app.http.HttpMethod
-import app.http.request.HttpRequest
-import app.http.response.HttpStatement
-import app.http.util.contentLength
+import io.ktor.client.HttpClient
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.contentLength
 import app.model.ContentLength
 import app.model.ErrorEvent
-import app.net.channels.setUrl
+import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend inline fun FlowCollector<Any>.checkContentLength(
@@ -16,8 +16,8 @@ internal suspend inline fun FlowCollector<Any>.checkContentLength(
 ) {
     // HEAD fetches only headers. Emits exactly one of ContentLength or ErrorEvent.
     try {
-        val request = HttpRequest()
-        request.setUrl(url)
+        val request = HttpRequestBuilder()
+        request.url(url)
         request.method = HttpMethod.HEAD
         val call = HttpStatement(request, client).execute()
         val status = call.status

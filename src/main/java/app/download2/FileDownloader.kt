@@ -1,18 +1,18 @@
 package app.download2
 
-import app.coroutines.HttpClient
-import app.coroutines.dispatch.DispatcherSet
-import app.coroutines.launch.CoroutineLauncher
-import app.http.HttpMethod
-import app.http.request.HttpRequest
-import app.http.response.HttpStatement
-import app.http.util.body
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.Dispatchers
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsChannel
 import app.math.toPercent
 import app.model.Completed
 import app.model.DownloadProgress
 import app.model.ErrorResult
-import app.net.channels.setUrl
+import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 
@@ -27,11 +27,11 @@ internal suspend inline fun FlowCollector<Any>.downloadTo(
     output: OutputStream
 ) {
     try {
-        val request = HttpRequest()
-        request.setUrl(url)
+        val request = HttpRequestBuilder()
+        request.url(url)
         request.method = HttpMethod.GET
         val call = HttpStatement(request, client).execute()
-        val content = call.body()
+        val content = call.bodyAsChannel()
         var bytesReadTotal = 0L
         val buffer = ByteArrayOutputStream()
         val data = ByteArray(DEFAULT_BUFFER_SIZE)
@@ -53,7 +53,7 @@ internal suspend inline fun FlowCollector<Any>.downloadTo(
         if (bytesReadTotal != contentLength) {
             return emit(ErrorResult("Request is not successfully", null))
         }
-        CoroutineLauncher.withContext(DispatcherSet.io) {
+        withContext(Dispatchers.IO) {
             buffer.writeTo(output)
         }
         emit(Completed)

@@ -2,15 +2,13 @@ package app.download2
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u0_2
-import androidx.recyclerview.widget.v0_2
 import kotlin.math.abs
 
 /**
  * Tracks one pointer's offset from its down point and stops scrolling when a drag starts across
  * the only scrollable axis.
  */
-class SwipeTouchListener : v0_2(), u0_2 {
+class SwipeTouchListener : RecyclerView.OnScrollListener(), RecyclerView.OnItemTouchListener {
 
     var downX: Int = 0
     var downY: Int = 0
@@ -19,7 +17,7 @@ class SwipeTouchListener : v0_2(), u0_2 {
     var deltaX = 0
     var deltaY = 0
 
-    override fun a(rv: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         when (e.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 activePointerId = e.getPointerId(0)
@@ -53,11 +51,11 @@ class SwipeTouchListener : v0_2(), u0_2 {
         return false // не перехватываем, только запоминаем смещение жеста
     }
 
-    override fun b(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
-    override fun c() {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-    override fun d(recyclerView: RecyclerView, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val oldState = scrollState
         scrollState = newState
         // Only the idle-to-dragging transition is checked, not a drag that continues a fling.
@@ -67,8 +65,8 @@ class SwipeTouchListener : v0_2(), u0_2 {
             if (lm == null) {
                 return
             } else {
-                val canScrollHorizontally = lm.d()
-                val canScrollVertically = lm.e()
+                val canScrollHorizontally = lm.canScrollHorizontally()
+                val canScrollVertically = lm.canScrollVertically()
                 // When both or neither of these are true, there is no single axis to compare
                 // against.
                 if (canScrollHorizontally != canScrollVertically) {

@@ -1,15 +1,15 @@
 package app.http
 
-import app.http.request.HttpRequest
+import io.ktor.client.request.HttpRequestData
 
 open class ClientException : Exception {
     /**
      * The message leads with the request URL and method, then the given text after "failed with
      * message: ".
      */
-    constructor(request: HttpRequest, message: String) :
+    constructor(request: HttpRequestData, message: String) :
             super(
-                "HTTP request to ${request.url.asString()} (${request.method.value}) failed with message: $message"
+                "HTTP request to ${request.url} (${request.method.value}) failed with message: $message"
             )
 
     // kind 9 reports a property delegate that could not be read because it is not accessible

@@ -1,6 +1,7 @@
 package app.http
 
-import app.http.response.HttpResponse
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.statement.HttpResponse
 
 /**
  * Passes the error, the failed response and the possibly null body up to ResponseException.
@@ -12,7 +13,8 @@ class HttpResponseException(
     kind: Int
 ) :
     ResponseException(
-        error,
         response,
-        body
-    )
+        body ?: ""
+    ) {
+    override val message: String = error
+}

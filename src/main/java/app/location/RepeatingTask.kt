@@ -20,9 +20,9 @@ class RepeatingTask constructor(
         // happens only on the first run.
         handler.postDelayed(
            RepeatingTask(
-                handler = handler,
-                interval = interval,
-                action = action
+                handler,
+                interval,
+                action
             ),
            interval
         )
@@ -35,9 +35,9 @@ class RepeatingTask constructor(
         action: (() -> Unit),
         handler: Handler,
         interval: Long): this(
-            handler = handler,
-            interval = interval,
-            action = action) {
+            handler,
+            interval,
+            action) {
         extraInitialAction = true
     }
 }

@@ -1,20 +1,22 @@
 package app.logging
 
+import org.koin.core.logger.Level
+
 class Logger {
-    private val level: LogLevel = LogLevel.NONE
+    private val level: Level = Level.NONE
 
     fun debug(msg: String) {
-        log(LogLevel.DEBUG, msg)
+        log(Level.DEBUG, msg)
     }
 
     /**
-     * A level passes when it is at or above the configured level in LogLevel's ordering.
+     * A level passes when it is at or above the configured level in Level's ordering.
      */
-    fun isLoggable(lvl: LogLevel): Boolean{
+    fun isLoggable(lvl: Level): Boolean{
         return this.level <= lvl
     }
 
-    fun log (lvl: LogLevel, msg: String) {
+    fun log (lvl: Level, msg: String) {
         if (this.isLoggable(lvl)){
             write(lvl, msg)
         }
@@ -22,7 +24,7 @@ class Logger {
 
     companion object {
         @JvmStatic
-        fun write(level: LogLevel, msg: String) {
+        fun write(level: Level, msg: String) {
             // Messages are not written anywhere
         }
     }

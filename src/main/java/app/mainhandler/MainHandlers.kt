@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
 
@@ -12,7 +13,7 @@ object MainHandlers {
      * this object.
      */
     private val eventTracker = runCatching {
-        EventTracker(createMainHandler(Looper.getMainLooper()))
+        createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Suppress("DEPRECATION")
