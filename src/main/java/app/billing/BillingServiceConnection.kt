@@ -3,8 +3,8 @@ package app.billing
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.crash.CrashGuard
-import app.sdk.Sdk
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class BillingServiceConnection : ServiceConnection {
 
@@ -16,19 +16,19 @@ class BillingServiceConnection : ServiceConnection {
             BillingState.flag
                 .run {
                     val stubClass = "com.android.vending.billing.IInAppBillingService\$Stub"
-                    val context = Sdk.getApplicationContext()
+                    val context = FacebookSdk.getApplicationContext()
                     var stub: Any? = null
-                    // Once CrashGuard flags ReflectiveInvoker, reflection is skipped, stub stays
+                    // Once CrashShieldHandler flags ReflectiveInvoker, reflection is skipped, stub stays
                     // null, and billingService is cleared.
-                    if (!CrashGuard.isCrashing(ReflectiveInvoker::class.java)) {
+                    if (!CrashShieldHandler.isObjectCrashing(ReflectiveInvoker::class.java)) {
                         try {
                             // Asks the stub class for asInterface by reflection, with service as
-                            // the binder. Any Throwable goes to CrashGuard instead of escaping
+                            // the binder. Any Throwable goes to CrashShieldHandler instead of escaping
                             // this callback.
                             stub = ReflectiveInvoker.invokeInstanceMethod(context, stubClass, "asInterface",
                                 null, service)
                         } catch (e: Throwable) {
-                            CrashGuard.handleThrowable(ReflectiveInvoker::class.java, e)
+                            CrashShieldHandler.handleThrowable(e, ReflectiveInvoker::class.java)
                         }
                     }
 

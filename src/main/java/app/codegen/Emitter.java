@@ -4,7 +4,7 @@ package app.codegen;
  * Hands out a Writer for each key and context pair.
  */
 public interface Emitter {
-   Writer begin(wf.b_2 key, df.a_2 context);
+   Writer begin(kotlin.reflect.jvm.internal.impl.name.ClassId key, kotlin.reflect.jvm.internal.impl.descriptors.SourceElement context);
 
    void finish();
 }

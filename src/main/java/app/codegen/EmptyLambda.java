@@ -1,13 +1,13 @@
 package app.codegen;
 
-import ie.q_2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import ud.g0_2;
 
 /**
  * Stateless zero-argument function; use INSTANCE, since every call returns g0_2.C.
  */
-public final class EmptyLambda extends q_2 implements Function0 {
+public final class EmptyLambda extends Lambda implements Function0 {
    public static final EmptyLambda INSTANCE;
 
    public EmptyLambda() {

@@ -1,14 +1,14 @@
 package app.codegen;
 
-import eg.c_2;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
 
 /**
- * Wraps one c_2 kind; PrimitiveTypes holds the shared instances.
+ * Wraps one JvmPrimitiveType kind; PrimitiveTypes holds the shared instances.
  */
 public final class PrimitiveType extends PrimitiveTypes {
-   public final c_2 kind;
+   public final JvmPrimitiveType kind;
 
-   public PrimitiveType(c_2 kind) {
+   public PrimitiveType(JvmPrimitiveType kind) {
       super();
       this.kind = kind;
    }

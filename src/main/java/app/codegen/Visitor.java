@@ -4,11 +4,11 @@ package app.codegen;
  * Visitor over keyed entries; open yields a nested Writer for one key.
  */
 public interface Visitor {
-   Writer open(wf.b_2 key);
+   Writer open(kotlin.reflect.jvm.internal.impl.name.ClassId key);
 
-   void accept(bg.f_2 element);
+   void accept(kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue element);
 
-   void bind(wf.b_2 key, wf.f_2 mapper);
+   void bind(kotlin.reflect.jvm.internal.impl.name.ClassId key, kotlin.reflect.jvm.internal.impl.name.Name mapper);
 
    void writeAll(Object value);
 

@@ -4,15 +4,15 @@ package app.codegen;
  * Visitor-style sink; visitChild and visitMethod return nested handlers for one entry.
  */
 public interface Writer {
-   Writer visitChild(wf.b_2 key, wf.f_2 mapper);
+   Writer visitChild(kotlin.reflect.jvm.internal.impl.name.ClassId key, kotlin.reflect.jvm.internal.impl.name.Name mapper);
 
    void end();
 
-   void visitCall(wf.f_2 mapper, wf.b_2 key, wf.f_2 target);
+   void visitCall(kotlin.reflect.jvm.internal.impl.name.Name mapper, kotlin.reflect.jvm.internal.impl.name.ClassId key, kotlin.reflect.jvm.internal.impl.name.Name target);
 
-   void visitField(wf.f_2 mapper, bg.f_2 element);
+   void visitField(kotlin.reflect.jvm.internal.impl.name.Name mapper, kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue element);
 
-   Visitor visitMethod(wf.f_2 mapper);
+   Visitor visitMethod(kotlin.reflect.jvm.internal.impl.name.Name mapper);
 
-   void visit(Object value, wf.f_2 mapper);
+   void visit(Object value, kotlin.reflect.jvm.internal.impl.name.Name mapper);
 }

@@ -2,9 +2,9 @@ package app.concurrent;
 
 import android.os.Looper;
 
-import t5.i_2;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class ArchTaskExecutor extends i_2 {
+public final class ArchTaskExecutor extends TaskExecutor {
 
     public static final ExecutorSlot ioExecutor;
 
@@ -17,7 +17,7 @@ public final class ArchTaskExecutor extends i_2 {
     public static volatile ArchTaskExecutor instance;
 
     public ArchTaskExecutor() {
-        super(0);
+        super();
         defaultExecutor = new DefaultTaskExecutor();
     }
 

@@ -9,9 +9,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t5.i_2;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class DefaultTaskExecutor extends i_2 {
+public final class DefaultTaskExecutor extends TaskExecutor {
     public final Object lock;
     public final ExecutorService diskExecutor;
     /**
@@ -20,7 +20,7 @@ public final class DefaultTaskExecutor extends i_2 {
     public volatile Handler mainHandler = null;
 
     public DefaultTaskExecutor() {
-        super(0);
+        super();
         this.lock = new Object();
         // Four disk threads, each named by NamedThreadFactory from this executor's counter.
         this.diskExecutor = Executors.newFixedThreadPool(4, new NamedThreadFactory(this));
@@ -28,7 +28,7 @@ public final class DefaultTaskExecutor extends i_2 {
 
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return AsyncHandlerFactory.createAsync(looper);
+            return Handler.createAsync(looper);
         }
         // before API 28 the async handler is only reachable through the hidden constructor
         try {

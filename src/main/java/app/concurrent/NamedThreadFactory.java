@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import v6.n_2;
 
-import z9.r_2;
+import com.google.firebase.crashlytics.internal.common.BackgroundPriorityRunnable;
 
 public final class NamedThreadFactory implements ThreadFactory {
 
@@ -54,7 +54,12 @@ public final class NamedThreadFactory implements ThreadFactory {
                 thread.setName((String) nameSource);
                 return thread;
             default:
-                Thread thread1 = Executors.defaultThreadFactory().newThread(new r_2(runnable));
+                Thread thread1 = Executors.defaultThreadFactory().newThread(new BackgroundPriorityRunnable() {
+                    @Override
+                    public void onRun() {
+                        runnable.run();
+                    }
+                });
                 // Appends the shared counter, so name "worker-" with the counter at 3 gives
                 // "worker-3" and advances the counter to 4.
                 thread1.setName((String) nameSource + ((AtomicLong) delegate).getAndIncrement());

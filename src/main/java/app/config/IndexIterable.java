@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class IndexIterable implements Iterable, je.a_2 {
+public final class IndexIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final int kind;
     public final SerialDescriptor descriptor;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-public final class IndexIterator implements Iterator, je.a_2 {
+public final class IndexIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final int kind;
     public final SerialDescriptor descriptor;
@@ -20,11 +20,11 @@ public final class IndexIterator implements Iterator, je.a_2 {
         this.kind = i;
         if (i != 1) {
             this.descriptor = descriptor;
-            this.remaining = descriptor.i();
+            this.remaining = descriptor.getElementsCount();
             return;
         }
         this.descriptor = descriptor;
-        this.remaining = descriptor.i();
+        this.remaining = descriptor.getElementsCount();
     }
 
     @Override // java.util.Iterator
@@ -49,16 +49,16 @@ public final class IndexIterator implements Iterator, je.a_2 {
         switch (this.kind) {
             case 0:
                 SerialDescriptor serialDescriptor = this.descriptor;
-                // Positions count up from 0: with i() of 3, successive calls yield 0, 1, 2 as
+                // Positions count up from 0: with getElementsCount() of 3, successive calls yield 0, 1, 2 as
                 // remaining drops 3, 2, 1. Callers must check hasNext first.
                 int i = this.remaining;
                 this.remaining = i - 1;
-                return serialDescriptor.m(serialDescriptor.i() - i);
+                return serialDescriptor.getElementDescriptor(serialDescriptor.getElementsCount() - i);
             default:
                 SerialDescriptor serialDescriptor2 = this.descriptor;
                 int i2 = this.remaining;
                 this.remaining = i2 - 1;
-                return serialDescriptor2.j(serialDescriptor2.i() - i2);
+                return serialDescriptor2.getElementName(serialDescriptor2.getElementsCount() - i2);
         }
     }
 

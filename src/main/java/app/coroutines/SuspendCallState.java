@@ -1,18 +1,18 @@
 package app.coroutines;
 
-import xd.a_2;
-import zd.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the result and label between resumptions of owner.resume; invokeSuspend re-enters it with
  * this frame.
  */
-public final class SuspendCallState extends c_2 {
+public final class SuspendCallState extends ContinuationImpl {
    public Object result;
    public int label;
    public final CoroutineOwner owner;
 
-   public SuspendCallState(CoroutineOwner owner, a_2 completion) {
+   public SuspendCallState(CoroutineOwner owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -5,10 +5,10 @@ public abstract class JavaClasses {
     /**
      * Created once at class load from the name java.lang.Class.
      */
-    public static final wf.c_2 javaClass;
+    public static final kotlin.reflect.jvm.internal.impl.name.FqName javaClass;
 
     static {
-        javaClass = new wf.c_2("java.lang.Class");
+        javaClass = new kotlin.reflect.jvm.internal.impl.name.FqName("java.lang.Class");
     }
 
 }

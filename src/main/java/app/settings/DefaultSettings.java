@@ -1,10 +1,10 @@
 package app.settings;
 
-import ie.q_2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import ve.g_2;
 
-public final class DefaultSettings extends q_2 implements Function0 {
+public final class DefaultSettings extends Lambda implements Function0 {
    public static final DefaultSettings INSTANCE;
 
    public DefaultSettings() {

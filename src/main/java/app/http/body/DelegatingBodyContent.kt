@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.http.body
 
-import app.http.ContentType
-import app.http.Headers
-import app.http.content.ByteArrayContent
-import app.http.content.NoContent
-import app.http.content.OutgoingContent
-import app.http.content.ReadChannelContent
-import app.http.content.WriteChannelContent
-import app.http.progress.ProgressListener
-import app.http.util.wrap
-import app.io.observable.observable
-import app.net.channels.writer
+import io.ktor.client.call.UnsupportedContentTypeException
+import io.ktor.client.content.ProgressListener
+import io.ktor.client.utils.observable
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.content.OutgoingContent.ByteArrayContent
+import io.ktor.http.content.OutgoingContent.NoContent
+import io.ktor.http.content.OutgoingContent.ProtocolUpgrade
+import io.ktor.http.content.OutgoingContent.ReadChannelContent
+import io.ktor.http.content.OutgoingContent.WriteChannelContent
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
@@ -34,20 +37,21 @@ class DelegatingBodyContent(
     private val content = when (delegate) {
         is NoContent -> ByteReadChannel.Empty
         is ReadChannelContent -> delegate.readFrom()
-        is ByteArrayContent -> delegate.bytes().wrap()
+        is ByteArrayContent -> ByteReadChannel(delegate.bytes())
         is WriteChannelContent -> GlobalScope.writer(callContext, true) {
-            delegate.writer(channel)
+            delegate.writeTo(channel)
         }.channel
+        is ProtocolUpgrade -> throw UnsupportedContentTypeException(delegate)
     }
 
-    override fun contentLength(): Long? = delegate.contentLength()
+    override val contentLength: Long? get() = delegate.contentLength
 
-    override fun headers(): Headers = delegate.headers()
+    override val headers: Headers get() = delegate.headers
 
-    override fun contentType(): ContentType? = delegate.contentType()
+    override val contentType: ContentType? get() = delegate.contentType
 
     override fun readFrom(): ByteReadChannel {
         // Progress is reported against contentLength(), which may be null.
-        return content.observable(callContext, contentLength(), listener)
+        return content.observable(callContext, contentLength, listener)
     }
 }

@@ -1,19 +1,19 @@
 package app.reflect.loader
 
-import app.kotlin.internal.FunctionReferenceBase
-import app.kotlin.internal.ReflectionHelper
-import app.reflect.metadata.MemberDeserializer
-import app.reflect.proto.ProtoFunction
-import app.types.KDeclarationContainer
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**
  * Callable reference to MemberDeserializer.loadFunction with arity 2: the receiver plus one
  * ProtoFunction argument.
  */
-object LoadFunctionReference : FunctionReferenceBase(2),
-    (MemberDeserializer, ProtoFunction) -> Any? {
+object LoadFunctionReference : FunctionReference(2),
+    (MemberDeserializer, ProtoBuf.Function) -> Any? {
     override fun getOwner(): KDeclarationContainer =
-        ReflectionHelper.orCreate(MemberDeserializer::class.java)
+        Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
 
     /**
      * JVM method descriptor of the referenced function; getName() must match its name.
@@ -21,10 +21,10 @@ object LoadFunctionReference : FunctionReferenceBase(2),
     override fun getSignature(): String =
         "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"
 
-    override fun getName(): String = "loadFunction"
+    override val name: String get() = "loadFunction"
 
     override operator fun invoke(
         receiver: MemberDeserializer,
-        p1: ProtoFunction
+        p1: ProtoBuf.Function
     ): Any? = receiver.loadFunction(p1)
 }
