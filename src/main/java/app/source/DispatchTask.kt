@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.source
 
 import android.content.Intent
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.listeners.Analytics
 import app.picker.FragmentAccessor
 import app.binding.TimerPickerBinding
@@ -18,17 +21,16 @@ import app.util.MeditationHelper
 import app.types.ClassElement
 import app.settings.ErrorFactory
 import app.settings.ErrorKind
-import app.serialization.PolymorphicTypeSerializer
-import app.config.ClassSerialDescriptor
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.config.ContextBoundDescriptor
-import app.config.OpenPolymorphicKind
-import app.concurrent.LazyValue
+import kotlinx.serialization.descriptors.PolymorphicKind
 import app.types.TypeUtils
-import app.util.SetUtils
-import app.util.ListUtils
-import app.util.UrlUtils
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import app.util.SerializerUtils
-import app.util.ArityLambda
+import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentProfile
@@ -42,7 +44,7 @@ import ru.garretia.talbenex.workers.AudioPlayerService
  * Zero-argument lambda whose behaviour is selected by [kind] and which acts on the single
  * [captured] value.
  */
-class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function0<Any?> {
+class DispatchTask(val kind: Int, val captured: Any?) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
      * Only kinds 1 and 5 call this. Kind 1 reads a ListSource, and every other kind reads a
@@ -54,7 +56,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
             val entry = source.pair
             val container = (entry.first as ContainerHolder).container
             val selection = entry.second as SelectionHolder
-            ListUtils.toList(container.select(source.key, selection))
+            container.select(source.key, selection).toList()
         }
         else -> {
             val factory = (captured as LazyProvider).factory
@@ -73,7 +75,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
             // A null extra set makes the whole result null rather than a partial union. Otherwise
             // the result joins the base names, the owner's member keys and the extra names.
             if (extraNames != null) {
-                SetUtils.union(SetUtils.union(provider.baseNames(), provider.owner.members.keys), extraNames)
+                provider.baseNames().union(provider.owner.members.keys).union(extraNames)
             } else {
                 null
             }
@@ -90,20 +92,20 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
         }
         5 -> computeList()
         7 -> {
-            val d = captured as PolymorphicTypeSerializer
+            val d = captured as PolymorphicSerializer<*>
             // This descriptor has the open polymorphic kind and no type-parameter descriptors. It
             // is then paired with the serializer's base class.
-            val descriptor = UrlUtils.buildDescriptor(
+            val descriptor = buildSerialDescriptor(
                 "kotlinx.serialization.Polymorphic",
-                OpenPolymorphicKind.INSTANCE,
-                arrayOf<SerialDescriptor>(),
-                PolymorphicLambda(3, d)
+                PolymorphicKind.OPEN,
+                *arrayOf<SerialDescriptor>(),
+                builder = PolymorphicLambda(3, d)
             )
             val baseClass = d.baseClass
             ContextBoundDescriptor(descriptor, baseClass)
         }
         8 -> {
-            val descriptor = captured as ClassSerialDescriptor
+            val descriptor = captured as PluginGeneratedSerialDescriptor
             // The hash covers both the descriptor and its type parameters.
             SerializerUtils.combinedHashCode(descriptor, descriptor.typeParameters)
         }
@@ -114,7 +116,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
         13 -> { execute(); Unit }
         14 -> { execute(); Unit }
         15 -> {
-            val len0 = captured as LazyValue
+            val len0 = captured as Lazy<*>
             (len0.value as ViewModelStoreOwner).viewModelStore
         }
         16 -> {
@@ -123,19 +125,19 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
                 LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_snap_time_picker_dialog, null, false)
             // Each required view throws a NullPointerException naming the missing ID. The dialog
             // is never built from an incomplete layout.
-            val blurView = ViewFinder.findChildView(rootView, R.id.blurView) as BlurDialog?
+            val blurView = ViewBindings.findChildViewById<View>(rootView, R.id.blurView) as BlurDialog?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.blurView)
                     }"
                 )
-            val buttonConfirm = ViewFinder.findChildView(rootView, R.id.button_confirm) as TextView?
+            val buttonConfirm = ViewBindings.findChildViewById<View>(rootView, R.id.button_confirm) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.button_confirm)
                     }"
                 )
-            val hourDivider = ViewFinder.findChildView(rootView, R.id.hourDivider) as TextView?
+            val hourDivider = ViewBindings.findChildViewById<View>(rootView, R.id.hourDivider) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.hourDivider)
@@ -143,61 +145,61 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
                 )
             // This view is not passed to the binding. The lookup still makes a layout without it
             // fail here with the resource name, not later.
-            ViewFinder.findChildView(rootView, R.id.layout_time_container) as LinearLayout?
+            ViewBindings.findChildViewById<View>(rootView, R.id.layout_time_container) as LinearLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.layout_time_container)
                     }"
                 )
-            ViewFinder.findChildView(rootView, R.id.minutesDivider) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.minutesDivider) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.minutesDivider)
                     }"
                 )
-            val recyclerViewHour = ViewFinder.findChildView(rootView, R.id.recycler_view_hour) as RecyclerView?
+            val recyclerViewHour = ViewBindings.findChildViewById<View>(rootView, R.id.recycler_view_hour) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.recycler_view_hour)
                     }"
                 )
-            val recyclerViewMinute = ViewFinder.findChildView(rootView, R.id.recycler_view_minute) as RecyclerView?
+            val recyclerViewMinute = ViewBindings.findChildViewById<View>(rootView, R.id.recycler_view_minute) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.recycler_view_minute)
                     }"
                 )
-            val recyclerViewSeconds = ViewFinder.findChildView(rootView, R.id.recycler_view_seconds) as RecyclerView?
+            val recyclerViewSeconds = ViewBindings.findChildViewById<View>(rootView, R.id.recycler_view_seconds) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.recycler_view_seconds)
                     }"
                 )
-            ViewFinder.findChildView(rootView, R.id.secondsDivider) as TextView?
+            ViewBindings.findChildViewById<View>(rootView, R.id.secondsDivider) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.secondsDivider)
                     }"
                 )
-            ViewFinder.findChildView(rootView, R.id.snap_time_picker_barrier_bottom) as Barrier?
+            ViewBindings.findChildViewById<View>(rootView, R.id.snap_time_picker_barrier_bottom) as Barrier?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.snap_time_picker_barrier_bottom)
                     }"
                 )
-            val textViewTimePrefix = ViewFinder.findChildView(rootView, R.id.text_view_time_prefix) as TextView?
+            val textViewTimePrefix = ViewBindings.findChildViewById<View>(rootView, R.id.text_view_time_prefix) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.text_view_time_prefix)
                     }"
                 )
-            val textViewTimeSuffix = ViewFinder.findChildView(rootView, R.id.text_view_time_suffix) as TextView?
+            val textViewTimeSuffix = ViewBindings.findChildViewById<View>(rootView, R.id.text_view_time_suffix) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.text_view_time_suffix)
                     }"
                 )
-            ViewFinder.findChildView(rootView, R.id.view_selected_value_area)
+            ViewBindings.findChildViewById<View>(rootView, R.id.view_selected_value_area)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.getResources().getResourceName(R.id.view_selected_value_area)
@@ -270,7 +272,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : ArityLambda(0), Function
 
                 // While a stream plays, the play counter is recorded every 15th tick.
                 if (service.streamState == StreamState.STREAM_PLAYING && ticks % 15 == 0) {
-                    CoroutineLauncher.launch(CoroutineDispatchers.global, null, null, PlayCountRecorder(service, null), 3)
+                    GlobalScope.launch(block = PlayCountRecorder(service, null))
                 }
 
                 // State is broadcast on every tick, not just on recording ticks.
