@@ -6,10 +6,9 @@ import com.amplitude.core.Amplitude
 import com.amplitude.id.FileIdentityStorage
 import com.amplitude.id.IdentityConfiguration
 
-import platform.LocalStorage
+import com.amplitude.android.utilities.AndroidStorage
 
-import com.amplitude.android.Configuration as AmplitudeTrackerConfig
-import com.amplitude.android.Amplitude as AndroidTracker
+import com.amplitude.android.Configuration
 
 /**
  * Creates the event, identify-intercept and identity storages of the tracker,
@@ -20,24 +19,24 @@ class InitStorageStep(
     private val identifyHolder: Amplitude
 ) {
     suspend operator fun invoke(): Boolean {
-        val storageConfig = identifyHolder.configuration as AmplitudeTrackerConfig
-        firstStorageHolder.storage = LocalStorage(
+        val storageConfig = identifyHolder.configuration as Configuration
+        firstStorageHolder.storage = AndroidStorage(
             storageConfig.context,
             storageConfig.instanceName,
             storageConfig.loggerProvider.getLogger(identifyHolder),
             null
         )
 
-        val interceptConfig = identifyHolder.configuration as AmplitudeTrackerConfig
-        firstStorageHolder.identifyInterceptStorage = LocalStorage(
+        val interceptConfig = identifyHolder.configuration as Configuration
+        firstStorageHolder.identifyInterceptStorage = AndroidStorage(
             interceptConfig.context,
             interceptConfig.instanceName,
             interceptConfig.loggerProvider.getLogger(identifyHolder),
             "amplitude-identify-intercept"
         )
 
-        val tracker = firstStorageHolder as AndroidTracker
-        val trackerConfig = tracker.configuration as AmplitudeTrackerConfig
+        val tracker = firstStorageHolder as com.amplitude.android.Amplitude
+        val trackerConfig = tracker.configuration as Configuration
         val storageDirectory = trackerConfig.context.getDir(
             trackerConfig.instanceName + "amplitude-kotlin-",
             Context.MODE_PRIVATE
@@ -51,7 +50,7 @@ class InitStorageStep(
         )
         firstStorageHolder.identityStorage = FileIdentityStorage(identityConfiguration)
 
-        AndroidTracker.initIdentity(identifyHolder as AndroidTracker, identityConfiguration)
+        com.amplitude.android.Amplitude.initIdentity(identifyHolder as com.amplitude.android.Amplitude, identityConfiguration)
 
         return true
     }
