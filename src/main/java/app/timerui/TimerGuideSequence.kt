@@ -19,7 +19,7 @@ class TimerGuideSequence(scope: CoroutineScope, fragment: FragmentTimerBackgroun
             // In steps 0 to 3, update is called before guideState is incremented at the end.
             when (guideState) {
                 0 -> {
-                    binding.list.S.add(touchInterceptor)
+                    binding.list.addOnItemTouchListener(touchInterceptor)
                     binding.list.setOnTouchListener(touchListener)
 
                     // errors stays true for the whole guide and is reset to false in step 3.
@@ -84,11 +84,9 @@ class TimerGuideSequence(scope: CoroutineScope, fragment: FragmentTimerBackgroun
                 4 -> {
                     // Guide finished: detach the touch interceptor and remember that it was shown
                     val list = binding.list
-                    list.S.remove(touchInterceptor)
-                    // T is cleared only while it still refers to touchInterceptor.
-                    if (list.T === touchInterceptor) {
-                        list.T = null
-                    }
+                    // The intercepting listener is cleared only while it still refers to
+                    // touchInterceptor.
+                    list.removeOnItemTouchListener(touchInterceptor)
                     binding.list.setOnTouchListener(null)
                     binding.guideNoviceView.isClickable = false
                     viewModel.appSettings.preferences.edit().putBoolean("KEY_GUIDE_MUSIC_SHOWED", true).apply()

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -130,7 +131,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
      */
     fun typeMessage(progress: Int, message: String, graphItems: ArrayList<GraphViewItem>) {
         val elevation = dpToPx(6f)
-        loadJob = viewLifecycleOwner.lifecycleScope.launch(android.support.v4.media.e_2.t(0)) {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(EmptyCoroutineContext) {
             // lift the highlighted views above the guide overlay
             binding.awarenessView.translationZ = elevation
             binding.awarenessTitle.translationZ = elevation

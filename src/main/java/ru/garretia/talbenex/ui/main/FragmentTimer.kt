@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -102,7 +103,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions {
                 hideGuide()
             }
 
-            guideJob = viewLifecycleOwner.lifecycleScope.launch(android.support.v4.media.e_2.t(0)) {
+            guideJob = viewLifecycleOwner.lifecycleScope.launch(EmptyCoroutineContext) {
                 // keep the guide targets above the overlay and block scrolling
                 binding.buttonSkip.visibility = View.VISIBLE
                 binding.buttonFirstTab.isClickable = false

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.ui.main.timer
 
+import kotlin.coroutines.EmptyCoroutineContext
 import adapters.HeaderAdapter
 import app.adapters.MeditationAdapter
 import app.adapters.TimerGuideAdapter
@@ -154,7 +155,7 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
 
         viewModel.playbackState.observe(this, TimerGuideObserver(this, 1))
 
-        val queueContext = android.support.v4.media.e_2.t(0)
+        val queueContext = EmptyCoroutineContext
         viewModel.viewModelScope.launch(queueContext) {
             viewModel.loadQueue()
         }
