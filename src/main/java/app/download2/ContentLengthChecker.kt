@@ -18,7 +18,7 @@ internal suspend inline fun FlowCollector<Any>.checkContentLength(
     try {
         val request = HttpRequestBuilder()
         request.url(url)
-        request.method = HttpMethod.HEAD
+        request.method = HttpMethod.Head
         val call = HttpStatement(request, client).execute()
         val status = call.status
         // Any non-2xx status is reported with the status in the message.

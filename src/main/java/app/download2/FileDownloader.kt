@@ -29,7 +29,7 @@ internal suspend inline fun FlowCollector<Any>.downloadTo(
     try {
         val request = HttpRequestBuilder()
         request.url(url)
-        request.method = HttpMethod.GET
+        request.method = HttpMethod.Get
         val call = HttpStatement(request, client).execute()
         val content = call.bodyAsChannel()
         var bytesReadTotal = 0L

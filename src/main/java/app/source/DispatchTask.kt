@@ -19,8 +19,8 @@ import app.binding.TimerPickerBinding
 import app.audio.PlayCountRecorder
 import app.util.MeditationHelper
 import app.types.ClassElement
-import app.settings.ErrorFactory
-import app.settings.ErrorKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.config.ContextBoundDescriptor
@@ -88,7 +88,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : Lambda<Any?>(0), Functio
         }
         4 -> {
             val e0 = captured as TypeProjection
-            ErrorFactory.create(ErrorKind.CANNOT_COMPUTE_ERASED_BOUND, e0.toString())
+            ErrorUtils.createErrorType(ErrorTypeKind.CANNOT_COMPUTE_ERASED_BOUND, e0.toString())
         }
         5 -> computeList()
         7 -> {
