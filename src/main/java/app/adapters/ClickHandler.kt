@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.breathing.LaunchCounter
 import app.breathing.RetryDelayJob
 import app.callbacks.StreamClickAction
-import app.config.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 import app.download2.overrideActivityTransitions
 import app.download2.startDelayedAnimationWithDefaults
-import app.interfaces.MediationListener
-import app.interfaces.StateListener
+import app.listeners.MediationListener
+import app.listeners.StateListener
 import app.listeners.Analytics
 import app.playback.PlaybackStatus
 import app.playback.StreamState

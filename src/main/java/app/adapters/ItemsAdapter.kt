@@ -17,9 +17,9 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import formatting.TimeFormatter
 import java.util.Locale
-import listeners.BackgroundListener
-import listeners.ExerciseListener
-import listeners.MeditationListener
+import app.listeners.BackgroundListener
+import app.listeners.ExerciseListener
+import app.listeners.MeditationListener
 import android.os.LocaleList
 import app.model.DrawablePreview
 import app.model.RemotePreview

@@ -14,8 +14,8 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.google.android.material.button.MaterialButton
 import formatting.TimeFormatter
-import listeners.MediationListener
-import playback.PlaybackStatus
+import app.listeners.MediationListener
+import app.playback.PlaybackStatus
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.JointMeditationItem
 import java.text.DateFormat

@@ -10,15 +10,15 @@ import app.imaging.scaleBitmap
 import app.listeners.BackgroundListener
 import app.listeners.ExerciseListener
 import app.listeners.MeditationListener
-import app.listeners.SettingsItemClickListener
+import settings.SettingsItemClickListener
 import app.listeners.SettingsListener
-import app.mapping.toPreview
-import app.media.AudioFile
+import app.util.toPreview
+import media.AudioFile
 import app.menu.MenuNavigator
-import app.types.AchievementContentType
-import app.types.PlaybackStatus
-import app.types.SettingsListItemType
-import app.types.SettingsType
+import content.AchievementContentType
+import app.playback.PlaybackStatus
+import settings.SettingsAction as SettingsListItemType
+import settings.SettingsItemType as SettingsType
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import ru.garretia.talbenex.R

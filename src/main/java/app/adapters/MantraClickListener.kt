@@ -1,7 +1,7 @@
 package app.adapters
 
 import android.view.View
-import listeners.MantraListener
+import app.listeners.MantraListener
 import ru.garretia.talbenex.data.model.MantraModel
 
 class MantraClickListener(private val listener: MantraListener, private val mantra: MantraModel, private val kind: Int) : View.OnClickListener {

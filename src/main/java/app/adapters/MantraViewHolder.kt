@@ -6,7 +6,7 @@ import app.download2.dpToPxGlobal
 import app.download2.drawableResId
 import coil.transform.RoundedCornersTransformation
 import coil.request.ImageRequest
-import app.interfaces.MantraListener
+import app.listeners.MantraListener
 import app.model.DrawablePreview
 import app.model.RemotePreview
 import app.preview.FileModel

@@ -3,7 +3,7 @@ package app.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.interfaces.MantraListener
+import app.listeners.MantraListener
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.databinding.ItemTimerBackgroundBinding
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RatingBreathBinding
-import listeners.MeditationListener
+import app.listeners.MeditationListener
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.ListenedHistoryItem
 import ru.garretia.talbenex.data.model.MeditationModel

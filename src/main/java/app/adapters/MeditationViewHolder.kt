@@ -10,7 +10,7 @@ import app.download2.getDrawableResId
 import app.model.DrawablePreview
 import app.model.RemotePreview
 import formatting.TimeFormatter
-import listeners.MeditationListener
+import app.listeners.MeditationListener
 import ru.garretia.talbenex.data.model.MeditationModel
 import storage.isFileExist
 import urls.toFileName

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RatingBreathBinding
-import app.format.TimeFormatter
+import formatting.TimeFormatter
 import app.model.DrawablePreview
 import app.model.RemotePreview
 import app.util.ResourceUtils

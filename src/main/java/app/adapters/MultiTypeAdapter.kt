@@ -18,10 +18,10 @@ import app.binding.ItemSettingsBinding
 import app.binding.ItemSettingsListBinding
 import app.binding.ItemStreamBinding
 import app.binding.RatingBreathBinding
-import app.format.TimeFormatter
+import formatting.TimeFormatter
 import app.listeners.MantraListener
 import app.listeners.MeditationListener
-import app.listeners.SettingsItemClickListener
+import settings.SettingsItemClickListener
 import app.listeners.SettingsListener
 import app.listeners.StateListener
 import app.model.DrawablePreview

@@ -10,7 +10,7 @@ import app.download2.UserStateViewModel
 import app.download2.startAnimationWithDefaults
 import app.listeners.SexSelectorListener
 import app.onboarding.ScaleAnimationRunner
-import app.user.Sex
+import app.model.Sex
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingAgreements
 

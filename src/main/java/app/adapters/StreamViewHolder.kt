@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StatusCardBinding
 import app.listeners.StateListener
-import app.types.StreamState
+import app.playback.StreamState
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.StreamItem
 

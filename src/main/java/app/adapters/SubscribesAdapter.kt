@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.interfaces.SubscribesListener
+import app.listeners.SubscribesListener
 import app.model.SubscribesListItem
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.ItemSubscribesListBinding

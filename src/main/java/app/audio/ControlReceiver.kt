@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.model.AudioFile
-import ru.garretia.talbenex.utilities.Constants.MEDIA_TYPE
-import ru.garretia.talbenex.utilities.Constants.PlaybackStatus
-import ru.garretia.talbenex.utilities.Constants.StreamState
+import media.AudioFile
+import content.AchievementContentType as MEDIA_TYPE
+import app.playback.PlaybackStatus
+import app.playback.StreamState
 import ru.garretia.talbenex.workers.AudioPlayerService
 
 class ControlReceiver(private val streamService: AudioPlayerService,private val receiverIndex: Int) : BroadcastReceiver() {

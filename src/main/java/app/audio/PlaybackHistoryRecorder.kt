@@ -1,7 +1,7 @@
 package app.audio
 
 import app.model.GraphViewItem
-import app.state.AchievementContentType
+import content.AchievementContentType
 import ru.garretia.talbenex.workers.AudioPlayerService
 import java.util.Calendar
 

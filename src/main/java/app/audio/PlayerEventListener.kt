@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Looper
 import android.util.Log
 import app.download2.showToast
-import app.state.PlaybackStatus
-import app.state.StreamState
+import app.playback.PlaybackStatus
+import app.playback.StreamState
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import ru.garretia.talbenex.ui.PlayerFragment

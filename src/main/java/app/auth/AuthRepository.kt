@@ -18,7 +18,7 @@ class AuthRepository(supabaseClient: SupabaseClient) {
      * Success is only ever true: any failed verification surfaces as a thrown exception and
      * becomes Failure.
      */
-    suspend fun verifyEmailOtp(email: String, code: String): Result<Boolean> {
+    suspend fun verifyEmailOtp(email: String, code: String): Result {
         return try {
             client.auth.verifyEmailOtp(
                 type = OtpType.Email.EMAIL,
@@ -31,7 +31,7 @@ class AuthRepository(supabaseClient: SupabaseClient) {
         }
     }
     
-    suspend fun getCurrentUser(): Result<SupabaseUser?> {
+    suspend fun getCurrentUser(): Result {
         return try {
             // updateSession = true also stores the refreshed user on the current session.
             val userInfo = client.auth.retrieveUserForCurrentSession(updateSession = true)
@@ -53,7 +53,7 @@ class AuthRepository(supabaseClient: SupabaseClient) {
     /**
      * As with verification, Success(true) is the only success value.
      */
-    suspend fun resetPassword(email: String): Result<Boolean> {
+    suspend fun resetPassword(email: String): Result {
         return try {
             client.auth.resetPasswordForEmail(email)
             Success(true)

@@ -6,7 +6,7 @@ import app.result.ContentApi
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.util.TimeFormatter
+import formatting.TimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ru.garretia.talbenex.data.model.MantraModel
@@ -55,7 +55,7 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMeditations(): Result {
@@ -69,7 +69,7 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMusicCategories(): Result {
@@ -83,7 +83,7 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMusics(): Result {
@@ -97,6 +97,6 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.model.AchievementContentType
+import content.AchievementContentType
 import app.model.HistoryItem
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
 

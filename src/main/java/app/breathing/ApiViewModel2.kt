@@ -1,7 +1,7 @@
 package app.breathing
 
 import app.auth.ContentRepository
-import app.listeners.BaseViewModel
+import ui.screens.BaseViewModel
 
 class ApiViewModel(
     val apiRepository: ContentRepository

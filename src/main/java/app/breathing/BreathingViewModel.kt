@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.auth.ContentRepository
 import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
-import app.prefs.DailyPreferences
-import app.time.DayTime
+import app.preferences.DailyPreferences
+import model.DayTime
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R

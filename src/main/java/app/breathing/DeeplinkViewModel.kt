@@ -3,8 +3,8 @@ package app.breathing
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.config.AppFlags
-import app.listeners.BaseViewModel
-import app.prefs.AppPreferences
+import ui.screens.BaseViewModel
+import app.preferences.DailyPreferences as AppPreferences
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.breathing
 
 import androidx.lifecycle.MutableLiveData
 import app.auth.FavouritesRepository
-import app.listeners.BaseViewModel
+import ui.screens.BaseViewModel
 
 class FavouritesViewModel(
     val favouritesRepository: FavouritesRepository

@@ -1,7 +1,7 @@
 package app.breathing
 
 import app.auth.FavouritesRepository
-import app.ui.BaseViewModel
+import ui.screens.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 
 class FavouritesViewModel(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class HistoryRecordSender(
     private val viewModel: HistoryViewModel,
     private val token: String,
-    private val type: app.model.AchievementContentType
+    private val type: content.AchievementContentType
 ) {
     suspend fun send(scope: CoroutineScope) {
         // The type is stored by ordinal, so reordering AchievementContentType changes what

@@ -1,7 +1,7 @@
 package app.breathing
 
 import android.content.Context
-import app.content.ContentType
+import content.AchievementContentType as ContentType
 
 suspend fun MeditationsViewModel.collectHistory(context: Context) {
     historyRepository.getTokens(ContentType.MEDITATION)

@@ -6,7 +6,7 @@ import app.auth.HistoryRepository
 import app.auth.PlaybackRepository
 import app.auth.SessionRepository
 import app.download2.UserStateViewModel
-import fj.DailyPreferences
+import app.preferences.DailyPreferences
 import kotlinx.coroutines.Job
 import ui.screens.BaseViewModel
 import java.util.Date
@@ -38,7 +38,7 @@ class HomeViewModel(
     val dataLiveData = MutableLiveData<DataMantra?>()
     val resultLiveData = MutableLiveData<Int?>()
 
-    private val targetTime = lazy { UserStateViewModel<Int>() }
+    val targetTime = lazy { UserStateViewModel<Int>() }
 
     /**
      * Gives 0 until a target has been set.

@@ -1,8 +1,8 @@
 package app.breathing
 
-import app.errors.ErrorMapper
+import app.result.toError
 import app.result.Failure
-import app.result.NoConnectionError
+import app.result.ClientRequestError
 import app.result.Success
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,10 +14,10 @@ internal class LaunchCounter(private val viewModel: MeditationViewModel) {
             try {
                 Success(Unit)
             } catch (e: Exception) {
-                Failure(ErrorMapper.fromException(e))
+                Failure(e.toError())
             }
         } else {
-            Failure(NoConnectionError)
+            Failure(ClientRequestError.INSTANCE)
         }
         outcome.fold({ }, { })
         // An unset counter counts as 1, so the first call stores 2.

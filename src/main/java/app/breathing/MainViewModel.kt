@@ -3,8 +3,8 @@ package app.breathing
 import androidx.lifecycle.MutableLiveData
 import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
-import app.preferences.PreferencesStore
-import app.ui.BaseViewModel
+import app.preferences.DailyPreferences as PreferencesStore
+import ui.screens.BaseViewModel
 import java.util.ArrayList
 
 class MainViewModel(

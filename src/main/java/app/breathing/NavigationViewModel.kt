@@ -1,9 +1,9 @@
 package app.breathing
 
 import android.os.Bundle
-import app.model.Screen
+import app.model.AchievementScreen as Screen
 import app.util2.AppLiveData
-import app.ui.BaseViewModel
+import ui.screens.BaseViewModel
 import kotlin.Pair
 
 class NavigationViewModel : BaseViewModel() {

@@ -1,7 +1,7 @@
 package app.breathing
 
-import app.preferences.PreferencesStore
-import app.ui.BaseViewModel
+import app.preferences.DailyPreferences as PreferencesStore
+import ui.screens.BaseViewModel
 
 /**
  * Adds nothing to BaseViewModel beyond exposing the preferences store.

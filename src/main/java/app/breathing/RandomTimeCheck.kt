@@ -3,6 +3,7 @@ package app.breathing
 import app.result.ClientRequestError
 import app.result.Failure
 import app.result.Success
+import app.result.toError
 import kotlin.random.Random
 
 internal suspend fun app.breathing.MeditationViewModel.checkRandomTime() {

@@ -1,7 +1,7 @@
 package app.breathing
 
-import app.preferences.PreferencesStore
-import app.ui.BaseViewModel
+import app.preferences.DailyPreferences as PreferencesStore
+import ui.screens.BaseViewModel
 
 /**
  * Like PreferencesViewModel, this only exposes the preferences store.

@@ -1,11 +1,11 @@
 package app.breathing
 
 import android.os.Bundle
-import app.preferences.PreferencesStore
-import app.ui.BaseViewModel
+import app.preferences.DailyPreferences as PreferencesStore
+import ui.screens.BaseViewModel
 import app.util2.AppLiveData
 import kotlin.Pair
-import app.model.Screen
+import app.model.AchievementScreen as Screen
 
 class StartupViewModel(val preferences: PreferencesStore) : BaseViewModel() {
 

@@ -2,7 +2,7 @@ package app.breathing
 
 import app.auth.HistoryRepository
 import app.auth.PlaybackRepository
-import fj.DailyPreferences
+import app.preferences.DailyPreferences
 import ui.screens.BaseViewModel
 
 /**

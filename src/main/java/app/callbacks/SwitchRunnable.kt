@@ -8,7 +8,7 @@ import com.qonversion.android.sdk.internal.QUserPropertiesManager
 import com.qonversion.android.sdk.internal.logger.QExceptionManager
 import controllers.ControllerHost
 import app.picker.FragmentAccessor
-import profile.Sex
+import app.model.Sex
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.TargetFragment
 import ru.garretia.talbenex.ui.main.FragmentTimer

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.b0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import enums.AchievementScreen
-import enums.ExerciseLevel
+import app.model.AchievementScreen
+import settings.SettingsAction as ExerciseLevel
 import listeners.TimePickedListener
 import app.picker.TimePickerBuilder
 import app.picker.TimeValue

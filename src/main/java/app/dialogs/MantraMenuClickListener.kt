@@ -7,13 +7,13 @@ import bitmaps.scaleBitmap
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import androidx.core.graphics.drawable.toBitmap
-import enums.AchievementContentType
+import content.AchievementContentType
 import java.io.ByteArrayOutputStream
 import media.AudioFile
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.ui.main.timer.FragmentTimerBackground
 import ru.garretia.talbenex.views.menu.MantraMenuDialog
-import util.toPreview
+import app.util.toPreview
 
 /**
  * actionId 0 plays the mantra. Any other value selects it as the timer background.

@@ -1,6 +1,6 @@
 package app.guide
 
-import dk.DayTime
+import model.DayTime
 import ru.garretia.talbenex.ui.main.MainFragment
 
 class MainFragmentAction(

@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Observer
-import dk.AchievementScreen
-import dk.StreamState
-import fj.AudioFile
+import app.model.AchievementScreen
+import app.playback.StreamState
+import media.AudioFile
 import ui.screens.BaseActivity
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.Meditation

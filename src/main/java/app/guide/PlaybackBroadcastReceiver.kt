@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import dk.PlaybackStatus
-import dk.StreamState
+import app.playback.PlaybackStatus
+import app.playback.StreamState
 import ru.garretia.talbenex.ui.main.MainFragment
 
 class PlaybackBroadcastReceiver(

@@ -7,7 +7,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import bindingutils.ViewLookup
+import app.util.ViewFinder as ViewLookup
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentProfileBinding
 import ru.garretia.talbenex.views.AwarenessView

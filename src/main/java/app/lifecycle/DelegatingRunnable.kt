@@ -60,7 +60,7 @@ import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingTarget
 import sdk.SdkException
 import sdk.ServiceException
 import kotlin.jvm.internal.Ref
-import timeformat.TimeFormatter
+import formatting.TimeFormatter
 
 // Runnable that performs one of several deferred actions, selected by [mode],
 // on the three objects it was created with.

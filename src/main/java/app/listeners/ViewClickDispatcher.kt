@@ -49,8 +49,8 @@ import app.callbacks.SearchFieldController
 import app.download2.slideOutView
 import app.guide.AnimatorActions
 import app.interpolators.EaseInterpolator
-import app.navigation.AchievementContentType
-import app.navigation.AchievementScreen
+import content.AchievementContentType
+import app.model.AchievementScreen
 import app.onboarding.StatsAgreementNavigation
 import app.onboarding.TargetStepRunner
 import app.onboarding2.AppGoalsDelayedNavigation
@@ -62,7 +62,7 @@ import app.panels.ActionPanel
 import app.picker.FragmentAccessor
 import app.picker.TimePickerBuilder
 import app.picker.TimeValue
-import app.time.TimeFormatter
+import formatting.TimeFormatter
 import app.timepicker.TimePickedEvent
 import app.timepicker.TimerSettingsViewModel
 

@@ -3,7 +3,7 @@ package app.location
 import android.app.Activity
 import android.location.Location
 import androidx.fragment.app.FragmentActivity
-import app.daytime.DayTime
+import model.DayTime
 import app.listeners.Analytics
 import app.solar.SolarTimeCalculator
 import app.sun.SunCalculation

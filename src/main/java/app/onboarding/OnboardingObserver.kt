@@ -6,10 +6,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
-import app.config.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 import app.download2.overrideActivityTransitions
 import app.listeners.MarginAnimationListener
-import app.screens.AchievementScreen
+import app.model.AchievementScreen
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.onboarding.OnboardingActivity
 

@@ -10,7 +10,7 @@ import app.download2.startDelayedAnimationWithDefaults
 import app.effects.PulseAnimation
 import app.instance.AppHolder
 import app.listeners.OnboardingAnimatorListener
-import app.navigation.AchievementScreen
+import app.model.AchievementScreen
 import java.util.Date
 import java.util.Locale
 import ru.garretia.talbenex.R

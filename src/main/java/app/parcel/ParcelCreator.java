@@ -19,7 +19,7 @@ import activity.ActivityConnection;
 import activity.ActivityEvent;
 import activity.ActivityList;
 import activity.ActivityResult;
-import app.listeners.Analytics;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import auth.AuthToken;
 import client.ApiResult;
 import client.ClientIdentity;
@@ -92,7 +92,7 @@ public final class ParcelCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     switch (type) {
       case 0: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long l2 = Long.MAX_VALUE;
         LocationRequest request = null;
         ArrayList clients = null;
@@ -106,43 +106,43 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              request = (LocationRequest) Analytics.createParcelable(
+              request = (LocationRequest) SafeParcelReader.createParcelable(
                   parcel, header, LocationRequest.CREATOR);
               break;
             case '\u0005':
-              clients = Analytics.createTypedList(parcel, header, ClientIdentity.CREATOR);
+              clients = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
               break;
             case '\b':
-              bool = Analytics.readBoolean(parcel, header);
+              bool = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\t':
-              bool2 = Analytics.readBoolean(parcel, header);
+              bool2 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\n':
-              str1 = Analytics.createString(parcel, header);
+              str1 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u000b':
-              bool3 = Analytics.readBoolean(parcel, header);
+              bool3 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\f':
-              bool4 = Analytics.readBoolean(parcel, header);
+              bool4 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\r':
-              str2 = Analytics.createString(parcel, header);
+              str2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u000e':
-              l2 = Analytics.readLong(parcel, header);
+              l2 = SafeParcelReader.readLong(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new InternalLocationRequest(request, clients, bool, bool2, str1, bool3, bool4, str2, l2);
       }
       case 1: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         InternalLocationRequest geofencingRequest2 = null;
         IBinder binder = null;
         IBinder binder2 = null;
@@ -154,38 +154,38 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i2 = Analytics.readInt(parcel, header);
+              i2 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              geofencingRequest2 = (InternalLocationRequest) Analytics.createParcelable(
+              geofencingRequest2 = (InternalLocationRequest) SafeParcelReader.createParcelable(
                   parcel, header, InternalLocationRequest.CREATOR);
               break;
             case '\u0003':
-              binder = Analytics.readIBinder(parcel, header);
+              binder = SafeParcelReader.readIBinder(parcel, header);
               break;
             case '\u0004':
-              pendingIntent = (PendingIntent) Analytics.createParcelable(
+              pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(
                   parcel, header, PendingIntent.CREATOR);
               break;
             case '\u0005':
-              binder2 = Analytics.readIBinder(parcel, header);
+              binder2 = SafeParcelReader.readIBinder(parcel, header);
               break;
             case '\u0006':
-              binder3 = Analytics.readIBinder(parcel, header);
+              binder3 = SafeParcelReader.readIBinder(parcel, header);
               break;
             case '\b':
-              str3 = Analytics.createString(parcel, header);
+              str3 = SafeParcelReader.createString(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationUpdateData(i2, geofencingRequest2, binder, binder2, pendingIntent, binder3, str3);
       }
       case 2: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         SharedItems defaultItems = SharedItemsHolder.DEFAULT;
         List list = ItemLists.EMPTY;
         String str4 = null;
@@ -199,81 +199,81 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              k2 = Analytics.readInt(parcel, header);
+              k2 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              j2 = Analytics.readInt(parcel, header);
+              j2 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              str4 = Analytics.createString(parcel, header);
+              str4 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0004':
-              str5 = Analytics.createString(parcel, header);
+              str5 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0005':
-              l3 = Analytics.readInt(parcel, header);
+              l3 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0006':
-              str6 = Analytics.createString(parcel, header);
+              str6 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0007':
-              decodePath = (CallerInfo) Analytics.createParcelable(
+              decodePath = (CallerInfo) SafeParcelReader.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             case '\b':
-              list = Analytics.createTypedList(parcel, header, WearableNode.CREATOR);
+              list = SafeParcelReader.createTypedList(parcel, header, WearableNode.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CallerInfo(k2, j2, str4, str5, str6, l3, list, decodePath);
       }
       case 3: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Status geofencingResult2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              geofencingResult2 = (Status) Analytics.createParcelable(
+              geofencingResult2 = (Status) SafeParcelReader.createParcelable(
                   parcel, header, Status.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StatusResult(geofencingResult2);
       }
       case 4: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Status status3 = null;
         GeoFlags geofencingStatus2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              status3 = (Status) Analytics.createParcelable(
+              status3 = (Status) SafeParcelReader.createParcelable(
                   parcel, header, Status.CREATOR);
               break;
             case '\u0002':
-              geofencingStatus2 = (GeoFlags) Analytics.createParcelable(
+              geofencingStatus2 = (GeoFlags) SafeParcelReader.createParcelable(
                   parcel, header, GeoFlags.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoStatus(status3, geofencingStatus2);
       }
       case 5: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean front2 = false;
         boolean left2 = false;
         boolean right2 = false;
@@ -284,33 +284,33 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              front2 = Analytics.readBoolean(parcel, header);
+              front2 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0002':
-              left2 = Analytics.readBoolean(parcel, header);
+              left2 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0003':
-              right2 = Analytics.readBoolean(parcel, header);
+              right2 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0004':
-              bottom2 = Analytics.readBoolean(parcel, header);
+              bottom2 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0005':
-              jaw = Analytics.readBoolean(parcel, header);
+              jaw = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0006':
-              pitch = Analytics.readBoolean(parcel, header);
+              pitch = SafeParcelReader.readBoolean(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoFlags(front2, left2, right2, bottom2, jaw, pitch);
       }
       case 6: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long longitudinalMinimum = -1L;
         long longitudinalMaximum = -1L;
         int verticalMinimum = 1;
@@ -319,27 +319,27 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              verticalMinimum = Analytics.readInt(parcel, header);
+              verticalMinimum = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              verticalMaximum = Analytics.readInt(parcel, header);
+              verticalMaximum = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              longitudinalMinimum = Analytics.readLong(parcel, header);
+              longitudinalMinimum = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0004':
-              longitudinalMaximum = Analytics.readLong(parcel, header);
+              longitudinalMaximum = SafeParcelReader.readLong(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoWindow(verticalMinimum, verticalMaximum, longitudinalMinimum, longitudinalMaximum);
       }
       case 7: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         WorkSource source2 = new WorkSource();
         long start = Long.MAX_VALUE;
         long expiration = Long.MAX_VALUE;
@@ -353,43 +353,43 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              start = Analytics.readLong(parcel, header);
+              start = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0002':
-              requestCode = Analytics.readInt(parcel, header);
+              requestCode = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              j6 = Analytics.readInt(parcel, header);
+              j6 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0004':
-              expiration = Analytics.readLong(parcel, header);
+              expiration = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0005':
-              bool10 = Analytics.readBoolean(parcel, header);
+              bool10 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0006':
-              source2 = (WorkSource) Analytics.createParcelable(parcel, header, WorkSource.CREATOR);
+              source2 = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
               break;
             case '\u0007':
-              n9 = Analytics.readInt(parcel, header);
+              n9 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\b':
-              str7 = Analytics.createString(parcel, header);
+              str7 = SafeParcelReader.createString(parcel, header);
               break;
             case '\t':
-              initializer3 = (CallerInfo) Analytics.createParcelable(
+              initializer3 = (CallerInfo) SafeParcelReader.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoRequest(start, requestCode, j6, expiration, bool10, n9, str7, source2, initializer3);
       }
       case 8: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long rawValue2 = Long.MAX_VALUE;
         String str8 = null;
         CallerInfo initializer = null;
@@ -399,31 +399,31 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              rawValue2 = Analytics.readLong(parcel, header);
+              rawValue2 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0002':
-              expiration2 = Analytics.readInt(parcel, header);
+              expiration2 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              bool3 = Analytics.readBoolean(parcel, header);
+              bool3 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0004':
-              str8 = Analytics.createString(parcel, header);
+              str8 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0005':
-              initializer = (CallerInfo) Analytics.createParcelable(
+              initializer = (CallerInfo) SafeParcelReader.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoFence(rawValue2, expiration2, bool3, str8, initializer);
       }
       case 9: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long j16 = 0L;
         GeoWindow[] windows2 = null;
         int k12 = 1000;
@@ -433,34 +433,34 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i14 = Analytics.readInt(parcel, header);
+              i14 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              j14 = Analytics.readInt(parcel, header);
+              j14 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              j16 = Analytics.readLong(parcel, header);
+              j16 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0004':
-              k12 = Analytics.readInt(parcel, header);
+              k12 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0005':
-              windows2 = (GeoWindow[]) Analytics.createTypedArray(
+              windows2 = (GeoWindow[]) SafeParcelReader.createTypedArray(
                   parcel, header, GeoWindow.CREATOR);
               break;
             case '\u0006':
-              Analytics.readBoolean(parcel, header);
+              SafeParcelReader.readBoolean(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationAvailability(k12, i14, j14, j16, windows2);
       }
       case 10: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         WorkSource source = new WorkSource();
         long start22 = -1L;
         long expiration22 = Long.MAX_VALUE;
@@ -481,82 +481,81 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              j23 = Analytics.readInt(parcel, header);
+              j23 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              timeout = Analytics.readLong(parcel, header);
+              timeout = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0003':
-              minUpdateIntervalMillis = Analytics.readLong(parcel, header);
+              minUpdateIntervalMillis = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0005':
-              expiration22 = Analytics.readLong(parcel, header);
+              expiration22 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0006':
-              requestCode23 = Analytics.readInt(parcel, header);
+              requestCode23 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0007':
-              Analytics.checkFieldSize(parcel, header, 4);
-              smallestDisplacement = parcel.readFloat();
+              smallestDisplacement = SafeParcelReader.readFloat(parcel, header);
               break;
             case '\b':
-              q23 = Analytics.readLong(parcel, header);
+              q23 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\t':
-              bool23 = Analytics.readBoolean(parcel, header);
+              bool23 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\n':
-              interval22 = Analytics.readLong(parcel, header);
+              interval22 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u000b':
-              start22 = Analytics.readLong(parcel, header);
+              start22 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\f':
-              i19 = Analytics.readInt(parcel, header);
+              i19 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\r':
-              i21 = Analytics.readInt(parcel, header);
+              i21 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u000e':
-              str13 = Analytics.createString(parcel, header);
+              str13 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u000f':
-              bool22 = Analytics.readBoolean(parcel, header);
+              bool22 = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0010':
-              source = (WorkSource) Analytics.createParcelable(parcel, header, WorkSource.CREATOR);
+              source = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
               break;
             case '\u0011':
-              initializer22 = (CallerInfo) Analytics.createParcelable(
+              initializer22 = (CallerInfo) SafeParcelReader.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationRequest(j23, timeout, minUpdateIntervalMillis, q23, expiration22, interval22, requestCode23, smallestDisplacement, bool23, start22, i19, i21, str13, bool22, source, initializer22);
       }
       case 11: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         List locations2 = LocationResult.D;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              locations2 = Analytics.createTypedList(parcel, header, Location.CREATOR);
+              locations2 = SafeParcelReader.createTypedList(parcel, header, Location.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationResult(locations2);
       }
       case 12: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList locations = null;
         boolean requestBoolean = false;
         boolean requestTrue = false;
@@ -564,24 +563,24 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              locations = Analytics.createTypedList(parcel, header, LocationRequest.CREATOR);
+              locations = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
               break;
             case '\u0002':
-              requestBoolean = Analytics.readBoolean(parcel, header);
+              requestBoolean = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0003':
-              requestTrue = Analytics.readBoolean(parcel, header);
+              requestTrue = SafeParcelReader.readBoolean(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GeoRequestList(locations, requestBoolean, requestTrue);
       }
       case 13: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String locationSettings = null;
         String locationSettings2 = null;
         LocationRecord locationSettings3 = null;
@@ -597,57 +596,57 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           char y = (char) header;
           if (y == '\u0002') {
-            locationSettings = Analytics.createString(parcel, header);
+            locationSettings = SafeParcelReader.createString(parcel, header);
           } else if (y == '\u0003') {
-            locationSettings2 = Analytics.createString(parcel, header);
+            locationSettings2 = SafeParcelReader.createString(parcel, header);
           } else if (y == '\u0004') {
-            locationSettings3 = (LocationRecord) Analytics.createParcelable(
+            locationSettings3 = (LocationRecord) SafeParcelReader.createParcelable(
                 parcel, header, LocationRecord.CREATOR);
           } else if (y == '\u0005') {
-            update = Analytics.readLong(parcel, header);
+            update = SafeParcelReader.readLong(parcel, header);
           } else if (y == '\u0006') {
-            locationSettings8 = Analytics.readBoolean(parcel, header);
+            locationSettings8 = SafeParcelReader.readBoolean(parcel, header);
           } else if (y == '\u0007') {
-            locationSettings4 = Analytics.createString(parcel, header);
+            locationSettings4 = SafeParcelReader.createString(parcel, header);
           } else if (y == '\b') {
-            locationSettings5 = (LocationRequestInfo) Analytics.createParcelable(
+            locationSettings5 = (LocationRequestInfo) SafeParcelReader.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else if (y == '\t') {
-            disgpsUpdate = Analytics.readLong(parcel, header);
+            disgpsUpdate = SafeParcelReader.readLong(parcel, header);
           } else if (y == '\n') {
-            locationSettings6 = (LocationRequestInfo) Analytics.createParcelable(
+            locationSettings6 = (LocationRequestInfo) SafeParcelReader.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else if (y == '\u000b') {
-            netUpdate = Analytics.readLong(parcel, header);
+            netUpdate = SafeParcelReader.readLong(parcel, header);
           } else if (y == '\f') {
-            locationSettings7 = (LocationRequestInfo) Analytics.createParcelable(
+            locationSettings7 = (LocationRequestInfo) SafeParcelReader.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else {
-            Analytics.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationSettings(locationSettings, locationSettings2, locationSettings3, update, locationSettings8, locationSettings4, locationSettings5, disgpsUpdate, locationSettings6, netUpdate, locationSettings7);
       }
       case 14: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle locationClientOptions2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              locationClientOptions2 = Analytics.createBundle(parcel, header);
+              locationClientOptions2 = SafeParcelReader.createBundle(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClientBundle(locationClientOptions2);
       }
       case 15: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long updateTime = 0L;
         String locationRequest = null;
         ClientBundle locationRequest2 = null;
@@ -656,23 +655,23 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           char y = (char) header;
           if (y == '\u0002') {
-            locationRequest = Analytics.createString(parcel, header);
+            locationRequest = SafeParcelReader.createString(parcel, header);
           } else if (y == '\u0003') {
-            locationRequest2 = (ClientBundle) Analytics.createParcelable(
+            locationRequest2 = (ClientBundle) SafeParcelReader.createParcelable(
                 parcel, header, ClientBundle.CREATOR);
           } else if (y == '\u0004') {
-            locationRequest3 = Analytics.createString(parcel, header);
+            locationRequest3 = SafeParcelReader.createString(parcel, header);
           } else if (y == '\u0005') {
-            updateTime = Analytics.readLong(parcel, header);
+            updateTime = SafeParcelReader.readLong(parcel, header);
           } else {
-            Analytics.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationRequestInfo(locationRequest, locationRequest2, locationRequest3, updateTime);
       }
       case 16: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long timestamp = 0L;
         String deviceName = null;
         Long broadcastPitch = null;
@@ -685,57 +684,39 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              requestCode = Analytics.readInt(parcel, header);
+              requestCode = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              deviceName = Analytics.createString(parcel, header);
+              deviceName = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0003':
-              timestamp = Analytics.readLong(parcel, header);
+              timestamp = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0004':
-              int length = Analytics.readSize(parcel, header);
-              if (length == 0) {
-                broadcastPitch = null;
-              } else {
-                Analytics.checkSize(parcel, length, 8);
-                broadcastPitch = parcel.readLong();
-              }
+              broadcastPitch = SafeParcelReader.readLongObject(parcel, header);
               break;
             case '\u0005':
-              length = Analytics.readSize(parcel, header);
-              if (length == 0) {
-                coarsePitch = null;
-              } else {
-                Analytics.checkSize(parcel, length, 4);
-                coarsePitch = parcel.readFloat();
-              }
+              coarsePitch = SafeParcelReader.readFloatObject(parcel, header);
               break;
             case '\u0006':
-              deviceAddress = Analytics.createString(parcel, header);
+              deviceAddress = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0007':
-              accuracy = Analytics.createString(parcel, header);
+              accuracy = SafeParcelReader.createString(parcel, header);
               break;
             case '\b':
-              length = Analytics.readSize(parcel, header);
-              if (length == 0) {
-                finePitch = null;
-              } else {
-                Analytics.checkSize(parcel, length, 8);
-                finePitch = parcel.readDouble();
-              }
+              finePitch = SafeParcelReader.readDoubleObject(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationRecord(requestCode, deviceName, timestamp, broadcastPitch, coarsePitch, deviceAddress, accuracy, finePitch);
       }
       case 17: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String forbiddenPkgs = "";
         long sourceThreshold = -2147483648L;
         long source21 = 0L;
@@ -762,71 +743,65 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              sourceName21 = Analytics.createString(parcel, header);
+              sourceName21 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0003':
-              sourceAddress2 = Analytics.createString(parcel, header);
+              sourceAddress2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0004':
-              sourceInfo = Analytics.createString(parcel, header);
+              sourceInfo = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0005':
-              tcpAddress2 = Analytics.createString(parcel, header);
+              tcpAddress2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0006':
-              source21 = Analytics.readLong(parcel, header);
+              source21 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0007':
-              timeout23 = Analytics.readLong(parcel, header);
+              timeout23 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\b':
-              tcpPort2 = Analytics.createString(parcel, header);
+              tcpPort2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\t':
-              sleep = Analytics.readBoolean(parcel, header);
+              sleep = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\n':
-              heartbeat = Analytics.readBoolean(parcel, header);
+              heartbeat = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u000b':
-              sourceThreshold = Analytics.readLong(parcel, header);
+              sourceThreshold = SafeParcelReader.readLong(parcel, header);
               break;
             case '\f':
-              allowedAdvert2 = Analytics.createString(parcel, header);
+              allowedAdvert2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\r':
-              last = Analytics.readLong(parcel, header);
+              last = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u000e':
-              last2 = Analytics.readLong(parcel, header);
+              last2 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u000f':
-              portInTerm = Analytics.readInt(parcel, header);
+              portInTerm = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0010':
-              portOutTerm = Analytics.readBoolean(parcel, header);
+              portOutTerm = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0012':
-              heartbeatOut = Analytics.readBoolean(parcel, header);
+              heartbeatOut = SafeParcelReader.readBoolean(parcel, header);
               break;
             case '\u0013':
-              vdisUlvHome = Analytics.createString(parcel, header);
+              vdisUlvHome = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0015': {
-              int length = Analytics.readSize(parcel, header);
-              if (length == 0) {
-                nsdVal = null;
-              } else {
-                Analytics.checkSize(parcel, length, 4);
-                nsdVal = parcel.readInt() != 0;
-              }
+              nsdVal = SafeParcelReader.readBooleanObject(parcel, header);
               break;
             }
             case '\u0016':
-              last3 = Analytics.readLong(parcel, header);
+              last3 = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0017': {
-              int length = Analytics.readSize(parcel, header);
+              int length = SafeParcelReader.readSize(parcel, header);
               int position = parcel.dataPosition();
               if (length == 0) {
                 forbiddenPermissions2 = null;
@@ -837,22 +812,22 @@ public final class ParcelCreator implements Parcelable.Creator {
               break;
             }
             case '\u0018':
-              forbiddenServicePermissions2 = Analytics.createString(parcel, header);
+              forbiddenServicePermissions2 = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0019':
-              forbiddenPkgs = Analytics.createString(parcel, header);
+              forbiddenPkgs = SafeParcelReader.createString(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TcpClientIdentity(sourceName21, sourceAddress2, sourceInfo, tcpAddress2, source21, timeout23, tcpPort2, sleep, heartbeat, sourceThreshold, allowedAdvert2, last, last2, portInTerm, portOutTerm, heartbeatOut, vdisUlvHome, nsdVal, last3, forbiddenPermissions2, forbiddenServicePermissions2,
             forbiddenPkgs);
       }
       case 18: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Intent activityEvent2 = null;
         int i6 = 0;
         int i7 = 0;
@@ -860,32 +835,32 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i6 = Analytics.readInt(parcel, header);
+              i6 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              i7 = Analytics.readInt(parcel, header);
+              i7 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0003':
-              activityEvent2 = (Intent) Analytics.createParcelable(
+              activityEvent2 = (Intent) SafeParcelReader.createParcelable(
                   parcel, header, Intent.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityEvent(i6, i7, activityEvent2);
       }
       case 19: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> activityList3 = null;
         String activityList2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              int length = Analytics.readSize(parcel, header);
+              int length = SafeParcelReader.readSize(parcel, header);
               int position = parcel.dataPosition();
               if (length == 0) {
                 activityList3 = null;
@@ -895,40 +870,40 @@ public final class ParcelCreator implements Parcelable.Creator {
               }
               break;
             case '\u0002':
-              activityList2 = Analytics.createString(parcel, header);
+              activityList2 = SafeParcelReader.createString(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityList(activityList3, activityList2);
       }
       case 20: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int str21 = 0;
         ApiResult activityResult2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              str21 = Analytics.readInt(parcel, header);
+              str21 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              activityResult2 = (ApiResult) Analytics.createParcelable(
+              activityResult2 = (ApiResult) SafeParcelReader.createParcelable(
                   parcel, header, ApiResult.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityResult(str21, activityResult2);
       }
       case 21: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int h21 = 0;
         ConnectionResult activityConnection2 = null;
         ConnectionInfo activityConnection = null;
@@ -936,22 +911,22 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              h21 = Analytics.readInt(parcel, header);
+              h21 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0002':
-              activityConnection2 = (ConnectionResult) Analytics.createParcelable(
+              activityConnection2 = (ConnectionResult) SafeParcelReader.createParcelable(
                   parcel, header, ConnectionResult.CREATOR);
               break;
             case '\u0003':
-              activityConnection = (ConnectionInfo) Analytics.createParcelable(
+              activityConnection = (ConnectionInfo) SafeParcelReader.createParcelable(
                   parcel, header, ConnectionInfo.CREATOR);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityConnection(h21, activityConnection2, activityConnection);
       }
       case 22:
@@ -973,20 +948,20 @@ public final class ParcelCreator implements Parcelable.Creator {
       case 27:
         return new com.google.android.material.timepicker.g_2(parcel);
       case 28: {
-        int end = Analytics.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle payload2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              payload2 = Analytics.createBundle(parcel, header);
+              payload2 = SafeParcelReader.createBundle(parcel, header);
               break;
             default:
-              Analytics.skipUnknownField(parcel, header);
+              SafeParcelReader.skipUnknownField(parcel, header);
               break;
           }
         }
-        Analytics.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new com.google.firebase.messaging.m_2(payload2);
       }
       default:

@@ -10,5 +10,6 @@ class ClientRequestError private constructor() : ResultError {
     companion object {
         @JvmField
         val INSTANCE = ClientRequestError()
+        val instance: ClientRequestError get() = INSTANCE
     }
 }

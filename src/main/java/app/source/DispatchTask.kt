@@ -15,6 +15,8 @@ import app.picker.FragmentAccessor
 import app.binding.TimerPickerBinding
 import app.audio.PlayCountRecorder
 import app.util.MeditationHelper
+import app.util.ViewFinder
+import app.playback.StreamState
 import app.types.ClassElement
 import app.settings.ErrorFactory
 import app.settings.ErrorKind

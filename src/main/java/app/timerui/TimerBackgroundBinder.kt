@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewFinder
+import app.util.ViewFinder
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentTimerBackgroundBinding
 

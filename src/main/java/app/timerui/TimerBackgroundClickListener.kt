@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.b0_2
 import app.callbacks.TimePickedCallback
 import app.picker.TimePickerBuilder
 import app.picker.TimeValue
-import app.timeutil.TimeFormatter
+import formatting.TimeFormatter
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.MetronomeModel

@@ -3,7 +3,7 @@ package app.timerui
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewFinder
+import app.util.ViewFinder
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentTimerGuideBinding
 

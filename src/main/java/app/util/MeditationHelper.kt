@@ -39,7 +39,7 @@ import androidx.lifecycle.ReportFragment
 import androidx.lifecycle.SavedStateHandle
 import app.download2.ViewUtils
 import app.listeners.Analytics
-import app.theme.DayTime
+import model.DayTime
 import app.theme.Style
 import coil.ImageLoader
 import com.google.android.gms.internal.measurement.f7_2

@@ -25,13 +25,13 @@ import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.SyncTask
-import playback.PlaybackStatus
+import app.playback.PlaybackStatus
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.ui.PlayerFragment
 import ru.garretia.talbenex.views.FingerView
-import storage.DailyPreferences
-import timeformat.TimeFormatter
+import app.preferences.DailyPreferences
+import formatting.TimeFormatter
 import viewmodel.PlayerViewModel
 import java.util.Date
 import java.util.Locale
@@ -188,7 +188,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
               // once. For example, 125400 becomes 125000 for the text, dropping the part below a
               // whole second.
               if (fragment.binding.progressBar.max == 0) {
-                fragment.binding.durationText.text = TimeFormatter.format((duration / 1000).toInt() * 1000)
+                fragment.binding.durationText.text = TimeFormatter.formatMillis((duration / 1000).toInt() * 1000)
                 fragment.binding.progressBar.max = duration.toInt()
               }
             }
@@ -212,7 +212,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
                 val currentPosition = position.toInt()
                 progressBar.progress = currentPosition
                 if (position <= duration) {
-                  fragment.binding.positionText.text = TimeFormatter.format(currentPosition)
+                  fragment.binding.positionText.text = TimeFormatter.formatMillis(currentPosition)
                 }
               } else {
                 fragment.binding.progressBar.isEnabled = false
@@ -251,7 +251,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
               fragment.lastPosition = position.toInt()
             } else {
               fragment.binding.progressBar.progress = 0
-              fragment.binding.positionText.text = TimeFormatter.format(0)
+              fragment.binding.positionText.text = TimeFormatter.formatMillis(0)
             }
             if (fragment.playbackStatus != status) {
               // This depends on the declaration order of PlaybackStatus; reordering its constants

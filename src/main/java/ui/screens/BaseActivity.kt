@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import config.ActivityConfig
 import factories.LazyFactory
 import java.util.ArrayList
-import model.StreamState
+import app.playback.StreamState
 import model.SubscribeScreen
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +20,7 @@ import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleVActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeSingleActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeTripleActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribesListActivity
-import storage.AppPreferences
+import app.preferences.DailyPreferences as AppPreferences
 
 abstract class BaseActivity : AppCompatActivity() {
     init {

@@ -11,8 +11,8 @@ import callbacks.EmptyCallback
 import di.ServiceLocator
 import factories.LazyFactory
 import handlers.ResultHandler
-import model.TimeDayType
-import storage.AppPreferences
+import model.DayTime as TimeDayType
+import app.preferences.DailyPreferences as AppPreferences
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.breathing.NavigationViewModel

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import di.ServiceLocator
 import kotlin.jvm.internal.Lambda
-import model.TimeDayType
+import model.DayTime as TimeDayType
 
 class PermissionRequestLambda (
     val owner: BaseFragment,

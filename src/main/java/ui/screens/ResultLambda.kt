@@ -1,7 +1,7 @@
 package ui.screens
 
 import kotlin.jvm.internal.Lambda
-import model.TimeDayType
+import model.DayTime as TimeDayType
 
 class ResultLambda(
     val owner: BaseFragment,

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.audio.PlayerEventListener
-import types.PlaybackStatus
+import app.playback.PlaybackStatus
 import ru.garretia.talbenex.ui.PlayerFragment
 
 /**

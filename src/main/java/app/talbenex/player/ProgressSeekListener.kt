@@ -8,7 +8,7 @@ import com.adjust.sdk.Adjust
 
 import app.download2.SeekAction
 import app.util2.GeneralHelpers
-import achievement.AchievementContentType
+import content.AchievementContentType
 import media.AudioFile
 import ru.garretia.talbenex.ui.PlayerFragment
 

@@ -1,8 +1,8 @@
 package app.talbenex.player
 
 import app.location.RepeatingTask
-import achievement.AchievementContentType
-import mapping.normalizePreview
+import content.AchievementContentType
+import app.util.normalizePreview
 import media.AudioFile
 import ru.garretia.talbenex.ui.PlayerFragment
 import kotlinx.coroutines.CoroutineScope

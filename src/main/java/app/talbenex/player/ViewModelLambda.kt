@@ -12,8 +12,8 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.adapters.JointMeditationViewHolder
-import listeners.JointMeditationListener
-import types.PlaybackStatus
+import app.listeners.MediationListener as JointMeditationListener
+import app.playback.PlaybackStatus
 import app.breathing.ApiViewModel
 import app.breathing.ApiViewModel2
 import app.breathing.BreathingViewModel

@@ -11,10 +11,10 @@ import androidx.core.view.isVisible
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 
-import dk.AchievementContentType
-import dk.AchievementContentType.EXERCISE
-import dk.AchievementContentType.MANTRA
-import dk.AchievementContentType.MEDITATION
+import content.AchievementContentType
+import content.AchievementContentType.EXERCISE
+import content.AchievementContentType.MANTRA
+import content.AchievementContentType.MEDITATION
 
 import app.breathing.AchievementViewModel
 import app.breathing.FavouritesViewModel
@@ -32,7 +32,7 @@ import ru.garretia.talbenex.data.model.ExerciseModel
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
 
-import yc.viewBinding
+import delegates.viewBinding
 
 class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 
 import d6.timeFormat
 
-import dk.AchievementContentType.EXERCISE
+import content.AchievementContentType.EXERCISE
 
 import app.breathing.StatisticsViewModel2
 
@@ -30,7 +30,7 @@ import ru.garretia.talbenex.data.model.ExerciseModel
 
 import app.location.RepeatingTask
 
-import yc.viewBinding
+import delegates.viewBinding
 
 class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
 

@@ -29,19 +29,19 @@ import images.getDrawableIdByName
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MeditationFile
+import media.AudioFile as MeditationFile
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import previews.LocalPreview
+import app.model.DrawablePreview as LocalPreview
 import app.model.RemotePreview
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.TimerItem
-import types.MediaType
-import types.MeditationState
-import types.Screen
+import content.AchievementContentType as MediaType
+import app.playback.PlaybackStatus as MeditationState
+import app.model.AchievementScreen as Screen
 import utils.millisToTime
-import utils.toPreview
-import viewbinding.viewBinding
+import app.util.toPreview
+import delegates.viewBinding
 import app.breathing.NavigationViewModel
 import viewmodel.PlayerViewModel
 

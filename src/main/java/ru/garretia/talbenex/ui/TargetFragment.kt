@@ -13,7 +13,7 @@ import motion.MotionAnimation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import utils.pluralForm
-import viewbinding.viewBinding
+import delegates.viewBinding
 import app.breathing.DeeplinkViewModel
 import viewmodel.ProgressViewModel
 

@@ -50,7 +50,7 @@ import core.ApplicationHolder
 import java.io.IOException
 import java.util.Collections
 import media.MediaFiles
-import model.Track
+import media.AudioFile as Track
 import playback.CallStateCallback
 import app.audio.CallStateListener
 import playback.MetadataUpdateTask
@@ -63,9 +63,9 @@ import playback.StreamPauseTask
 import providers.LazyProvider
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.MainActivity
-import state.MeditationState
+import app.playback.PlaybackStatus as MeditationState
 import state.PlayerKind
-import state.StreamState
+import app.playback.StreamState
 import tasks.MainThreadTask
 import util.RepeatingRunnable
 import yg.h0_2

@@ -1,7 +1,7 @@
 package ru.garretia.talbenex.data.model
 
 import androidx.annotation.Keep
-import stream.StreamState
+import app.playback.StreamState
 
 /**
  * Kept through shrinking; fields are var so holders can update in place.

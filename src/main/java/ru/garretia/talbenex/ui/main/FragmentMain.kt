@@ -17,14 +17,15 @@ import app.adapters.MultiTypeAdapter
 import app.breathing.HomeViewModel
 import app.breathing.MeditationViewModel
 import app.callbacks.SwitchAnimatorListener
-import app.delegates.AppSettingsLauncher
+import delegates.viewBinding
 import app.dialogs.MenuDialogHost
-import app.events.MantraListener
-import app.events.MediationListener
-import app.events.MeditationListener
-import app.events.OnMeditationUpdateListener
-import app.events.PlaybackListener
-import app.events.StateListener
+import app.listeners.MantraListener
+import app.listeners.MediationListener
+import app.listeners.MeditationListener
+import app.listeners.OnMeditationUpdateListener
+import app.listeners.PlaybackListener
+import app.listeners.StateListener
+import app.listeners.ExerciseListener
 import app.guide.AnimatorActions
 import app.guide.FragmentObserver
 import app.guide.MainFragmentBinder
@@ -48,7 +49,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.random.Random
 
-class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, MediationListener, PlaybackListener, MeditationListener, MantraListener, OnMeditationUpdateListener {
+class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, MediationListener, PlaybackListener, MeditationListener, MantraListener, OnMeditationUpdateListener, ExerciseListener {
 
     companion object {
         @Suppress("unused")
@@ -56,7 +57,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         private const val TAG = "FragmentMain"
     }
 
-    val binding: FragmentMainBinding by AppSettingsLauncher.viewBinding(this, MainFragmentBinder)
+    val binding: FragmentMainBinding by viewBinding(MainFragmentBinder)
 
     val soundViewModel: HomeViewModel by viewModel()
 

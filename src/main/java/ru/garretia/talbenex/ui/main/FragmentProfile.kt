@@ -19,16 +19,16 @@ import com.adjust.sdk.AdjustEvent
 import delegates.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listeners.ProfileActions
+import app.listeners.ProfileActions
 import app.model.GraphViewItem
-import navigation.AchievementScreen
+import app.model.AchievementScreen
 import navigation.ProfileAction
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentProfileBinding
 import ru.garretia.talbenex.views.base.BaseFragment
-import theme.DayTimeState
+import app.listeners.Analytics as DayTimeState
 import utils.dpToPx
 import utils.playAnimation
 import viewmodel.AchievementViewModel

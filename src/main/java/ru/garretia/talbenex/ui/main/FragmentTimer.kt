@@ -19,7 +19,8 @@ import com.adjust.sdk.AdjustEvent
 import delegates.viewBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listeners.TimerActions
+import app.listeners.TimerActions
+import app.listeners.BackgroundListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
@@ -35,7 +36,7 @@ import app.breathing.HomeViewModel
 /**
  * Менеджер медитаций
  */
-class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions {
+class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, BackgroundListener {
 
     private val binding by viewBinding(FragmentTimerBinding::bind)
 

@@ -31,7 +31,7 @@ import ru.garretia.talbenex.views.base.BaseActivity
 import ui.screens.BaseFragment
 import ru.garretia.talbenex.workers.AudioPlayerService
 import app.adapters.ScreensPagerAdapter
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.breathing.HomeViewModel
 import app.breathing.MeditationViewModel
 import app.breathing.SubscriptionViewModel
@@ -39,8 +39,8 @@ import app.extensions.requestActivityRecognition
 import app.extensions.setWindowInsetsListener
 import app.location.RepeatingRunnable
 import app.listeners.Analytics
-import app.types.AchievementContentType
-import app.types.DayTime
+import content.AchievementContentType
+import model.DayTime
 import app.util.MeditationHelper
 
 /**

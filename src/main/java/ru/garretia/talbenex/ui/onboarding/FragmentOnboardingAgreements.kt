@@ -24,9 +24,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import listeners.CustomListListener
-import listeners.SettingsItemClickListener
-import listeners.SexSelectorListener
+import app.listeners.CustomListListener
+import settings.SettingsItemClickListener
+import app.listeners.SexSelectorListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remoteconfig.RemoteConfigProvider
 import ru.garretia.talbenex.MainApplication
@@ -36,7 +36,7 @@ import ru.garretia.talbenex.data.model.LoginCustomList
 import ru.garretia.talbenex.data.model.RemoteConfigTags
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.databinding.FragmentOnboardingAgreementsBinding
-import user.Sex
+import app.model.Sex
 import utils.animateTransitionY
 import utils.dpToPxGlobal
 import utils.setBottomMargin
@@ -150,7 +150,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         )
 
         val locale = viewModel.preferences.getLocale()
-        val quizFlow = MainApplication.remoteConfigLifecycle.remoteConfig.getString("onboarding_quiz_flow")
+        val quizFlow = RemoteConfigProvider.getString("onboarding_quiz_flow")
         // Unknown fields in the remote config JSON are tolerated; malformed JSON makes decoding
         // throw.
         val loginCustomList = Json { ignoreUnknownKeys = true }

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import ui.screens.BaseFragment
 import coil.request.ImageRequest
 import databinding.FragmentIntroBinding
-import extensions.viewBinding
+import delegates.viewBinding
 import interpolator.EaseInterpolator
 import app.onboarding.IntroClickListener
 import ru.garretia.talbenex.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ui.screens.BaseFragment
 import databinding.FragmentStatsAgreementBinding
-import extensions.viewBinding
+import delegates.viewBinding
 import ru.garretia.talbenex.R
 
 class StatsAgreementFragment : BaseFragment(R.layout.fragment_stats_agreement) {

@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBindings
 
 import app.callbacks.SwitchRunnable
 
-import config.RemoteConfigProvider
+import remoteconfig.RemoteConfigProvider
 
 import app.binding.MainScreenBinding
 
-import format.TimeFormatter
+import formatting.TimeFormatter
 
 import app.util.MeditationHelper
 

@@ -26,6 +26,7 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.views.BottomCropImageView
 import settings.SettingsItemClickListener
+import settings.SettingsAction
 import app.subscribe.SubscribeDoubleVAnimation
 import app.subscribe.SubscribeDoubleVClickListener
 import theme.AppTheme
@@ -247,7 +248,7 @@ class SubscribeDoubleVActivity : BaseActivity2(), SettingsItemClickListener {
      */
     override fun openLegalDocument(item: SettingsListItem) {
         when (item.action) {
-            SettingsListItem.Action.OPEN_AGREEMENT -> {
+            SettingsAction.OPEN_AGREEMENT -> {
                 // The selector limits the choice to browser apps; if none is installed,
                 // startActivity throws ActivityNotFoundException.
                 val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
@@ -255,7 +256,7 @@ class SubscribeDoubleVActivity : BaseActivity2(), SettingsItemClickListener {
                 startActivity(intent)
             }
 
-            SettingsListItem.Action.OPEN_PRIVACY -> {
+            SettingsAction.OPEN_PRIVACY -> {
                 val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
                 intent.data = Uri.parse(getString(R.string.privacy_url))
                 startActivity(intent)

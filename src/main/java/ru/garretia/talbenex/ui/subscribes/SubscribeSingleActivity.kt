@@ -25,7 +25,7 @@ import mathutils.MathUtils
 
 import androidx.viewbinding.ViewBindings
 
-import format.TimeFormatter
+import formatting.TimeFormatter
 
 import theme.AppTheme
 

@@ -16,13 +16,13 @@ import com.android.billingclient.api.Purchase
 import app.binding.SubscribesListBinding
 import coil.request.ImageRequest
 import insets.applyInsetsToPaddings
-import listeners.SettingsItemClickListener
-import listeners.SubscribesListener
+import settings.SettingsItemClickListener
+import app.listeners.SubscribesListener
 import app.model.SubscribesListItem
 import app.subscribe.SubscriptionsObserver
 import remoteconfig.RemoteConfigProvider
 import ru.garretia.talbenex.R
-import ru.garretia.talbenex.data.model.CustomAction
+import settings.SettingsAction as CustomAction
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.views.BreathLineView
 import theme.AppTheme
@@ -141,6 +141,7 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 
 			CustomAction.ShowSubscribesList -> {
 			}
+			else -> {}
 		}
 	}
 

@@ -16,7 +16,7 @@ import app.breathing.LoadingViewModel
 import kotlinx.coroutines.launch
 import app.binding.DownloadDialogBinding
 import app.download2.animateTextChange
-import tj.DownloadDialogListener
+import app.listeners.DownloadDialogListener
 import ru.garretia.talbenex.R
 
 class DownloadDialogFragment : DialogFragment() {

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment
 import app.adapters.MultiTypeAdapter
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import dk.SettingsItemType
-import fj.DailyPreferences
+import settings.SettingsItemType
+import app.preferences.DailyPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,9 +22,9 @@ import kotlinx.coroutines.withContext
 import app.binding.CornerDialogBinding
 import ru.garretia.talbenex.data.model.SettingsItem
 import ru.garretia.talbenex.data.model.SettingsListItem
-import tj.OnSettingsProfileListener
-import tj.SettingsItemClickListener
-import tj.SettingsListener
+import app.listeners.OnSettingsProfileListener
+import settings.SettingsItemClickListener
+import app.listeners.SettingsListener
 import ru.garretia.talbenex.R
 
 class SettingsDialogFragment : DialogFragment(), SettingsListener,

@@ -12,7 +12,7 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.ExerciseModel
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.databinding.DialogExerciseBinding
-import ru.garretia.talbenex.interfaces.ExerciseSettingsListener
+import settings.SettingsItemClickListener as ExerciseSettingsListener
 import utils.getDrawableId
 
 /**

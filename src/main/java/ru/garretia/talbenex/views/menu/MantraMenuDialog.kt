@@ -12,7 +12,7 @@ import base.BaseBlurDialog
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
-import converters.toPreview
+import app.util.toPreview
 import coroutines.CoroutineContextProvider
 import delegates.viewBinding
 import extensions.show
@@ -23,8 +23,8 @@ import app.model.RemotePreview
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.databinding.DialogMantraBinding
-import ru.garretia.talbenex.interfaces.OnMantraRefreshListener
-import ru.garretia.talbenex.interfaces.OnMantraUpdateListener
+import app.listeners.OnMantraRefreshListener
+import app.listeners.OnMantraUpdateListener
 import ru.garretia.talbenex.ui.main.timer.FragmentTimerBackground
 import urls.fileNameFromUrl
 import utils.getDrawableId

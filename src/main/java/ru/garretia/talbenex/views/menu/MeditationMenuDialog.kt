@@ -8,15 +8,15 @@ import androidx.annotation.LayoutRes
 import app.adapters.MainClickListener
 import animations.AnimationHelper
 import databinding.DialogMeditationBinding
-import delegates.AppSettingsLauncher
+import delegates.viewBinding
 import ui.screens.BaseBlurDialogFragment
 import app.location.CoroutineContextBuilder
 import formatting.TimeFormatter
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
-import interfaces.OnMeditationUpdateListener
-import interfaces.PlaybackCallback
+import app.listeners.OnMeditationUpdateListener
+import app.listeners.PlaybackCallback
 import kotlinx.coroutines.launch
 import app.listeners.Analytics
 import app.dialogs.DialogImageTarget
@@ -43,8 +43,8 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
         val TAG = MeditationMenuDialog::class.java.simpleName
     }
 
-    val binding: DialogMeditationBinding by AppSettingsLauncher.viewBinding(
-        this, DialogMeditationBinding::bind
+    val binding: DialogMeditationBinding by viewBinding(
+        DialogMeditationBinding::bind
     )
 
     override val isCancellableOnTouch: Boolean = true

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 import androidx.annotation.LayoutRes
 import app.adapters.MetronomeAdapter
 import databinding.DialogMetronomeBinding
-import delegates.AppSettingsLauncher
+import delegates.viewBinding
 import ui.screens.BaseBlurDialogFragment
 import formatting.TimeFormatter
-import interfaces.MetronomeSelectionListener
+import app.listeners.MetronomeSelectionListener
 import app.listeners.ViewClickDispatcher
 import app.dialogs.ViewModelLazyFactory
 import app.talbenex.player.ObserverDispatcher
@@ -27,8 +27,8 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
         val TAG = MetronomeMenuDialog::class.java.simpleName
     }
 
-    val binding: DialogMetronomeBinding by AppSettingsLauncher.viewBinding(
-        this, DialogMetronomeBinding::bind
+    val binding: DialogMetronomeBinding by viewBinding(
+        DialogMetronomeBinding::bind
     )
 
     override val isCancellableOnTouch: Boolean = true

@@ -6,9 +6,9 @@ import androidx.annotation.Keep
 import androidx.annotation.LayoutRes
 import app.adapters.MultiTypeAdapter
 import databinding.DialogSettingsListBinding
-import delegates.AppSettingsLauncher
+import delegates.viewBinding
 import ui.screens.BaseBlurDialogFragment
-import interfaces.OnSettingsListListener
+import settings.SettingsItemClickListener as OnSettingsListListener
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.SettingsListItem
 
@@ -22,8 +22,8 @@ class SettingsListMenuDialog : BaseBlurDialogFragment(), OnSettingsListListener 
         val TAG = SettingsListMenuDialog::class.java.simpleName
     }
 
-    val binding: DialogSettingsListBinding by AppSettingsLauncher.viewBinding(
-        this, DialogSettingsListBinding::bind
+    val binding: DialogSettingsListBinding by viewBinding(
+        DialogSettingsListBinding::bind
     )
 
     override val isCancellableOnTouch: Boolean = true

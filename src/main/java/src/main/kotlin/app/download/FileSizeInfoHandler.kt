@@ -5,7 +5,7 @@ import app.download2.animateTextChange
 import app.model.ErrorEvent
 import app.model.FileSizeResult
 import app.model.Status2
-import app.util2.TimeFormatter
+import formatting.TimeFormatter
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
 

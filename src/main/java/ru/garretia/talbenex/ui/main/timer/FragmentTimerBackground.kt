@@ -20,12 +20,13 @@ import ru.garretia.talbenex.databinding.FragmentTimerBackgroundBinding
 import ru.garretia.talbenex.views.menu.MantraMenuDialog
 import app.adapters.MantrasAdapter
 import app.adapters.TimerBackgroundAdapter
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.breathing.MainViewModel
 import app.breathing.MeditationViewModel
 import app.extensions.dpToPx
 import app.listeners.MantraListener
 import app.listeners.MeditationListener
+import app.listeners.OnMantraUpdateListener
 import app.location.CoroutineContextFactory
 import app.time.formatSeconds
 
@@ -34,7 +35,7 @@ import app.time.formatSeconds
  * first time it is shown, it bounces a guide button.
  */
 class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), MantraListener,
-    MeditationListener {
+    MeditationListener, OnMantraUpdateListener {
 
     companion object {
         @Keep

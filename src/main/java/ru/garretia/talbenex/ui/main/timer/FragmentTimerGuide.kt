@@ -14,10 +14,10 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import content.AchievementContentType
 import app.location.CoroutineContextBuilder
-import helpers.AppSettingsLauncher
+import delegates.viewBinding
 import kotlinx.coroutines.launch
-import listeners.MeditationListener
-import listeners.OnMeditationUpdateListener
+import app.listeners.MeditationListener
+import app.listeners.OnMeditationUpdateListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
@@ -77,7 +77,7 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         }
     }
 
-    private val binding by AppSettingsLauncher.viewBinding(this, FragmentTimerGuideBinding::bind)
+    private val binding by viewBinding(FragmentTimerGuideBinding::bind)
 
     /**
      * Holds the header and TimerGuideAdapter pairs. The selection code walks it and touches only

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.breathing.OnboardingOptionsViewModel
 import app.download2.applyNavigationBarMargin
 import app.download2.dpToPx

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
 import app.download2.slideOutView

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.breathing.SupabaseViewModel2
 import app.download2.styleAsLink
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

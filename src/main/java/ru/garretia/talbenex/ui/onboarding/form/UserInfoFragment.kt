@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import app.binding.viewBinding
+import delegates.viewBinding
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
 import app.download2.slideOutView
