@@ -496,8 +496,7 @@ public final class ParcelCreator implements Parcelable.Creator {
               requestCode23 = SafeParcelReader.readInt(parcel, header);
               break;
             case '\u0007':
-              SafeParcelReader.checkFieldSize(parcel, header, 4);
-              smallestDisplacement = parcel.readFloat();
+              smallestDisplacement = SafeParcelReader.readFloat(parcel, header);
               break;
             case '\b':
               q23 = SafeParcelReader.readLong(parcel, header);
@@ -694,22 +693,10 @@ public final class ParcelCreator implements Parcelable.Creator {
               timestamp = SafeParcelReader.readLong(parcel, header);
               break;
             case '\u0004':
-              int length = SafeParcelReader.readSize(parcel, header);
-              if (length == 0) {
-                broadcastPitch = null;
-              } else {
-                SafeParcelReader.checkSize(parcel, length, 8);
-                broadcastPitch = parcel.readLong();
-              }
+              broadcastPitch = SafeParcelReader.readLongObject(parcel, header);
               break;
             case '\u0005':
-              length = SafeParcelReader.readSize(parcel, header);
-              if (length == 0) {
-                coarsePitch = null;
-              } else {
-                SafeParcelReader.checkSize(parcel, length, 4);
-                coarsePitch = parcel.readFloat();
-              }
+              coarsePitch = SafeParcelReader.readFloatObject(parcel, header);
               break;
             case '\u0006':
               deviceAddress = SafeParcelReader.createString(parcel, header);
@@ -718,13 +705,7 @@ public final class ParcelCreator implements Parcelable.Creator {
               accuracy = SafeParcelReader.createString(parcel, header);
               break;
             case '\b':
-              length = SafeParcelReader.readSize(parcel, header);
-              if (length == 0) {
-                finePitch = null;
-              } else {
-                SafeParcelReader.checkSize(parcel, length, 8);
-                finePitch = parcel.readDouble();
-              }
+              finePitch = SafeParcelReader.readDoubleObject(parcel, header);
               break;
             default:
               SafeParcelReader.skipUnknownField(parcel, header);
@@ -813,13 +794,7 @@ public final class ParcelCreator implements Parcelable.Creator {
               vdisUlvHome = SafeParcelReader.createString(parcel, header);
               break;
             case '\u0015': {
-              int length = SafeParcelReader.readSize(parcel, header);
-              if (length == 0) {
-                nsdVal = null;
-              } else {
-                SafeParcelReader.checkSize(parcel, length, 4);
-                nsdVal = parcel.readInt() != 0;
-              }
+              nsdVal = SafeParcelReader.readBooleanObject(parcel, header);
               break;
             }
             case '\u0016':
