@@ -296,9 +296,9 @@ class CrashReporter : Transport<Any?> {
     constructor(database: TalbeNexDatabase) {
         this.reportStore = Converters()
         this.components = database
-        this.typeResolver = InsertAdapter(this, database, 1)
-        this.transformer = SqlStatement(database, 0)
-        this.logger = SqlStatement(database, 1)
+        this.typeResolver = DaoInsertAdapter(this, database, 1)
+        this.transformer = DaoStatement(this, database, 3)
+        this.logger = DaoStatement(this, database, 4)
     }
 
     /**

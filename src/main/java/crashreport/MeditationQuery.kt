@@ -31,7 +31,7 @@ class MeditationQuery(
             0 -> return queryMeditations()
             1 -> return queryMeditations()
             else -> {
-                val cursor = androidx.room.util.DBUtil.query(source.`__db` as androidx.room.RoomDatabase, query, false, null)
+                val cursor = androidx.room.util.DBUtil.query(source.components as androidx.room.RoomDatabase, query, false, null)
                 return try {
                     // A non-zero value maps to true. No row or a NULL value both give null.
                     if (cursor.moveToFirst()) {
@@ -50,7 +50,7 @@ class MeditationQuery(
     }
 
     fun queryMeditations(): ArrayList<MeditationModel> {
-        val cursor = androidx.room.util.DBUtil.query(source.`__db` as androidx.room.RoomDatabase, query, false, null)
+        val cursor = androidx.room.util.DBUtil.query(source.components as androidx.room.RoomDatabase, query, false, null)
         return try {
             // Sized from the row count, so each row is added without regrowing the list.
             val result = ArrayList<MeditationModel>(cursor.count)

@@ -9,6 +9,8 @@ import ru.garretia.talbenex.data.model.MeditationModel
  */
 class FavouritesRepository(private val talbenexDatabase: TalbeNexDatabase) {
 
+    val database: TalbeNexDatabase get() = talbenexDatabase
+
     fun getFavouriteMeditations() =
         talbenexDatabase.favouritesMeditationsDao().getFavouriteMeditations()
 

@@ -1,10 +1,12 @@
 package app.auth
 
-import app.model.AchievementContentType
+import content.AchievementContentType
 import app.model.HistoryItem
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
 
 class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
+
+    val database: TalbeNexDatabase get() = talbenexDatabase
 
     /**
      * Passes the enum ordinal, so reordering AchievementContentType changes which stored type is

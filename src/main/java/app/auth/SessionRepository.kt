@@ -2,8 +2,11 @@ package app.auth
 
 import app.rates.RatesEntity
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
+import coroutines.insertRate
 
 class SessionRepository(private val talbenexDatabase: TalbeNexDatabase) {
+
+    val database: TalbeNexDatabase get() = talbenexDatabase
 
     suspend fun insertSession(
         type: Int,

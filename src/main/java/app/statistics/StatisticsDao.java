@@ -1,6 +1,6 @@
 package app.statistics;
 
-import crashreport.InsertionAdapter;
+import app.data.dao.RateStatisticsInsertAdapter;
 
 import androidx.room.RoomDatabase;
 
@@ -9,12 +9,13 @@ import ru.garretia.talbenex.data.local.TalbeNexDatabase;
 public final class StatisticsDao {
 
     public final RoomDatabase database;
-    public final InsertionAdapter insertAdapter;
+    public final RateStatisticsInsertAdapter insertAdapter;
     public final UpdateListenTimeQuery addListenTimeStatement;
 
     public StatisticsDao(TalbeNexDatabase talbeNexDatabase) {
         this.database = talbeNexDatabase;
-        this.insertAdapter = new InsertionAdapter(this, talbeNexDatabase, 3);
+        // Kind 1 of RateStatisticsInsertAdapter writes `statistics` rows.
+        this.insertAdapter = new RateStatisticsInsertAdapter(talbeNexDatabase, 1);
         new UpdateListenTimeQuery(talbeNexDatabase, 0);
         // Kind 1 adds to listen_time instead of overwriting it; UpdateListenTimeCall uses this
         // statement.

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import crashreport.KeyedInsertAdapter;
+import crashreport.DaoStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -10,7 +10,7 @@ public final class TalbeNexDao {
 
     public final RoomDatabase database;
     public final RateStatisticsInsertAdapter rateInsertAdapter;
-    public final KeyedInsertAdapter keyedInsertAdapter;
+    public final DaoStatement keyedInsertAdapter;
 
     public TalbeNexDao(final TalbeNexDatabase database) {
         this.database = database;
@@ -18,6 +18,6 @@ public final class TalbeNexDao {
         // also receives this DAO.
         this.rateInsertAdapter = new RateStatisticsInsertAdapter(database, 0);
         new RateStatisticsInsertAdapter(database, 1);
-        this.keyedInsertAdapter = new KeyedInsertAdapter(this, database, 2);
+        this.keyedInsertAdapter = new DaoStatement(this, database, 2);
     }
 }

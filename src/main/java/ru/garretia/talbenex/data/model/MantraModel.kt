@@ -7,6 +7,7 @@ import android.os.Parcelable
  * A mantra or ambient sound: title, description, preview (drawable name or image URL), audio URL
  * and duration in seconds. The timer writes the chosen play length into duration.
  */
+@kotlinx.serialization.Serializable
 data class MantraModel(
     val title: String = "",
     val description: String = "",

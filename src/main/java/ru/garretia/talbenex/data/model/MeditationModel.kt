@@ -7,6 +7,7 @@ import android.os.Parcelable
  * A guided meditation: title, audio URL, preview (drawable name or image URL), duration in
  * seconds and description. The no-argument form is an empty placeholder row.
  */
+@kotlinx.serialization.Serializable
 data class MeditationModel(
     val title: String = "",
     val url: String = "",

@@ -4,8 +4,8 @@ package app.rates
  * Only id may be null; rate, type and token are always set.
  */
 data class RatesEntity(
-        val id: Int? ,
-        val rate: Float,
-        val type: Int,
-        val token: String
+        @JvmField val id: Int? ,
+        @JvmField val rate: Float,
+        @JvmField val type: Int,
+        @JvmField val token: String
     )
