@@ -1,0 +1,155 @@
+package ru.garretia.talbenex.data.local
+
+import android.app.Application
+import androidx.room.CoroutinesRoom
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
+import org.robolectric.RuntimeEnvironment
+import app.auth.HistoryRepository
+import app.auth.PlaybackRepository
+import app.auth.SessionRepository
+import app.data.dao.RateQueryCallable
+import app.model.GraphViewItem
+import app.model.HistoryItem
+import app.statistics.QueryCallable
+import app.storage.getGraphItems
+import app.storage.getItem
+import content.AchievementContentType
+import coroutines.getRate
+import coroutines.getRateEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.garretia.talbenex.data.model.ListenedHistoryItem
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TalbeNexDatabaseTest {
+
+    private lateinit var database: TalbeNexDatabase
+
+    @Before
+    fun openDatabase() {
+        val context = RuntimeEnvironment.getApplication()
+        database = Room.databaseBuilder(context, TalbeNexDatabase::class.java, "TalbeNexDatabase.db").build()
+    }
+
+    @After
+    fun closeDatabase() {
+        database.close()
+    }
+
+    @Test
+    fun the_implementation_is_the_one_room_loads_by_name_and_opens_the_schema() {
+        assertEquals("ru.garretia.talbenex.data.local.TalbeNexDatabase_Impl", database.javaClass.name)
+        val cursor = database.openHelper.readableDatabase.query("SELECT identity_hash FROM room_master_table WHERE id = 42")
+        cursor.use {
+            it.moveToFirst()
+            assertEquals("563dbfc53e78f4786284120b45ed8ba8", it.getString(0))
+        }
+    }
+
+    @Test
+    fun statistics_rows_are_written_merged_by_day_and_type_and_read_back() = runBlocking {
+        val playback = PlaybackRepository(database)
+        // With no row yet, getLast answers the current time, so no missed day is counted.
+        val before = System.currentTimeMillis()
+        assert(playback.getLast() >= before)
+
+        val day = 1_700_000_000_000L
+        playback.savePlaybackEntry(GraphViewItem(null, 3, day, 120))
+        playback.savePlaybackEntry(GraphViewItem(null, 3, day, 30))
+        playback.savePlaybackEntry(GraphViewItem(null, 1, day - 86_400_000L, 0))
+
+        val dao = database.statisticsDao()
+        val merged = dao.getItem(day, 3)
+        assertNotNull(merged!!.id)
+        assertEquals(3, merged.type)
+        assertEquals(day, merged.timestamp)
+        assertEquals(150, merged.listenTime)
+        assertNull(dao.getItem(day, 2))
+        assertEquals(day, playback.getLast())
+
+        assertEquals(
+            listOf(GraphViewItem(null, 1, day - 86_400_000L, 0), GraphViewItem(null, 3, day, 150)),
+            dao.getGraphItems().first()
+        )
+        // The flows of SessionCountLoadAction and TotalListenTimeLoadAction (QueryCallable kinds 0 and 1).
+        val sessions = CoroutinesRoom.createFlow(
+            dao.database, false, arrayOf("statistics"),
+            QueryCallable(dao, RoomSQLiteQuery.acquire("SELECT count(*) FROM statistics WHERE listen_time > 0", 0), 0)
+        ).first()
+        assertEquals(1, sessions)
+        val total = CoroutinesRoom.createFlow(
+            dao.database, false, arrayOf("statistics"),
+            QueryCallable(dao, RoomSQLiteQuery.acquire("SELECT SUM(listen_time) FROM statistics", 0), 1)
+        ).first()
+        assertEquals(150, total)
+    }
+
+    @Test
+    fun history_rows_are_written_and_counted_per_token() = runBlocking {
+        val history = HistoryRepository(database)
+        val type = AchievementContentType.MEDITATION.ordinal
+        history.insertHistory(HistoryItem("https://files.audio-host.example/a.mp3", type))
+        history.insertHistory(HistoryItem("https://files.audio-host.example/a.mp3", type))
+        history.insertHistory(HistoryItem("https://files.audio-host.example/b.mp3", type))
+        history.insertHistory(HistoryItem("https://files.audio-host.example/c.mp3", AchievementContentType.MANTRA.ordinal))
+
+        val counts = history.getHistoryCounts(AchievementContentType.MEDITATION).first().sortedBy { it.token }
+        assertEquals(
+            listOf(
+                ListenedHistoryItem("https://files.audio-host.example/a.mp3", 2),
+                ListenedHistoryItem("https://files.audio-host.example/b.mp3", 1)
+            ),
+            counts
+        )
+        val dao = database.historyDao()
+        assertEquals("https://files.audio-host.example/b.mp3", dao.latestToken(type))
+        assertEquals("https://files.audio-host.example/a.mp3", dao.frequentToken(type))
+        assertNotNull(dao.randomToken(type))
+        assertNull(dao.latestToken(AchievementContentType.EXERCISE.ordinal))
+    }
+
+    @Test
+    fun rates_rows_are_written_updated_and_read_back() = runBlocking {
+        val sessions = SessionRepository(database)
+        val type = AchievementContentType.MANTRA.ordinal
+        val token = "https://files.audio-host.example/mantra.mp3"
+        sessions.insertSession(type, token, 4f)
+        val dao = database.ratesDao()
+        val first = dao.getRateEntity(type, token)!!
+        assertEquals(4f, first.rate)
+        assertEquals(token, first.token)
+
+        // A second rate for the same pair updates the row instead of adding one.
+        sessions.insertSession(type, token, 5f)
+        val second = dao.getRateEntity(type, token)!!
+        assertEquals(first.id, second.id)
+        assertEquals(5f, dao.getRate(type, token))
+        assertNull(dao.getRate(type, "https://files.audio-host.example/other.mp3"))
+
+        // RateLoadAction's flow (RateQueryCallable kind 2) answers 0 for a pair without a row.
+        fun rateFlow(rawToken: String): kotlinx.coroutines.flow.Flow<Any?> {
+            val stmt = RoomSQLiteQuery.acquire(
+                "SELECT rate FROM rates WHERE type = ? AND token = ? UNION ALL SELECT 0 WHERE NOT EXISTS (SELECT rate FROM rates WHERE type = ? AND token = ?)",
+                4
+            )
+            stmt.bindLong(1, type.toLong())
+            stmt.bindString(2, rawToken)
+            stmt.bindLong(3, type.toLong())
+            stmt.bindString(4, rawToken)
+            return CoroutinesRoom.createFlow(dao.database, false, arrayOf("rates"), RateQueryCallable(dao, stmt, 2))
+        }
+        assertEquals(5f, rateFlow(token).first())
+        assertEquals(0f, rateFlow("https://files.audio-host.example/none.mp3").first())
+    }
+}
