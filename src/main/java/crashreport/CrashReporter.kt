@@ -301,6 +301,72 @@ class CrashReporter : Transport<Any?> {
         this.logger = DaoStatement(this, database, 4)
     }
 
+    /*
+     * Database mode (the favourites_meditations DAO): components holds the database, reportStore
+     * the JSON converter, typeResolver the insertion adapter, transformer the delete statement and
+     * logger the rate statement (DaoStatement kinds 3 and 4). The meditation column is compared
+     * as its JSON text.
+     */
+    val database: androidx.room.RoomDatabase
+        get() = components as androidx.room.RoomDatabase
+
+    suspend fun insert(entity: FavouriteMeditationEntity) {
+        androidx.room.CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            database.beginTransaction()
+            try {
+                (typeResolver as DaoInsertAdapter).insert(entity)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    suspend fun deleteByMeditation(meditation: ru.garretia.talbenex.data.model.MeditationModel) {
+        val deleteStatement = transformer as DaoStatement
+        androidx.room.CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            val stmt = deleteStatement.acquire()
+            stmt.bindString(1, (reportStore as Converters).fromMeditation(meditation))
+            database.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+                deleteStatement.release(stmt)
+            }
+        })
+    }
+
+    fun getFavouriteMeditations(): kotlinx.coroutines.flow.Flow<List<ru.garretia.talbenex.data.model.MeditationModel>> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT meditation FROM favourites_meditations ORDER BY id", 0)
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.createFlow(
+            database, false, arrayOf("favourites_meditations"),
+            MeditationQuery(this, statement, 0) as java.util.concurrent.Callable<List<ru.garretia.talbenex.data.model.MeditationModel>>
+        )
+    }
+
+    fun getByRate(rate: Float): kotlinx.coroutines.flow.Flow<List<ru.garretia.talbenex.data.model.MeditationModel>> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT meditation FROM favourites_meditations WHERE rate = ? ORDER BY id", 1)
+        statement.bindDouble(1, rate.toDouble())
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.createFlow(
+            database, false, arrayOf("favourites_meditations"),
+            MeditationQuery(this, statement, 1) as java.util.concurrent.Callable<List<ru.garretia.talbenex.data.model.MeditationModel>>
+        )
+    }
+
+    fun isFavouritedMeditation(meditation: ru.garretia.talbenex.data.model.MeditationModel): kotlinx.coroutines.flow.Flow<Boolean?> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM favourites_meditations WHERE meditation = ?)", 1)
+        statement.bindString(1, (reportStore as Converters).fromMeditation(meditation))
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.createFlow(
+            database, false, arrayOf("favourites_meditations"),
+            MeditationQuery(this, statement, 2) as java.util.concurrent.Callable<Boolean?>
+        )
+    }
+
     /**
      * Stores the five values in the order given. create relies on this order to put the store in
      * typeResolver and the sender in reportStore.

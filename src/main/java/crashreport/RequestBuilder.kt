@@ -77,6 +77,71 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
         tags = DaoStatement(this, database, 1)
     }
 
+    /*
+     * Database mode (the favourites_mantras DAO): url holds the database, headers the JSON
+     * converter, method the insertion adapter, body the delete statement and tags the rate
+     * statement (DaoStatement kinds 0 and 1). The mantra column is compared as its JSON text.
+     */
+    val database: androidx.room.RoomDatabase
+        get() = url as androidx.room.RoomDatabase
+
+    suspend fun setMantra(entity: FavouriteMantraEntity) {
+        androidx.room.CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            database.beginTransaction()
+            try {
+                (method as DaoInsertAdapter).insert(entity)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    fun getAll(): kotlinx.coroutines.flow.Flow<List<ru.garretia.talbenex.data.model.MantraModel>> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT mantra FROM favourites_mantras ORDER BY id", 0)
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.createFlow(
+            database, false, arrayOf("favourites_mantras"),
+            MantraQuery(this, statement, 0) as java.util.concurrent.Callable<List<ru.garretia.talbenex.data.model.MantraModel>>
+        )
+    }
+
+    suspend fun getMantra(mantra: ru.garretia.talbenex.data.model.MantraModel): List<ru.garretia.talbenex.data.model.MantraModel> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT mantra FROM favourites_mantras WHERE mantra = ?", 1)
+        statement.bindString(1, (headers as MantraJsonConverter).fromMantra(mantra))
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.execute(
+            database, false,
+            MantraQuery(this, statement, 0) as java.util.concurrent.Callable<List<ru.garretia.talbenex.data.model.MantraModel>>
+        )
+    }
+
+    fun isFavouritedMantra(mantra: ru.garretia.talbenex.data.model.MantraModel): kotlinx.coroutines.flow.Flow<Boolean?> {
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM favourites_mantras WHERE mantra = ?)", 1)
+        statement.bindString(1, (headers as MantraJsonConverter).fromMantra(mantra))
+        @Suppress("UNCHECKED_CAST")
+        return androidx.room.CoroutinesRoom.createFlow(
+            database, false, arrayOf("favourites_mantras"),
+            MantraQuery(this, statement, 1) as java.util.concurrent.Callable<Boolean?>
+        )
+    }
+
+    suspend fun deleteByMantra(mantra: ru.garretia.talbenex.data.model.MantraModel) {
+        val deleteStatement = body as DaoStatement
+        androidx.room.CoroutinesRoom.execute(database, true, java.util.concurrent.Callable {
+            val stmt = deleteStatement.acquire()
+            stmt.bindString(1, (headers as MantraJsonConverter).fromMantra(mantra))
+            database.beginTransaction()
+            try {
+                stmt.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+                deleteStatement.release(stmt)
+            }
+        })
+    }
+
     constructor(headersProvider: z6.c_2?, bodyProvider: a7.i_2?, tagsProvider: z6.f_2?) {
         url = wi.f_2.c
         method = y5.c_2.a

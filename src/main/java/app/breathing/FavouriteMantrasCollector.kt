@@ -1,7 +1,7 @@
 package app.breathing
 
 suspend fun MeditationsViewModel.collectFavouriteMantras() {
-    favouritesRepository.database.favouriteMantrasDao()
+    favouritesRepository.database.favouritesMantrasDao()
         .getAll()
         .collect { favouriteMantras.postValue(it) }
 }

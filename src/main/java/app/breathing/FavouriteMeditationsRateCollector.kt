@@ -4,7 +4,7 @@ import android.content.Context
 
 // Collects favourite meditations rated 5.
 suspend fun MeditationsViewModel.collectTopRatedFavourites(context: Context) {
-    favouritesRepository.database.favouriteMeditationsDao()
+    favouritesRepository.database.favouritesMeditationsDao()
         .getByRate(5.0f)
         .collect(MeditationsFlowCollector(context, this, 0))
 }

@@ -14,7 +14,7 @@ class ItemUpdateAction(
         // type is stored as the enum ordinal. Reordering AchievementContentType constants changes
         // the meaning of stored rows.
         val item = HistoryItem(
-            id = itemId,  // Явно указываем имя параметра
+            token = itemId,  // Явно указываем имя параметра
             type = itemCount
         )
         owner

@@ -3,6 +3,6 @@ package app.breathing
 import ru.garretia.talbenex.data.model.MeditationModel
 
 suspend fun FavouriteMeditationViewModel.deleteFavourite(model: MeditationModel) {
-    favouritesRepository.database.favouriteMeditationsDao()
+    favouritesRepository.database.favouritesMeditationsDao()
         .deleteByMeditation(model)
 }

@@ -4,6 +4,6 @@ import crashreport.FavouriteMeditationEntity
 import ru.garretia.talbenex.data.model.MeditationModel
 
 suspend fun FavouriteMeditationViewModel.saveFavourite(model: MeditationModel) {
-    favouritesRepository.database.favouriteMeditationsDao()
+    favouritesRepository.database.favouritesMeditationsDao()
         .insert(FavouriteMeditationEntity(model))
 }

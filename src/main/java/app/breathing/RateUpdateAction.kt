@@ -28,7 +28,7 @@ class RateUpdateAction(
                 // The favourite row's rate is written only while the item is marked favourite. The
                 // rates table is written either way.
                 if  (viewModel.favouriteState.value == true  ) {
-                    val dao = favouritesRepository.database.requestBuilder()
+                    val dao = favouritesRepository.database.favouritesMantrasDao()
                     CoroutinesRoom.execute(dao.database, true, FavouriteRateCallable(dao, value, mantra, 0))
                 }
 
@@ -42,7 +42,7 @@ class RateUpdateAction(
                 val ratesRepository = viewModel.ratesRepository
 
                 if  (viewModel.favouriteState.value == true  ) {
-                    val dao = favouritesRepository.database.crashReporter()
+                    val dao = favouritesRepository.database.favouritesMeditationsDao()
                     CoroutinesRoom.execute(dao.database, true, FavouriteRateCallable(dao, value, meditationModel, 1))
                 }
                 ratesRepository.saveRate(type.ordinal, meditationModel.url, value)
