@@ -6,6 +6,8 @@ import ru.garretia.talbenex.data.local.TalbeNexDatabase
 
 class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
 
+    val database: TalbeNexDatabase get() = talbenexDatabase
+
     /**
      * Passes the enum ordinal, so reordering AchievementContentType changes which stored type is
      * queried.
