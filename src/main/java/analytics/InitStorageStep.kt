@@ -2,41 +2,41 @@ package analytics
 
 import android.content.Context
 
-import identity.DefaultIdentityStorage
-import identity.IdentityConfiguration
+import com.amplitude.core.Amplitude
+import com.amplitude.id.FileIdentityStorage
+import com.amplitude.id.IdentityConfiguration
 
-import platform.LocalStorage
+import com.amplitude.android.utilities.AndroidStorage
 
-import tracking.AmplitudeTrackerConfig
-import tracking.AndroidTracker
+import com.amplitude.android.Configuration
 
 /**
  * Creates the event, identify-intercept and identity storages of the tracker,
  * then sets up its identity.
  */
 class InitStorageStep(
-    private val firstStorageHolder: EventTracker,
-    private val identifyHolder: EventTracker
+    private val firstStorageHolder: Amplitude,
+    private val identifyHolder: Amplitude
 ) {
     suspend operator fun invoke(): Boolean {
-        val storageConfig = identifyHolder.configuration as AmplitudeTrackerConfig
-        firstStorageHolder.storage = LocalStorage(
+        val storageConfig = identifyHolder.configuration as Configuration
+        firstStorageHolder.storage = AndroidStorage(
             storageConfig.context,
             storageConfig.instanceName,
             storageConfig.loggerProvider.getLogger(identifyHolder),
             null
         )
 
-        val interceptConfig = identifyHolder.configuration as AmplitudeTrackerConfig
-        firstStorageHolder.identifyInterceptStorage = LocalStorage(
+        val interceptConfig = identifyHolder.configuration as Configuration
+        firstStorageHolder.identifyInterceptStorage = AndroidStorage(
             interceptConfig.context,
             interceptConfig.instanceName,
             interceptConfig.loggerProvider.getLogger(identifyHolder),
             "amplitude-identify-intercept"
         )
 
-        val tracker = firstStorageHolder as AndroidTracker
-        val trackerConfig = tracker.configuration as AmplitudeTrackerConfig
+        val tracker = firstStorageHolder as com.amplitude.android.Amplitude
+        val trackerConfig = tracker.configuration as Configuration
         val storageDirectory = trackerConfig.context.getDir(
             trackerConfig.instanceName + "amplitude-kotlin-",
             Context.MODE_PRIVATE
@@ -48,9 +48,9 @@ class InitStorageStep(
             storageDirectory,
             trackerConfig.loggerProvider.getLogger(tracker)
         )
-        firstStorageHolder.identityStorage = DefaultIdentityStorage(identityConfiguration)
+        firstStorageHolder.identityStorage = FileIdentityStorage(identityConfiguration)
 
-        AndroidTracker.initIdentity(identifyHolder as AndroidTracker, identityConfiguration)
+        com.amplitude.android.Amplitude.initIdentity(identifyHolder as com.amplitude.android.Amplitude, identityConfiguration)
 
         return true
     }

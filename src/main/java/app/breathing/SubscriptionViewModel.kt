@@ -13,8 +13,8 @@ import ui.screens.BaseViewModel
 
 class SubscriptionViewModel(application: Application) : BaseViewModel() {
     val billingLifecycle: BillingLifecycle = MainApplication.billingClientLifecycle
-    val purchases: ArrayList<Purchase?> = billingLifecycle.acknowledgedPurchases
-    val productDetailsList: ArrayList<Pair<String?, ProductDetails?>> =
+    val purchases: ArrayList<Purchase> = billingLifecycle.acknowledgedPurchases
+    val productDetailsList: ArrayList<Pair<String, ProductDetails>> =
         billingLifecycle.productDetailsList
     val purchaseFlow: UserStateViewModel<BillingFlowParams> =
         UserStateViewModel<BillingFlowParams>()

@@ -5,14 +5,13 @@ import android.location.Location
 import androidx.fragment.app.FragmentActivity
 import model.DayTime
 import app.listeners.Analytics
-import app.solar.SolarTimeCalculator
-import app.sun.SunCalculation
 import app.util.MeditationHelper
-import app.zenith.ZenithAngle
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator
+import com.luckycatlabs.sunrisesunset.dto.Location as SunLocation
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -31,17 +30,15 @@ class TimeDayProvider {
         fun computeTimeDay(timeDayProvider: TimeDayProvider, location: Location, onTimeDayRetrieved: (DayTime) -> Unit) {
             val latitude = location.latitude.toString()
             val longitude = location.longitude.toString()
-            val where = SunCalculation(latitude, longitude)
-            val calculation = SunCalculation(where, TimeZone.getDefault())
+            val where = SunLocation(latitude, longitude)
+            val calculation = SunriseSunsetCalculator(where, TimeZone.getDefault())
             // Each event gets its own Calendar, used both as the date to compute for and as the
             // base for the local-time conversion.
             val sunDown = Calendar.getInstance()
-            val dateSunset = SolarTimeCalculator.toLocalCalendar(
-                calculation.solarCalculator.computeEventTime(ZenithAngle.STANDARD, sunDown, false), sunDown).time
+            val dateSunset = calculation.getOfficialSunsetCalendarForDate(sunDown).time
             val sunUp = Calendar.getInstance()
 
-            val dateSunrise = SolarTimeCalculator.toLocalCalendar(
-                calculation.solarCalculator.computeEventTime(ZenithAngle.STANDARD, sunUp, true), sunUp).time
+            val dateSunrise = calculation.getOfficialSunriseCalendarForDate(sunUp).time
 
             // Stored as epoch milliseconds.
             Analytics.sunsetTime = dateSunset.time; Analytics.sunriseTime = dateSunrise.time
