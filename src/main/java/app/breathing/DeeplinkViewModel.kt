@@ -5,7 +5,7 @@ import app.auth.AuthRepository
 import app.config.AppFlags
 import ui.screens.BaseViewModel
 import app.preferences.DailyPreferences as AppPreferences
-import app.util.SingleLiveEvent
+import app.download2.UserStateViewModel as SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

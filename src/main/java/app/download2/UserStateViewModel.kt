@@ -24,4 +24,7 @@ class UserStateViewModel<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    /** Posts a value from any thread; it is delivered once, as setValue does. */
+    fun postEvent(value: T) = postValue(value)
+
 }
