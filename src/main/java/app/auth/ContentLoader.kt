@@ -1,7 +1,7 @@
 package app.auth
 
 import app.result.Success
-import app.util.TimeFormatter
+import formatting.TimeFormatter
 import kotlinx.coroutines.delay
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel

@@ -6,9 +6,10 @@ import app.result.ContentApi
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.util.TimeFormatter
+import formatting.TimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import model.DayTime
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.api.MeditationCategory
@@ -21,8 +22,8 @@ import ru.garretia.talbenex.data.model.api.MusicCategory
  * value.
  */
 class ContentRepository(
-    private val connectivity: Connectivity,
-    private val talbenexAPI: ContentApi
+    val connectivity: Connectivity,
+    private val contentApi: ContentApi
 ) {
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -40,6 +41,21 @@ class ContentRepository(
      */
     var musicsByCategory: ArrayList<Pair<String, List<MantraModel>>> = arrayListOf()
 
+    /** The fetched musics, which the screens call mantras. */
+    val mantras: List<Music> get() = musics
+
+    /**
+     * Music categories come in the order morning, day, evening, night. An unknown time of day
+     * takes any category; before the catalogue is loaded the pair is empty.
+     */
+    fun getMusicsByCategoryTime(timeDay: DayTime): Pair<String, List<MantraModel>> = when (timeDay) {
+        DayTime.TIME_DAY_MORNINNG -> musicsByCategory.getOrNull(0)
+        DayTime.TIME_DAY_DAY -> musicsByCategory.getOrNull(1)
+        DayTime.TIME_DAY_EVENING -> musicsByCategory.getOrNull(2)
+        DayTime.TIME_DAY_NIGHT -> musicsByCategory.getOrNull(3)
+        DayTime.TIME_DAY_UNKNOWN -> musicsByCategory.randomOrNull()
+    } ?: ("" to listOf())
+
     /**
      * Without a connection no request is made and ClientRequestError is returned. Any exception,
      * including one thrown while reading the payload, becomes a Failure.
@@ -47,7 +63,7 @@ class ContentRepository(
     suspend fun fetchMeditationCategories(): Result {
         if (connectivity.isConnected())
             try {
-                return talbenexAPI
+                return contentApi
                     .fetchMeditationCategories()
                     .also { meditationCategories = it.data.entityData.data }
                     .let { Success(it) }
@@ -55,13 +71,13 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMeditations(): Result {
         if (connectivity.isConnected())
             try {
-                return talbenexAPI
+                return contentApi
                     .fetchMeditations()
                     .also { meditations = it.data.entityData.data }
                     .let { Success(it) }
@@ -69,13 +85,13 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMusicCategories(): Result {
         if (connectivity.isConnected())
             try {
-                return talbenexAPI
+                return contentApi
                     .fetchMusicCategories()
                     .also { musicCategories = it.data.entityData.data }
                     .let { Success(it) }
@@ -83,13 +99,13 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 
     suspend fun fetchMusics(): Result {
         if (connectivity.isConnected())
             try {
-                return talbenexAPI
+                return contentApi
                     .fetchMusics()
                     .also { musics = it.data.entityData.data }
                     .let { Success(it) }
@@ -97,6 +113,6 @@ class ContentRepository(
                 return Failure(TimeFormatter.createFailure(e))
             }
         else
-            return Failure(ClientRequestError)
+            return Failure(ClientRequestError.INSTANCE)
     }
 }

@@ -1,6 +1,7 @@
 package app.model
 
 import java.util.Locale
+import language.Language as AppLanguage
 
 object LanguageUtils {
     @JvmStatic
