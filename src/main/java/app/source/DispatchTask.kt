@@ -18,6 +18,8 @@ import app.picker.FragmentAccessor
 import app.binding.TimerPickerBinding
 import app.audio.PlayCountRecorder
 import app.util.MeditationHelper
+import app.util.ViewFinder
+import app.playback.StreamState
 import app.types.ClassElement
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
