@@ -15,37 +15,40 @@ import app.location.TimeDayProvider
 import channels.BufferChannel
 import channels.ChannelSymbols
 import checks.Checks
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.HttpRequestData
-import io.ktor.client.request.HttpResponseData
+import client.RequestBuilder
+import client.RequestData
+import client.ResponseData
 import com.google.android.gms.internal.measurement.RemoteCallLambda
-import io.ktor.http.content.NullBody
+import content.EmptyBody
 import continuations.SourceContinuation
 import coroutines.CoroutineSupport
+import exceptions.ExceptionHandlers
 import fragments.FragmentScreenNavigator
 import geo.GeoRequest
 import helpers.PriorityChecks
 import helpers.SharedHelpers
-import io.ktor.http.HeadersImpl
-import io.ktor.http.HttpProtocolVersion
-import io.ktor.http.HttpMethod
+import http.HeaderMap
+import http.ProtocolVersion
+import http.RequestKind
 import http.RequestOptions
-import io.ktor.http.HttpStatusCode
+import http.StatusCode
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.MappedByteChannel
 import io.ktor.utils.io.jvm.javaio.InputStreamReadBlock
-import kotlinx.serialization.json.JsonElement
-import kotlin.jvm.internal.Lambda
-import io.ktor.http.content.OutgoingContent
-import io.ktor.util.PlatformUtils
-import io.ktor.utils.io.pool.ByteArrayPool
+import json.JsonValue
+import lambdas.ArityLambda
+import outgoing.OutgoingBody
+import platform.PlatformFlags
+import pools.ByteArrayPools
 import requests.RequestSetup
-import coil.size.ViewSizeResolver
+import sizing.PreDrawCallback
+import sizing.RealViewSizer
+import sizing.ViewSizer
 import streams.CopyBlock
-import kotlinx.coroutines.GlobalScope
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import io.ktor.util.date.GMTDate
+import support.GlobalCoroutineScope
+import tasks.PendingTask
+import tasks.TaskSource
+import time.Timestamp
 import tokens.CancellationHolder
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -59,10 +62,10 @@ import kotlin.reflect.typeOf
  * owner, second and third mean different things for each kind. Kinds 2, 5 and 6 go through the
  * Throwable overload and return Unit.
  */
-@OptIn(ExperimentalStdlibApi::class, io.ktor.util.InternalAPI::class, kotlinx.coroutines.InternalCoroutinesApi::class)
+@OptIn(ExperimentalStdlibApi::class)
 class CallbackLambda(
     val owner: Any?, val second: Any?, val third: Any?, val kind: Int
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : ArityLambda(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val context = p1 as BackStackEntry
@@ -101,7 +104,7 @@ class CallbackLambda(
 
         2, 5, 6 -> invoke(p1 as Throwable?)
         3 -> {
-            val type = third as String?; val e = p1 as HttpRequestBuilder; e.method = HttpMethod.Post
+            val type = third as String?; val e = p1 as RequestBuilder; e.setMethod(RequestKind.POST)
             // redirect_to is appended only when third is non-null.
             type?.let {
                 e.url.parameters.append("redirect_to", it)
@@ -110,16 +113,16 @@ class CallbackLambda(
             // A null body is sent empty but still tagged as JsonValue. An OutgoingBody goes out as
             // is with no type info, and any other object is tagged as JsonValue.
             if (second == null) {
-                e.body = NullBody
-                val bodyType = typeOf<JsonElement>()
-                e.bodyType = io.ktor.util.reflect.typeInfoImpl(bodyType.javaType, JsonElement::class, bodyType)
-            } else if (second is OutgoingContent) {
+                e.body = EmptyBody.INSTANCE
+                val bodyType = typeOf<JsonValue>()
+                e.setBodyType(SharedHelpers.typeInfoOf(bodyType.javaType, JsonValue::class, bodyType))
+            } else if (second is OutgoingBody) {
                 e.body = second
-                e.bodyType = null
+                e.setBodyType(null)
             } else {
                 e.body = second
-                val bodyType = typeOf<JsonElement>()
-                e.bodyType = io.ktor.util.reflect.typeInfoImpl(bodyType.javaType, JsonElement::class, bodyType)
+                val bodyType = typeOf<JsonValue>()
+                e.setBodyType(SharedHelpers.typeInfoOf(bodyType.javaType, JsonValue::class, bodyType))
             }
             Unit
         }
@@ -131,12 +134,12 @@ class CallbackLambda(
             // Without a reason phrase, a known code keeps its standard status. Any other code
             // becomes, for example, StatusCode(299, "Unknown Status Code").
             val status = if (responseMessage != null) {
-                HttpStatusCode(responseCode, responseMessage)
+                StatusCode(responseCode, responseMessage)
             } else {
-                HttpStatusCode.allStatusCodes.firstOrNull { it.value == responseCode } ?: HttpStatusCode(responseCode, "Unknown Status Code")
+                StatusCode.byValue[responseCode] as StatusCode? ?: StatusCode(responseCode, "Unknown Status Code")
             }
             val context = owner as CoroutineContext
-            val requestData = second as HttpRequestData
+            val requestData = second as RequestData
             // HttpURLConnection throws IOException from inputStream for error responses, so the
             // body is read from errorStream. If both are null, the body is an empty channel.
             val stream = try {
@@ -145,13 +148,13 @@ class CallbackLambda(
                 f.errorStream?.buffered()
             }
             val input: ByteReadChannel = if (stream != null) {
-                val pool = ByteArrayPool
+                val pool = ByteArrayPools.DEFAULT
                 val source = SharedHelpers.writer(
-                    GlobalScope, context, true, InputStreamReadBlock(pool, stream, null)
+                    GlobalCoroutineScope.INSTANCE, context, true, InputStreamReadBlock(pool, stream, null)
                 ).channel
                 if (source != null) {
-                    val scope = kotlinx.coroutines.CoroutineScope(context)
-                    val isNative = PlatformUtils.IS_NATIVE
+                    val scope = CoroutineSupport.scopeOf(context)
+                    val isNative = PlatformFlags.isNative
                     val mapper = MappingLambda(8, requestData)
                     // Copies the engine channel into one that maps its failures for this request.
                     val mapped = MappedByteChannel(mapper, false)
@@ -164,12 +167,12 @@ class CallbackLambda(
             } else {
                 ByteReadChannel.Empty
             }
-            HttpResponseData(
+            ResponseData(
                 status,
-                third as GMTDate,
-                HeadersImpl(f.headerFields.mapKeys { e -> e.key?.lowercase(Locale.getDefault()).orEmpty() }
+                third as Timestamp,
+                HeaderMap(f.headerFields.mapKeys { e -> e.key?.lowercase(Locale.getDefault()).orEmpty() }
                     .filterKeys { it.isNotBlank() }),
-                HttpProtocolVersion.HTTP_1_1,
+                ProtocolVersion.DEFAULT,
                 input,
                 context
             )
@@ -192,7 +195,7 @@ class CallbackLambda(
                     // made.
                     Checks.argument(
                         "cancellationToken may not be already canceled",
-                        !(token.target as Task<*>).isComplete()
+                        !(token.target as PendingTask).isComplete()
                     )
                 }
                 val call = ApiCallBuilder()
@@ -202,7 +205,7 @@ class CallbackLambda(
                 // With a token, the listener attaches to the token-bound task instead of the raw
                 // read task.
                 if (token != null) {
-                    val source = TaskCompletionSource<Any?>(token)
+                    val source = TaskSource(token)
                     task.continueWith(SourceContinuation(source))
                     task = source.task
                 }
@@ -217,15 +220,15 @@ class CallbackLambda(
     fun invoke(e: Throwable?) {
         when (kind) {
             2 -> {
-                val sizer = owner as ViewSizeResolver<*>
+                val sizer = owner as ViewSizer
                 val obs = second as ViewTreeObserver
-                val listener = third as ViewTreeObserver.OnPreDrawListener
+                val listener = third as PreDrawCallback
                 // Once this observer is no longer alive, the listener is removed through the
                 // view's current observer.
                 if (obs.isAlive) {
                     obs.removeOnPreDrawListener(listener)
                 } else {
-                    sizer.view.viewTreeObserver.removeOnPreDrawListener(listener)
+                    (sizer as RealViewSizer).view.viewTreeObserver.removeOnPreDrawListener(listener)
                 }
             }
 
@@ -242,7 +245,7 @@ class CallbackLambda(
                 val context = third as CoroutineContext
                 val failure = CoroutineSupport.callCatching(function, second, null)
                 if (failure != null) {
-                    kotlinx.coroutines.handleCoroutineException(context, failure)
+                    ExceptionHandlers.handle(context, failure)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.core
 
 import auth.SignInBuilder
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.HttpMethod
-import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.put
-import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import client.RequestBuilder
+import http.RequestKind
+import json.JsonFieldsBuilder
+import lambdas.ArityLambda
+import primitives.ColumnType
 import signatures.SchemaBuilder
 import signatures.SchemaTypes
+import support.JsonBuilders
 
 /**
  * Behaviour depends on kind. text is the value compared, sent as a header or field, declared in a
@@ -17,17 +17,17 @@ import signatures.SchemaTypes
  */
 class SchemaConfigLambda(
     val text: String, val kind: Int
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : ArityLambda(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // text is non-null, so a null argument always yields false.
         0 -> (p1 as String?) == text
         1 -> (p1 as Pair<*, *>).first == text
         3 -> {
-            val b = p1 as HttpRequestBuilder; b.method = HttpMethod.Get; b.headers.append("Authorization", "Bearer $text")
+            val b = p1 as RequestBuilder; b.setMethod(RequestKind.GET); b.headers.append("Authorization", "Bearer $text")
             Unit
         }
 
-        4, 5 -> putStringField(p1 as JsonObjectBuilder)
+        4, 5 -> putStringField(p1 as JsonFieldsBuilder)
         in 6..26 -> configure(p1 as SchemaBuilder)
         else -> {
             // Reached by kind 2 and by every kind above 26, which all expect a SignInBuilder.
@@ -63,7 +63,7 @@ class SchemaConfigLambda(
 
             11 -> b.returns(text, SchemaTypes.NOT_PLATFORM)
             12 -> {
-                b.parameter(text, SchemaTypes.NOT_PLATFORM, SchemaTypes.NOT_PLATFORM); b.returnsPrimitive(JvmPrimitiveType.BOOLEAN)
+                b.parameter(text, SchemaTypes.NOT_PLATFORM, SchemaTypes.NOT_PLATFORM); b.returnsPrimitive(ColumnType.BOOLEAN)
             }
 
             13 -> b.returns(text, SchemaTypes.NOT_PLATFORM, SchemaTypes.NOT_PLATFORM)
@@ -86,7 +86,7 @@ class SchemaConfigLambda(
             19 -> {
                 val types = arrayOf(SchemaTypes.NOT_PLATFORM); val type = SchemaTypes.NOT_PLATFORM
                 b.parameter(text, *types); b.parameter(text, type); b.parameter(text, type)
-                b.returnsPrimitive(JvmPrimitiveType.BOOLEAN)
+                b.returnsPrimitive(ColumnType.BOOLEAN)
             }
 
             20 -> b.parameter(
@@ -98,22 +98,22 @@ class SchemaConfigLambda(
             23 -> b.parameter(text, SchemaTypes.NOT_PLATFORM, SchemaTypes.NOT_NULLABLE)
             24 -> b.returns(text, SchemaTypes.NULLABLE)
             25 -> {
-                b.parameter(text, SchemaTypes.NOT_PLATFORM); b.returnsPrimitive(JvmPrimitiveType.BOOLEAN)
+                b.parameter(text, SchemaTypes.NOT_PLATFORM); b.returnsPrimitive(ColumnType.BOOLEAN)
             }
 
             else -> {
                 // Only kind 26 lands here.
                 val types = arrayOf(SchemaTypes.NOT_PLATFORM); val type = SchemaTypes.NOT_PLATFORM
-                b.parameter(text, *types); b.parameter(text, type); b.returnsPrimitive(JvmPrimitiveType.BOOLEAN)
+                b.parameter(text, *types); b.parameter(text, type); b.returnsPrimitive(ColumnType.BOOLEAN)
             }
         }
     }
 
-    fun putStringField(b: JsonObjectBuilder) {
+    fun putStringField(b: JsonFieldsBuilder) {
         when (kind) {
             // Kind 4 writes text as captcha_token; kind 5 writes it as email.
-            4 -> b.put("captcha_token", text)
-            else -> b.put("email", text)
+            4 -> JsonBuilders.put(b, "captcha_token", text)
+            else -> JsonBuilders.put(b, "email", text)
         }
     }
 }

@@ -1,14 +1,7 @@
 package app.lifecycle
 
+import analytics.EventCollector
 import analytics.FormatEventDispatch
-import androidx.media3.common.Format
-import androidx.media3.exoplayer.DecoderReuseEvaluation
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
-import androidx.media3.exoplayer.drm.DrmSessionEventListener
-import androidx.media3.exoplayer.source.MediaLoadData
-import androidx.media3.exoplayer.source.MediaSource
-import androidx.media3.exoplayer.source.MediaSourceEventListener
-import androidx.media3.exoplayer.video.VideoRendererEventListener
 import analytics.PeriodQueueTracker
 import analyticsbridge.EventLogger
 import analyticsbridge.EventLoggerImpl
@@ -28,13 +21,16 @@ import anim.ProgressAnimation
 import app.talbenex.player.TargetTouchListener
 import app.util.MeditationHelper
 import choicelog.ChoiceLog
-import com.google.common.collect.ImmutableList
+import collect.ListBuilder
+import collect.ListCopies
 import com.appsflyer.internal.AFa1cSDK
 import com.appsflyer.internal.AFc1iSDK
 import com.google.android.gms.internal.measurement.h3_2
 import com.qonversion.android.sdk.internal.FacebookAttribution
 import concurrent.LoadCallback
 import configstore.FetchedConfig
+import drm.EventDispatcher
+import drm.SessionEventListener
 import emoji.BackgroundFontLoader
 import emojiconfig.DefaultConfigFactory
 import http.CallbackForwarder
@@ -45,11 +41,14 @@ import inject.ComponentProvider
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.ThreadPoolExecutor
+import listeners.ListenerInfo
 import login.CustomTabLoginHandler
 import login.LoginRequest
 import login.NativeLoginHandler
-import kotlin.math.roundToInt
+import mathutil.MathUtils
+import media.TrackFormat
 import personalization.Personalization
+import player.DecoderReuseInfo
 import player.MediaQueueNotifier
 import player.MediaSourceListenerHub
 import player.PlayerComponentListener
@@ -59,8 +58,13 @@ import ru.garretia.talbenex.ui.TargetFragment
 import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingTarget
 import sdk.SdkException
 import sdk.ServiceException
-import kotlin.jvm.internal.Ref
-import formatting.TimeFormatter
+import source.LoadData
+import source.MediaSourceListener
+import source.PeriodId
+import state.ProgressHolder
+import timeformat.TimeFormatter
+import video.VideoEventDispatcher
+import video.VideoEventListener
 
 // Runnable that performs one of several deferred actions, selected by [mode],
 // on the three objects it was created with.
@@ -164,18 +168,18 @@ class DelegatingRunnable(
             }
             4 -> {
                 val flow = receiver as MediaQueueNotifier
-                val listener = argument as ImmutableList.Builder<*>
+                val listener = argument as ListBuilder
 
-                val impressionsList = extra as MediaSource.MediaPeriodId
+                val impressionsList = extra as PeriodId
                 val s1viem = listener.build()
-                val itemOut = flow.collector as DefaultAnalyticsCollector
+                val itemOut = flow.collector as EventCollector
                 val p2 = itemOut.player
                 val sStageData = itemOut.queueTracker
                 // The queue holds a copy, so later changes to the built list do not reach it.
-                sStageData.queue = ImmutableList.copyOf(s1viem)
+                sStageData.queue = ListCopies.copyOf(s1viem)
                 // An empty list leaves the playing and reading periods as they were.
                 if (s1viem.isNotEmpty()) {
-                    sStageData.playingPeriod = s1viem[0] as MediaSource.MediaPeriodId
+                    sStageData.playingPeriod = s1viem[0] as PeriodId
                     sStageData.readingPeriod = impressionsList
                 }
                 // The current period is computed only when none is set yet.
@@ -194,12 +198,12 @@ class DelegatingRunnable(
             5 -> {
                 val dict = receiver as h3_2
                 val info = argument as Pair<*, *>
-                val status = extra as MediaLoadData
+                val status = extra as LoadData
                 val pConvJsonFetchProductsSuccess = (dict.E as MediaSourceListenerHub).analytics
                 // The pair holds the window index first and a nullable period id second.
                 val code = info.first as Int
-                val conv = info.second as MediaSource.MediaPeriodId?
-                (pConvJsonFetchProductsSuccess as DefaultAnalyticsCollector).onDownstreamFormatChanged(code, conv, status)
+                val conv = info.second as PeriodId?
+                (pConvJsonFetchProductsSuccess as EventCollector).onMediaData(code, conv, status)
             }
             6 -> {
                 val dict = receiver as h3_2
@@ -207,41 +211,41 @@ class DelegatingRunnable(
                 val err = extra as Exception
                 val h1 = (dict.E as MediaSourceListenerHub).analytics
                 val code = info.first as Int
-                val conv = info.second as MediaSource.MediaPeriodId?
-                (h1 as DefaultAnalyticsCollector).onDrmSessionManagerError(code, conv, err)
+                val conv = info.second as PeriodId?
+                (h1 as EventCollector).onSessionError(code, conv, err)
             }
             7 -> {
                 val dict = receiver as h3_2
-                val req = argument as Format
-                val resp = extra as DecoderReuseEvaluation
+                val req = argument as TrackFormat
+                val resp = extra as DecoderReuseInfo
 
                 val driver = (dict.E as PlayerComponentListener).engine
-                val p2 = driver.collector as DefaultAnalyticsCollector
+                val p2 = driver.collector as EventCollector
                 val cflow = p2.createEventTime()
                 p2.sendEvent(cflow, 1009, FormatEventDispatch(cflow, req, resp, 1))
             }
             8 -> {
-                val flow = receiver as DrmSessionEventListener.EventDispatcher
-                val err = argument as DrmSessionEventListener
+                val flow = receiver as EventDispatcher
+                val err = argument as SessionEventListener
                 val listener = extra as Exception
-                err.onDrmSessionManagerError(flow.windowIndex, flow.mediaPeriodId, listener)
+                err.onSessionError(flow.windowIndex, flow.periodId, listener)
             }
             9 -> {
-                val dict = receiver as MediaSourceEventListener.EventDispatcher
-                val queue = argument as MediaSourceEventListener
-                val status = extra as MediaLoadData
-                queue.onDownstreamFormatChanged(dict.windowIndex, dict.mediaPeriodId as MediaSource.MediaPeriodId?, status)
+                val dict = receiver as ListenerInfo
+                val queue = argument as MediaSourceListener
+                val status = extra as LoadData
+                queue.onMediaData(dict.windowIndex, dict.periodId as PeriodId?, status)
             }
             // Any mode not listed here, including 10, falls to the else branch. Its casts assume
             // the onboarding objects.
             11 -> {
-                val dict = receiver as VideoRendererEventListener.EventDispatcher
-                val req = argument as Format
-                val resp = extra as DecoderReuseEvaluation
-                val converter = dict.listener as VideoRendererEventListener
+                val dict = receiver as VideoEventDispatcher
+                val req = argument as TrackFormat
+                val resp = extra as DecoderReuseInfo
+                val converter = dict.listener as VideoEventListener
 
                 val driver = (converter as PlayerComponentListener).engine
-                val p2 = driver.collector as DefaultAnalyticsCollector
+                val p2 = driver.collector as EventCollector
                 val cflow = p2.createEventTime()
                 p2.sendEvent(cflow, 1017, FormatEventDispatch(cflow, req, resp, 0))
             }
@@ -311,7 +315,7 @@ class DelegatingRunnable(
             }
             20 -> {
                 val touch = receiver as TargetTouchListener
-                val progress = argument as Ref.FloatRef
+                val progress = argument as ProgressHolder
                 val target = extra as TargetFragment
 
                 val lastProgress = touch.initialProgress.toDouble()
@@ -320,24 +324,24 @@ class DelegatingRunnable(
                 // Animates 0.01 past the new value in the direction of travel. From 0.40 to 0.50
                 // this runs 0.50→0.51; from 0.40 to 0.30 it runs 0.30→0.29. Equal values take the
                 // downward branch.
-                if (lastProgress < progress.element.toDouble()) {
-                    changeProgress = progress.element + 0.01f
+                if (lastProgress < progress.value.toDouble()) {
+                    changeProgress = progress.value + 0.01f
                 } else {
-                    changeProgress = progress.element - 0.01f
+                    changeProgress = progress.value - 0.01f
                 }
-                ProgressAnimation(target.getBinding().motionLayout, progress.element, changeProgress).apply {
+                ProgressAnimation(target.getBinding().motionLayout, progress.value, changeProgress).apply {
                     setDuration(300)
                     target.getBinding().motionLayout.startAnimation(this)
                 }
 
-                target.updateBackground(progress.element)
+                target.updateBackground(progress.value)
 
                 // Stored after the comparison, so the next run measures direction from this value.
-                touch.initialProgress = progress.element
+                touch.initialProgress = progress.value
 
                 // Progress maps to minutes by ×60: 0.5 gives 30.
-                target.updateTargetInfo((touch.initialProgress * 60).roundToInt(), progress.element)
-                val style = MeditationHelper.styleForProgress(progress.element)
+                target.updateTargetInfo(MathUtils.round(touch.initialProgress * 60), progress.value)
+                val style = MeditationHelper.styleForProgress(progress.value)
                 val styleRes = MeditationHelper.getStyleBackground(style)
                 // The style is reapplied only when its background resource changes.
                 if (touch.savedStyleRes != styleRes) {
@@ -346,7 +350,7 @@ class DelegatingRunnable(
             }
             else -> {
                 val touch = receiver as TargetTouchListener
-                val progress = argument as Ref.FloatRef
+                val progress = argument as ProgressHolder
                 val target = extra as FragmentOnboardingTarget
 
                 val lastProgress = touch.initialProgress.toDouble()
@@ -355,12 +359,12 @@ class DelegatingRunnable(
 
                 // Same direction rule as mode 20: 0.01 past the new value, downward when
                 // unchanged.
-                if (lastProgress < progress.element.toDouble()) {
-                    changeProgress = progress.element + 0.01f
+                if (lastProgress < progress.value.toDouble()) {
+                    changeProgress = progress.value + 0.01f
                 } else {
-                    changeProgress = progress.element - 0.01f
+                    changeProgress = progress.value - 0.01f
                 }
-                ProgressAnimation(target.getBinding().motionLayout, progress.element, changeProgress).apply {
+                ProgressAnimation(target.getBinding().motionLayout, progress.value, changeProgress).apply {
                     setDuration(300)
                     target.getBinding().motionLayout.startAnimation(this)
                 }
@@ -370,14 +374,14 @@ class DelegatingRunnable(
 
                 // At or below 0.5 the night image fades from alpha 1 at 0 to 0 at 0.5. For
                 // example, 0.25 gives 0.5.
-                if (progress.element.toDouble() <= 0.5) {
-                    onboarding.getBinding().background.setAlpha(1 - (progress.element / 0.5f))
+                if (progress.value.toDouble() <= 0.5) {
+                    onboarding.getBinding().background.setAlpha(1 - (progress.value / 0.5f))
                     // The image is swapped to night only once per crossing, tracked by the tag.
                     if (onboarding.getBinding().background.getTag() == "day_background") {
                         onboarding.getBinding().background.tag = "night_background"
                         onboarding.getBinding().background.setImageResource(R.drawable.main_background_night)
                     }
-                } else if (progress.element.toDouble() > 0.5) {
+                } else if (progress.value.toDouble() > 0.5) {
                     // Crossing above 0.5 swaps to the day image once, with alpha reset to 0 before
                     // the ramp below.
                     if (onboarding.getBinding().background.getTag() == "night_background") {
@@ -387,13 +391,13 @@ class DelegatingRunnable(
                     }
 
                     // Above 0.5 alpha rises linearly: 0.75 gives 0.5, and 1.0 gives 1.
-                    onboarding.getBinding().background.setAlpha((progress.element - 0.5f) / 0.5f)
+                    onboarding.getBinding().background.setAlpha((progress.value - 0.5f) / 0.5f)
                 }
 
-                touch.initialProgress = progress.element
+                touch.initialProgress = progress.value
 
                 // Progress 0.5 gives 30 minutes.
-                val numbersMinute = (touch.initialProgress * 60).roundToInt()
+                val numbersMinute = MathUtils.round(touch.initialProgress * 60)
 
                 onboarding.getBinding().fingerView.setTime(
                     TimeFormatter.format(
@@ -408,25 +412,25 @@ class DelegatingRunnable(
                 onboarding.getBinding().targetInfo1.setText(
                     onboarding.getString(
                         R.string.target_info_1,
-                        (80 * progress.element).roundToInt()
+                        MathUtils.round(80 * progress.value)
                     )
                 )
 
                 onboarding.getBinding().targetInfo2.setText(
                     onboarding.getString(
                         R.string.target_info_2,
-                        (54 * progress.element).roundToInt()
+                        MathUtils.round(54 * progress.value)
                     )
                 )
 
                 onboarding.getBinding().targetInfo3.setText(
                     onboarding.getString(
                         R.string.target_info_3,
-                        (progress.element * 72).roundToInt()
+                        MathUtils.round(progress.value * 72)
                     )
                 )
 
-                val style = MeditationHelper.styleForProgress(progress.element)
+                val style = MeditationHelper.styleForProgress(progress.value)
                 val styleRes = MeditationHelper.getStyleBackground(style)
                 // The style is reapplied only when its background resource changes.
                 if (touch.savedStyleRes != styleRes) {

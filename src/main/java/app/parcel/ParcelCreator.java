@@ -11,8 +11,6 @@ import android.os.WorkSource;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -21,6 +19,7 @@ import activity.ActivityConnection;
 import activity.ActivityEvent;
 import activity.ActivityList;
 import activity.ActivityResult;
+import app.listeners.Analytics;
 import auth.AuthToken;
 import client.ApiResult;
 import client.ClientIdentity;
@@ -37,6 +36,7 @@ import records.LocationRecord;
 import records.LocationRequestInfo;
 import records.LocationSettings;
 import records.TcpClientIdentity;
+import settings.AppSettingsLauncher;
 import signin.SignInRecord;
 import wearable.WearableNode;
 
@@ -58,41 +58,41 @@ public final class ParcelCreator implements Parcelable.Creator {
    * @param out      Parcel to be used to serialize the object in.
    */
   public static void writeSettings(LocationRecord settings, Parcel out) {
-    int dataPosition = SafeParcelWriter.beginObjectHeader(out);
-    SafeParcelWriter.writeInt(out, 1, settings.version);
-    SafeParcelWriter.writeString(out, 2, settings.name, false);
-    SafeParcelWriter.writeLong(out, 3, settings.timestamp);
+    int dataPosition = AppSettingsLauncher.beginObjectHeader(out, 20293);
+    AppSettingsLauncher.writeInt(out, 1, settings.version);
+    AppSettingsLauncher.writeString(out, 2, settings.name);
+    AppSettingsLauncher.writeLong(out, 3, settings.timestamp);
     Long l = settings.longValue;
     if (l != null) {
       // header of field 4 with an 8-byte size
       out.writeInt(524292);
       out.writeLong(l);
     }
-    SafeParcelWriter.writeString(out, 6, settings.stringValue, false);
-    SafeParcelWriter.writeString(out, 7, settings.source, false);
+    AppSettingsLauncher.writeString(out, 6, settings.stringValue);
+    AppSettingsLauncher.writeString(out, 7, settings.source);
     Double d = settings.doubleValue;
     if (d != null) {
       // header of field 8 with an 8-byte size
       out.writeInt(524296);
       out.writeDouble(d);
     }
-    SafeParcelWriter.finishObjectHeader(out, dataPosition);
+    AppSettingsLauncher.finishObjectHeader(out, dataPosition);
   }
 
   public static void writeRequest(LocationRequestInfo request, Parcel out, int flags) {
-    int dataPosition = SafeParcelWriter.beginObjectHeader(out);
-    SafeParcelWriter.writeString(out, 2, request.label, false);
-    SafeParcelWriter.writeParcelable(out, 3, request.bundle, flags, false);
-    SafeParcelWriter.writeString(out, 4, request.source, false);
-    SafeParcelWriter.writeLong(out, 5, request.time);
-    SafeParcelWriter.finishObjectHeader(out, dataPosition);
+    int dataPosition = AppSettingsLauncher.beginObjectHeader(out, 20293);
+    AppSettingsLauncher.writeString(out, 2, request.label);
+    AppSettingsLauncher.writeParcelable(out, 3, request.bundle, flags);
+    AppSettingsLauncher.writeString(out, 4, request.source);
+    AppSettingsLauncher.writeLong(out, 5, request.time);
+    AppSettingsLauncher.finishObjectHeader(out, dataPosition);
   }
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
     switch (type) {
       case 0: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long l2 = Long.MAX_VALUE;
         LocationRequest request = null;
         ArrayList clients = null;
@@ -106,43 +106,43 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              request = (LocationRequest) SafeParcelReader.createParcelable(
+              request = (LocationRequest) Analytics.createParcelable(
                   parcel, header, LocationRequest.CREATOR);
               break;
             case '\u0005':
-              clients = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
+              clients = Analytics.createTypedList(parcel, header, ClientIdentity.CREATOR);
               break;
             case '\b':
-              bool = SafeParcelReader.readBoolean(parcel, header);
+              bool = Analytics.readBoolean(parcel, header);
               break;
             case '\t':
-              bool2 = SafeParcelReader.readBoolean(parcel, header);
+              bool2 = Analytics.readBoolean(parcel, header);
               break;
             case '\n':
-              str1 = SafeParcelReader.createString(parcel, header);
+              str1 = Analytics.createString(parcel, header);
               break;
             case '\u000b':
-              bool3 = SafeParcelReader.readBoolean(parcel, header);
+              bool3 = Analytics.readBoolean(parcel, header);
               break;
             case '\f':
-              bool4 = SafeParcelReader.readBoolean(parcel, header);
+              bool4 = Analytics.readBoolean(parcel, header);
               break;
             case '\r':
-              str2 = SafeParcelReader.createString(parcel, header);
+              str2 = Analytics.createString(parcel, header);
               break;
             case '\u000e':
-              l2 = SafeParcelReader.readLong(parcel, header);
+              l2 = Analytics.readLong(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new InternalLocationRequest(request, clients, bool, bool2, str1, bool3, bool4, str2, l2);
       }
       case 1: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         InternalLocationRequest geofencingRequest2 = null;
         IBinder binder = null;
         IBinder binder2 = null;
@@ -154,38 +154,38 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i2 = SafeParcelReader.readInt(parcel, header);
+              i2 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              geofencingRequest2 = (InternalLocationRequest) SafeParcelReader.createParcelable(
+              geofencingRequest2 = (InternalLocationRequest) Analytics.createParcelable(
                   parcel, header, InternalLocationRequest.CREATOR);
               break;
             case '\u0003':
-              binder = SafeParcelReader.readIBinder(parcel, header);
+              binder = Analytics.readIBinder(parcel, header);
               break;
             case '\u0004':
-              pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(
+              pendingIntent = (PendingIntent) Analytics.createParcelable(
                   parcel, header, PendingIntent.CREATOR);
               break;
             case '\u0005':
-              binder2 = SafeParcelReader.readIBinder(parcel, header);
+              binder2 = Analytics.readIBinder(parcel, header);
               break;
             case '\u0006':
-              binder3 = SafeParcelReader.readIBinder(parcel, header);
+              binder3 = Analytics.readIBinder(parcel, header);
               break;
             case '\b':
-              str3 = SafeParcelReader.createString(parcel, header);
+              str3 = Analytics.createString(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationUpdateData(i2, geofencingRequest2, binder, binder2, pendingIntent, binder3, str3);
       }
       case 2: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         SharedItems defaultItems = SharedItemsHolder.DEFAULT;
         List list = ItemLists.EMPTY;
         String str4 = null;
@@ -199,81 +199,81 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              k2 = SafeParcelReader.readInt(parcel, header);
+              k2 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              j2 = SafeParcelReader.readInt(parcel, header);
+              j2 = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              str4 = SafeParcelReader.createString(parcel, header);
+              str4 = Analytics.createString(parcel, header);
               break;
             case '\u0004':
-              str5 = SafeParcelReader.createString(parcel, header);
+              str5 = Analytics.createString(parcel, header);
               break;
             case '\u0005':
-              l3 = SafeParcelReader.readInt(parcel, header);
+              l3 = Analytics.readInt(parcel, header);
               break;
             case '\u0006':
-              str6 = SafeParcelReader.createString(parcel, header);
+              str6 = Analytics.createString(parcel, header);
               break;
             case '\u0007':
-              decodePath = (CallerInfo) SafeParcelReader.createParcelable(
+              decodePath = (CallerInfo) Analytics.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             case '\b':
-              list = SafeParcelReader.createTypedList(parcel, header, WearableNode.CREATOR);
+              list = Analytics.createTypedList(parcel, header, WearableNode.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new CallerInfo(k2, j2, str4, str5, str6, l3, list, decodePath);
       }
       case 3: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         Status geofencingResult2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              geofencingResult2 = (Status) SafeParcelReader.createParcelable(
+              geofencingResult2 = (Status) Analytics.createParcelable(
                   parcel, header, Status.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new StatusResult(geofencingResult2);
       }
       case 4: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         Status status3 = null;
         GeoFlags geofencingStatus2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              status3 = (Status) SafeParcelReader.createParcelable(
+              status3 = (Status) Analytics.createParcelable(
                   parcel, header, Status.CREATOR);
               break;
             case '\u0002':
-              geofencingStatus2 = (GeoFlags) SafeParcelReader.createParcelable(
+              geofencingStatus2 = (GeoFlags) Analytics.createParcelable(
                   parcel, header, GeoFlags.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoStatus(status3, geofencingStatus2);
       }
       case 5: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         boolean front2 = false;
         boolean left2 = false;
         boolean right2 = false;
@@ -284,33 +284,33 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              front2 = SafeParcelReader.readBoolean(parcel, header);
+              front2 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0002':
-              left2 = SafeParcelReader.readBoolean(parcel, header);
+              left2 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0003':
-              right2 = SafeParcelReader.readBoolean(parcel, header);
+              right2 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0004':
-              bottom2 = SafeParcelReader.readBoolean(parcel, header);
+              bottom2 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0005':
-              jaw = SafeParcelReader.readBoolean(parcel, header);
+              jaw = Analytics.readBoolean(parcel, header);
               break;
             case '\u0006':
-              pitch = SafeParcelReader.readBoolean(parcel, header);
+              pitch = Analytics.readBoolean(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoFlags(front2, left2, right2, bottom2, jaw, pitch);
       }
       case 6: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long longitudinalMinimum = -1L;
         long longitudinalMaximum = -1L;
         int verticalMinimum = 1;
@@ -319,27 +319,27 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              verticalMinimum = SafeParcelReader.readInt(parcel, header);
+              verticalMinimum = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              verticalMaximum = SafeParcelReader.readInt(parcel, header);
+              verticalMaximum = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              longitudinalMinimum = SafeParcelReader.readLong(parcel, header);
+              longitudinalMinimum = Analytics.readLong(parcel, header);
               break;
             case '\u0004':
-              longitudinalMaximum = SafeParcelReader.readLong(parcel, header);
+              longitudinalMaximum = Analytics.readLong(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoWindow(verticalMinimum, verticalMaximum, longitudinalMinimum, longitudinalMaximum);
       }
       case 7: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         WorkSource source2 = new WorkSource();
         long start = Long.MAX_VALUE;
         long expiration = Long.MAX_VALUE;
@@ -353,43 +353,43 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              start = SafeParcelReader.readLong(parcel, header);
+              start = Analytics.readLong(parcel, header);
               break;
             case '\u0002':
-              requestCode = SafeParcelReader.readInt(parcel, header);
+              requestCode = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              j6 = SafeParcelReader.readInt(parcel, header);
+              j6 = Analytics.readInt(parcel, header);
               break;
             case '\u0004':
-              expiration = SafeParcelReader.readLong(parcel, header);
+              expiration = Analytics.readLong(parcel, header);
               break;
             case '\u0005':
-              bool10 = SafeParcelReader.readBoolean(parcel, header);
+              bool10 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0006':
-              source2 = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
+              source2 = (WorkSource) Analytics.createParcelable(parcel, header, WorkSource.CREATOR);
               break;
             case '\u0007':
-              n9 = SafeParcelReader.readInt(parcel, header);
+              n9 = Analytics.readInt(parcel, header);
               break;
             case '\b':
-              str7 = SafeParcelReader.createString(parcel, header);
+              str7 = Analytics.createString(parcel, header);
               break;
             case '\t':
-              initializer3 = (CallerInfo) SafeParcelReader.createParcelable(
+              initializer3 = (CallerInfo) Analytics.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoRequest(start, requestCode, j6, expiration, bool10, n9, str7, source2, initializer3);
       }
       case 8: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long rawValue2 = Long.MAX_VALUE;
         String str8 = null;
         CallerInfo initializer = null;
@@ -399,31 +399,31 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              rawValue2 = SafeParcelReader.readLong(parcel, header);
+              rawValue2 = Analytics.readLong(parcel, header);
               break;
             case '\u0002':
-              expiration2 = SafeParcelReader.readInt(parcel, header);
+              expiration2 = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              bool3 = SafeParcelReader.readBoolean(parcel, header);
+              bool3 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0004':
-              str8 = SafeParcelReader.createString(parcel, header);
+              str8 = Analytics.createString(parcel, header);
               break;
             case '\u0005':
-              initializer = (CallerInfo) SafeParcelReader.createParcelable(
+              initializer = (CallerInfo) Analytics.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoFence(rawValue2, expiration2, bool3, str8, initializer);
       }
       case 9: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long j16 = 0L;
         GeoWindow[] windows2 = null;
         int k12 = 1000;
@@ -433,34 +433,34 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i14 = SafeParcelReader.readInt(parcel, header);
+              i14 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              j14 = SafeParcelReader.readInt(parcel, header);
+              j14 = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              j16 = SafeParcelReader.readLong(parcel, header);
+              j16 = Analytics.readLong(parcel, header);
               break;
             case '\u0004':
-              k12 = SafeParcelReader.readInt(parcel, header);
+              k12 = Analytics.readInt(parcel, header);
               break;
             case '\u0005':
-              windows2 = (GeoWindow[]) SafeParcelReader.createTypedArray(
+              windows2 = (GeoWindow[]) Analytics.createTypedArray(
                   parcel, header, GeoWindow.CREATOR);
               break;
             case '\u0006':
-              SafeParcelReader.readBoolean(parcel, header);
+              Analytics.readBoolean(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationAvailability(k12, i14, j14, j16, windows2);
       }
       case 10: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         WorkSource source = new WorkSource();
         long start22 = -1L;
         long expiration22 = Long.MAX_VALUE;
@@ -481,81 +481,82 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              j23 = SafeParcelReader.readInt(parcel, header);
+              j23 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              timeout = SafeParcelReader.readLong(parcel, header);
+              timeout = Analytics.readLong(parcel, header);
               break;
             case '\u0003':
-              minUpdateIntervalMillis = SafeParcelReader.readLong(parcel, header);
+              minUpdateIntervalMillis = Analytics.readLong(parcel, header);
               break;
             case '\u0005':
-              expiration22 = SafeParcelReader.readLong(parcel, header);
+              expiration22 = Analytics.readLong(parcel, header);
               break;
             case '\u0006':
-              requestCode23 = SafeParcelReader.readInt(parcel, header);
+              requestCode23 = Analytics.readInt(parcel, header);
               break;
             case '\u0007':
-              smallestDisplacement = SafeParcelReader.readFloat(parcel, header);
+              Analytics.checkFieldSize(parcel, header, 4);
+              smallestDisplacement = parcel.readFloat();
               break;
             case '\b':
-              q23 = SafeParcelReader.readLong(parcel, header);
+              q23 = Analytics.readLong(parcel, header);
               break;
             case '\t':
-              bool23 = SafeParcelReader.readBoolean(parcel, header);
+              bool23 = Analytics.readBoolean(parcel, header);
               break;
             case '\n':
-              interval22 = SafeParcelReader.readLong(parcel, header);
+              interval22 = Analytics.readLong(parcel, header);
               break;
             case '\u000b':
-              start22 = SafeParcelReader.readLong(parcel, header);
+              start22 = Analytics.readLong(parcel, header);
               break;
             case '\f':
-              i19 = SafeParcelReader.readInt(parcel, header);
+              i19 = Analytics.readInt(parcel, header);
               break;
             case '\r':
-              i21 = SafeParcelReader.readInt(parcel, header);
+              i21 = Analytics.readInt(parcel, header);
               break;
             case '\u000e':
-              str13 = SafeParcelReader.createString(parcel, header);
+              str13 = Analytics.createString(parcel, header);
               break;
             case '\u000f':
-              bool22 = SafeParcelReader.readBoolean(parcel, header);
+              bool22 = Analytics.readBoolean(parcel, header);
               break;
             case '\u0010':
-              source = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
+              source = (WorkSource) Analytics.createParcelable(parcel, header, WorkSource.CREATOR);
               break;
             case '\u0011':
-              initializer22 = (CallerInfo) SafeParcelReader.createParcelable(
+              initializer22 = (CallerInfo) Analytics.createParcelable(
                   parcel, header, CallerInfo.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationRequest(j23, timeout, minUpdateIntervalMillis, q23, expiration22, interval22, requestCode23, smallestDisplacement, bool23, start22, i19, i21, str13, bool22, source, initializer22);
       }
       case 11: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         List locations2 = LocationResult.D;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              locations2 = SafeParcelReader.createTypedList(parcel, header, Location.CREATOR);
+              locations2 = Analytics.createTypedList(parcel, header, Location.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
-        return LocationResult.create(locations2);
+        Analytics.ensureAtEnd(parcel, end);
+        return new LocationResult(locations2);
       }
       case 12: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         ArrayList locations = null;
         boolean requestBoolean = false;
         boolean requestTrue = false;
@@ -563,24 +564,24 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              locations = SafeParcelReader.createTypedList(parcel, header, LocationRequest.CREATOR);
+              locations = Analytics.createTypedList(parcel, header, LocationRequest.CREATOR);
               break;
             case '\u0002':
-              requestBoolean = SafeParcelReader.readBoolean(parcel, header);
+              requestBoolean = Analytics.readBoolean(parcel, header);
               break;
             case '\u0003':
-              requestTrue = SafeParcelReader.readBoolean(parcel, header);
+              requestTrue = Analytics.readBoolean(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new GeoRequestList(locations, requestBoolean, requestTrue);
       }
       case 13: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         String locationSettings = null;
         String locationSettings2 = null;
         LocationRecord locationSettings3 = null;
@@ -596,57 +597,57 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           char y = (char) header;
           if (y == '\u0002') {
-            locationSettings = SafeParcelReader.createString(parcel, header);
+            locationSettings = Analytics.createString(parcel, header);
           } else if (y == '\u0003') {
-            locationSettings2 = SafeParcelReader.createString(parcel, header);
+            locationSettings2 = Analytics.createString(parcel, header);
           } else if (y == '\u0004') {
-            locationSettings3 = (LocationRecord) SafeParcelReader.createParcelable(
+            locationSettings3 = (LocationRecord) Analytics.createParcelable(
                 parcel, header, LocationRecord.CREATOR);
           } else if (y == '\u0005') {
-            update = SafeParcelReader.readLong(parcel, header);
+            update = Analytics.readLong(parcel, header);
           } else if (y == '\u0006') {
-            locationSettings8 = SafeParcelReader.readBoolean(parcel, header);
+            locationSettings8 = Analytics.readBoolean(parcel, header);
           } else if (y == '\u0007') {
-            locationSettings4 = SafeParcelReader.createString(parcel, header);
+            locationSettings4 = Analytics.createString(parcel, header);
           } else if (y == '\b') {
-            locationSettings5 = (LocationRequestInfo) SafeParcelReader.createParcelable(
+            locationSettings5 = (LocationRequestInfo) Analytics.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else if (y == '\t') {
-            disgpsUpdate = SafeParcelReader.readLong(parcel, header);
+            disgpsUpdate = Analytics.readLong(parcel, header);
           } else if (y == '\n') {
-            locationSettings6 = (LocationRequestInfo) SafeParcelReader.createParcelable(
+            locationSettings6 = (LocationRequestInfo) Analytics.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else if (y == '\u000b') {
-            netUpdate = SafeParcelReader.readLong(parcel, header);
+            netUpdate = Analytics.readLong(parcel, header);
           } else if (y == '\f') {
-            locationSettings7 = (LocationRequestInfo) SafeParcelReader.createParcelable(
+            locationSettings7 = (LocationRequestInfo) Analytics.createParcelable(
                 parcel, header, LocationRequestInfo.CREATOR);
           } else {
-            SafeParcelReader.skipUnknownField(parcel, header);
+            Analytics.skipUnknownField(parcel, header);
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationSettings(locationSettings, locationSettings2, locationSettings3, update, locationSettings8, locationSettings4, locationSettings5, disgpsUpdate, locationSettings6, netUpdate, locationSettings7);
       }
       case 14: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         Bundle locationClientOptions2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              locationClientOptions2 = SafeParcelReader.createBundle(parcel, header);
+              locationClientOptions2 = Analytics.createBundle(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new ClientBundle(locationClientOptions2);
       }
       case 15: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long updateTime = 0L;
         String locationRequest = null;
         ClientBundle locationRequest2 = null;
@@ -655,23 +656,23 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           char y = (char) header;
           if (y == '\u0002') {
-            locationRequest = SafeParcelReader.createString(parcel, header);
+            locationRequest = Analytics.createString(parcel, header);
           } else if (y == '\u0003') {
-            locationRequest2 = (ClientBundle) SafeParcelReader.createParcelable(
+            locationRequest2 = (ClientBundle) Analytics.createParcelable(
                 parcel, header, ClientBundle.CREATOR);
           } else if (y == '\u0004') {
-            locationRequest3 = SafeParcelReader.createString(parcel, header);
+            locationRequest3 = Analytics.createString(parcel, header);
           } else if (y == '\u0005') {
-            updateTime = SafeParcelReader.readLong(parcel, header);
+            updateTime = Analytics.readLong(parcel, header);
           } else {
-            SafeParcelReader.skipUnknownField(parcel, header);
+            Analytics.skipUnknownField(parcel, header);
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationRequestInfo(locationRequest, locationRequest2, locationRequest3, updateTime);
       }
       case 16: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         long timestamp = 0L;
         String deviceName = null;
         Long broadcastPitch = null;
@@ -684,39 +685,57 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              requestCode = SafeParcelReader.readInt(parcel, header);
+              requestCode = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              deviceName = SafeParcelReader.createString(parcel, header);
+              deviceName = Analytics.createString(parcel, header);
               break;
             case '\u0003':
-              timestamp = SafeParcelReader.readLong(parcel, header);
+              timestamp = Analytics.readLong(parcel, header);
               break;
             case '\u0004':
-              broadcastPitch = SafeParcelReader.readLongObject(parcel, header);
+              int length = Analytics.readSize(parcel, header);
+              if (length == 0) {
+                broadcastPitch = null;
+              } else {
+                Analytics.checkSize(parcel, length, 8);
+                broadcastPitch = parcel.readLong();
+              }
               break;
             case '\u0005':
-              coarsePitch = SafeParcelReader.readFloatObject(parcel, header);
+              length = Analytics.readSize(parcel, header);
+              if (length == 0) {
+                coarsePitch = null;
+              } else {
+                Analytics.checkSize(parcel, length, 4);
+                coarsePitch = parcel.readFloat();
+              }
               break;
             case '\u0006':
-              deviceAddress = SafeParcelReader.createString(parcel, header);
+              deviceAddress = Analytics.createString(parcel, header);
               break;
             case '\u0007':
-              accuracy = SafeParcelReader.createString(parcel, header);
+              accuracy = Analytics.createString(parcel, header);
               break;
             case '\b':
-              finePitch = SafeParcelReader.readDoubleObject(parcel, header);
+              length = Analytics.readSize(parcel, header);
+              if (length == 0) {
+                finePitch = null;
+              } else {
+                Analytics.checkSize(parcel, length, 8);
+                finePitch = parcel.readDouble();
+              }
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new LocationRecord(requestCode, deviceName, timestamp, broadcastPitch, coarsePitch, deviceAddress, accuracy, finePitch);
       }
       case 17: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         String forbiddenPkgs = "";
         long sourceThreshold = -2147483648L;
         long source21 = 0L;
@@ -743,65 +762,71 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              sourceName21 = SafeParcelReader.createString(parcel, header);
+              sourceName21 = Analytics.createString(parcel, header);
               break;
             case '\u0003':
-              sourceAddress2 = SafeParcelReader.createString(parcel, header);
+              sourceAddress2 = Analytics.createString(parcel, header);
               break;
             case '\u0004':
-              sourceInfo = SafeParcelReader.createString(parcel, header);
+              sourceInfo = Analytics.createString(parcel, header);
               break;
             case '\u0005':
-              tcpAddress2 = SafeParcelReader.createString(parcel, header);
+              tcpAddress2 = Analytics.createString(parcel, header);
               break;
             case '\u0006':
-              source21 = SafeParcelReader.readLong(parcel, header);
+              source21 = Analytics.readLong(parcel, header);
               break;
             case '\u0007':
-              timeout23 = SafeParcelReader.readLong(parcel, header);
+              timeout23 = Analytics.readLong(parcel, header);
               break;
             case '\b':
-              tcpPort2 = SafeParcelReader.createString(parcel, header);
+              tcpPort2 = Analytics.createString(parcel, header);
               break;
             case '\t':
-              sleep = SafeParcelReader.readBoolean(parcel, header);
+              sleep = Analytics.readBoolean(parcel, header);
               break;
             case '\n':
-              heartbeat = SafeParcelReader.readBoolean(parcel, header);
+              heartbeat = Analytics.readBoolean(parcel, header);
               break;
             case '\u000b':
-              sourceThreshold = SafeParcelReader.readLong(parcel, header);
+              sourceThreshold = Analytics.readLong(parcel, header);
               break;
             case '\f':
-              allowedAdvert2 = SafeParcelReader.createString(parcel, header);
+              allowedAdvert2 = Analytics.createString(parcel, header);
               break;
             case '\r':
-              last = SafeParcelReader.readLong(parcel, header);
+              last = Analytics.readLong(parcel, header);
               break;
             case '\u000e':
-              last2 = SafeParcelReader.readLong(parcel, header);
+              last2 = Analytics.readLong(parcel, header);
               break;
             case '\u000f':
-              portInTerm = SafeParcelReader.readInt(parcel, header);
+              portInTerm = Analytics.readInt(parcel, header);
               break;
             case '\u0010':
-              portOutTerm = SafeParcelReader.readBoolean(parcel, header);
+              portOutTerm = Analytics.readBoolean(parcel, header);
               break;
             case '\u0012':
-              heartbeatOut = SafeParcelReader.readBoolean(parcel, header);
+              heartbeatOut = Analytics.readBoolean(parcel, header);
               break;
             case '\u0013':
-              vdisUlvHome = SafeParcelReader.createString(parcel, header);
+              vdisUlvHome = Analytics.createString(parcel, header);
               break;
             case '\u0015': {
-              nsdVal = SafeParcelReader.readBooleanObject(parcel, header);
+              int length = Analytics.readSize(parcel, header);
+              if (length == 0) {
+                nsdVal = null;
+              } else {
+                Analytics.checkSize(parcel, length, 4);
+                nsdVal = parcel.readInt() != 0;
+              }
               break;
             }
             case '\u0016':
-              last3 = SafeParcelReader.readLong(parcel, header);
+              last3 = Analytics.readLong(parcel, header);
               break;
             case '\u0017': {
-              int length = SafeParcelReader.readSize(parcel, header);
+              int length = Analytics.readSize(parcel, header);
               int position = parcel.dataPosition();
               if (length == 0) {
                 forbiddenPermissions2 = null;
@@ -812,22 +837,22 @@ public final class ParcelCreator implements Parcelable.Creator {
               break;
             }
             case '\u0018':
-              forbiddenServicePermissions2 = SafeParcelReader.createString(parcel, header);
+              forbiddenServicePermissions2 = Analytics.createString(parcel, header);
               break;
             case '\u0019':
-              forbiddenPkgs = SafeParcelReader.createString(parcel, header);
+              forbiddenPkgs = Analytics.createString(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new TcpClientIdentity(sourceName21, sourceAddress2, sourceInfo, tcpAddress2, source21, timeout23, tcpPort2, sleep, heartbeat, sourceThreshold, allowedAdvert2, last, last2, portInTerm, portOutTerm, heartbeatOut, vdisUlvHome, nsdVal, last3, forbiddenPermissions2, forbiddenServicePermissions2,
             forbiddenPkgs);
       }
       case 18: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         Intent activityEvent2 = null;
         int i6 = 0;
         int i7 = 0;
@@ -835,32 +860,32 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              i6 = SafeParcelReader.readInt(parcel, header);
+              i6 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              i7 = SafeParcelReader.readInt(parcel, header);
+              i7 = Analytics.readInt(parcel, header);
               break;
             case '\u0003':
-              activityEvent2 = (Intent) SafeParcelReader.createParcelable(
+              activityEvent2 = (Intent) Analytics.createParcelable(
                   parcel, header, Intent.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new ActivityEvent(i6, i7, activityEvent2);
       }
       case 19: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         ArrayList<String> activityList3 = null;
         String activityList2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              int length = SafeParcelReader.readSize(parcel, header);
+              int length = Analytics.readSize(parcel, header);
               int position = parcel.dataPosition();
               if (length == 0) {
                 activityList3 = null;
@@ -870,40 +895,40 @@ public final class ParcelCreator implements Parcelable.Creator {
               }
               break;
             case '\u0002':
-              activityList2 = SafeParcelReader.createString(parcel, header);
+              activityList2 = Analytics.createString(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new ActivityList(activityList3, activityList2);
       }
       case 20: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         int str21 = 0;
         ApiResult activityResult2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              str21 = SafeParcelReader.readInt(parcel, header);
+              str21 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              activityResult2 = (ApiResult) SafeParcelReader.createParcelable(
+              activityResult2 = (ApiResult) Analytics.createParcelable(
                   parcel, header, ApiResult.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new ActivityResult(str21, activityResult2);
       }
       case 21: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         int h21 = 0;
         ConnectionResult activityConnection2 = null;
         ConnectionInfo activityConnection = null;
@@ -911,22 +936,22 @@ public final class ParcelCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              h21 = SafeParcelReader.readInt(parcel, header);
+              h21 = Analytics.readInt(parcel, header);
               break;
             case '\u0002':
-              activityConnection2 = (ConnectionResult) SafeParcelReader.createParcelable(
+              activityConnection2 = (ConnectionResult) Analytics.createParcelable(
                   parcel, header, ConnectionResult.CREATOR);
               break;
             case '\u0003':
-              activityConnection = (ConnectionInfo) SafeParcelReader.createParcelable(
+              activityConnection = (ConnectionInfo) Analytics.createParcelable(
                   parcel, header, ConnectionInfo.CREATOR);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        Analytics.ensureAtEnd(parcel, end);
         return new ActivityConnection(h21, activityConnection2, activityConnection);
       }
       case 22:
@@ -934,35 +959,35 @@ public final class ParcelCreator implements Parcelable.Creator {
       case 23:
         return new SignInRecord(parcel);
       case 24: {
-        com.google.android.material.datepicker.Month start4 = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-        com.google.android.material.datepicker.Month end4 = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-        com.google.android.material.datepicker.Month month4 = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-        com.google.android.material.datepicker.CalendarConstraints.DateValidator rules4 = (com.google.android.material.datepicker.CalendarConstraints.DateValidator) parcel.readParcelable(com.google.android.material.datepicker.CalendarConstraints.DateValidator.class.getClassLoader());
+        com.google.android.material.datepicker.n_2 start4 = (com.google.android.material.datepicker.n_2) parcel.readParcelable(com.google.android.material.datepicker.n_2.class.getClassLoader());
+        com.google.android.material.datepicker.n_2 end4 = (com.google.android.material.datepicker.n_2) parcel.readParcelable(com.google.android.material.datepicker.n_2.class.getClassLoader());
+        com.google.android.material.datepicker.n_2 month4 = (com.google.android.material.datepicker.n_2) parcel.readParcelable(com.google.android.material.datepicker.n_2.class.getClassLoader());
+        com.google.android.material.datepicker.b_2 rules4 = (com.google.android.material.datepicker.b_2) parcel.readParcelable(com.google.android.material.datepicker.b_2.class.getClassLoader());
         int firstDayOfWeek4 = parcel.readInt();
-        return new com.google.android.material.datepicker.CalendarConstraints(start4, end4, rules4, month4, firstDayOfWeek4);
+        return new com.google.android.material.datepicker.c_2(start4, end4, rules4, month4, firstDayOfWeek4);
       }
       case 25:
-        return com.google.android.material.datepicker.DateValidatorPointForward.from(parcel.readLong());
+        return new com.google.android.material.datepicker.d_2(parcel.readLong());
       case 26:
-        return com.google.android.material.datepicker.Month.create(parcel.readInt(), parcel.readInt());
+        return com.google.android.material.datepicker.n_2.a(parcel.readInt(), parcel.readInt());
       case 27:
-        return new com.google.android.material.timepicker.TimeModel(parcel);
+        return new com.google.android.material.timepicker.g_2(parcel);
       case 28: {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = Analytics.validateObjectHeader(parcel);
         Bundle payload2 = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0002':
-              payload2 = SafeParcelReader.createBundle(parcel, header);
+              payload2 = Analytics.createBundle(parcel, header);
               break;
             default:
-              SafeParcelReader.skipUnknownField(parcel, header);
+              Analytics.skipUnknownField(parcel, header);
               break;
           }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
-        return new com.google.firebase.messaging.RemoteMessage(payload2);
+        Analytics.ensureAtEnd(parcel, end);
+        return new com.google.firebase.messaging.m_2(payload2);
       }
       default:
         return new MiscParcel(parcel);
@@ -1021,15 +1046,15 @@ public final class ParcelCreator implements Parcelable.Creator {
       case 23:
         return new SignInRecord[size];
       case 24:
-        return new com.google.android.material.datepicker.CalendarConstraints[size];
+        return new com.google.android.material.datepicker.c_2[size];
       case 25:
-        return new com.google.android.material.datepicker.DateValidatorPointForward[size];
+        return new com.google.android.material.datepicker.d_2[size];
       case 26:
-        return new com.google.android.material.datepicker.Month[size];
+        return new com.google.android.material.datepicker.n_2[size];
       case 27:
-        return new com.google.android.material.timepicker.TimeModel[size];
+        return new com.google.android.material.timepicker.g_2[size];
       case 28:
-        return new com.google.firebase.messaging.RemoteMessage[size];
+        return new com.google.firebase.messaging.m_2[size];
       default:
         return new MiscParcel[size];
     }
