@@ -47,11 +47,9 @@ class ContentCatalogueTest {
 
     @Test
     fun catalogue_loads_from_the_stand_in_server_by_category_in_the_locale_language() {
-        val server = ProcessBuilder("java", "stubs/content-server/ContentServer.java", "0")
-            .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+        val server = StandInContentServer()
         try {
-            val port = server.inputStream.bufferedReader().readLine().removePrefix("PORT ")
-            System.setProperty("talbenex.content.url", "http://127.0.0.1:$port")
+            val base = server.url
 
             Locale.setDefault(Locale("en"))
             val repository = repository()
@@ -65,7 +63,7 @@ class ContentCatalogueTest {
             assertEquals(listOf("Morning", "Day", "Evening", "Night"), repository.musicsByCategory.map { it.first })
             val night = repository.getMusicsByCategoryTime(DayTime.TIME_DAY_NIGHT)
             assertEquals("Night" to listOf("Night Rain", "Deep Sleep"), night.first to night.second.map { it.title })
-            assertEquals("http://127.0.0.1:$port/files/music-a.wav", night.second[0].url)
+            assertEquals("$base/files/music-a.wav", night.second[0].url)
 
             Locale.setDefault(Locale("ru"))
             val russian = repository()
@@ -76,7 +74,7 @@ class ContentCatalogueTest {
             assertEquals(480, russian.meditationsByCategory[0].second[1].duration)
             assertEquals("Утро", russian.getMusicsByCategoryTime(DayTime.TIME_DAY_MORNINNG).first)
         } finally {
-            server.destroy()
+            server.stop()
         }
     }
 

@@ -1,0 +1,82 @@
+package ru.garretia.talbenex
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import app.auth.StandInContentServer
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command, not a test: runs the app with Robolectric as its host, the way a device starts it.
+ * The manifest's Application, then the launcher activity, then each activity that the app starts in turn, with the
+ * main looper run forward so that the app's delays pass. Prints each activity shown and saves a PNG of its screen
+ * under target/start-run. `-Dtalbenex.firstRun=false` clears the first-run flag before the start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+
+    @Test
+    fun start() {
+        val server = StandInContentServer()
+        try {
+            shown(RuntimeEnvironment.getApplication())
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Starts the launcher activity and follows the started activities; returns their classes in order. */
+        fun shown(app: android.app.Application, limit: Int = 6): List<Class<*>> {
+            if (System.getProperty("talbenex.firstRun") == "false") {
+                app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
+            }
+            val out = File("target/start-run").apply { mkdirs() }
+            val shown = mutableListOf<Class<*>>()
+            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            while (intent != null && shown.size < limit) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Activity>
+                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                shown += type
+                println("SHOWS ${type.simpleName}")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                save(activity.window.decorView, File(out, "${shown.size}-${type.simpleName}.png"))
+                // Up to 20 s of app time, in real time too, so that work on background threads lands.
+                intent = shadowOf(app).nextStartedActivity
+                for (step in 1..200) {
+                    if (intent != null) break
+                    Thread.sleep(20)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    intent = shadowOf(app).nextStartedActivity
+                }
+            }
+            return shown
+        }
+
+        private fun save(view: View, file: File) {
+            val width = view.width.takeIf { it > 0 } ?: 1080
+            val height = view.height.takeIf { it > 0 } ?: 2340
+            if (view.width == 0) {
+                view.measure(
+                    View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, width, height)
+            }
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
