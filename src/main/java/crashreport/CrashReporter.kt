@@ -2,59 +2,51 @@ package crashreport
 
 import android.content.Context
 import android.util.Log
-import androidx.appcompat.widget.l4_2
-import androidx.appcompat.widget.v_2
-import androidx.fragment.app.f_2
+import com.google.firebase.crashlytics.internal.common.AppData
 import com.google.firebase.crashlytics.internal.persistence.FileStore
-import appinfo.AppDetails
-import appinfo.AppInfo
-import appinfo.AppStatus
+import com.google.firebase.installations.remote.InstallationResponse
+import com.google.firebase.installations.remote.TokenResult
+import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.datatransport.cct.CCTDestination
-import collect.CollectionUtils
-import com.google.firebase.messaging.o_2
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportDataCapture
 import com.google.firebase.crashlytics.internal.common.IdManager
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import org.koin.core.error.DefinitionOverrideException
-import extension.ExtensionManager
-import handlers.ResultHandler
+import org.koin.core.Koin
+import org.koin.core.instance.InstanceContext
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import java.io.File
 import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.Executor
-import jobs.ScheduleTask
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
-import app.logging.LogLevel
+import org.koin.core.logger.Level
 import app.logging.Logger
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import org.koin.core.module.Module
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-import org.koin.core.registry.PropertyRegistry
 import org.koin.core.registry.InstanceRegistry
 import com.google.firebase.crashlytics.internal.metadata.LogFileManager
-import report.ExceptionEntry
-import report.ExceptionInfo
-import report.FrameList
-import resolve.ResolverComponents
-import resolve.TypeParameterResolver
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Exception as ExceptionEntry
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame
+import com.google.firebase.crashlytics.internal.model.ImmutableList
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
-import com.google.android.datatransport.runtime.EncodedPayload
-import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.EncodedDestination
 import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.TransportInternal
 import com.google.android.datatransport.runtime.TransportRuntime
-import com.google.android.datatransport.runtime.scheduling.Scheduler
-import app.di.scope.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.crashlytics.internal.settings.SettingsProvider
 import storage.Converters
-import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.Priority
@@ -62,12 +54,14 @@ import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.Transport
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
-import types.TypeQualifiers
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAppQualitySessionsSubscriber
+import com.google.firebase.crashlytics.internal.common.OnDemandCounter
 
 /**
  * Holder whose five slots take a different role depending on the constructor that created it:
  * dependency container, database access, type resolution context, report transport or report coordinator.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CrashReporter : Transport<Any?> {
     @JvmField
     var transformer: Any? = null
@@ -84,6 +78,10 @@ class CrashReporter : Transport<Any?> {
     @JvmField
     var components: Any? = null
 
+    // Koin's InstanceRegistry keeps its eager queue private, so container mode queues the eager
+    // singletons here, keyed by hash code as the registry does.
+    private val eagerInstances = HashMap<Int, SingleInstanceFactory<*>>()
+
     /**
      * Merges each module's mappings into the instance registry, then queues its eager singletons
      * and scope definitions. Eager instances are created only when createEagerInstances is true.
@@ -96,39 +94,39 @@ class CrashReporter : Transport<Any?> {
         // A LinkedHashSet keeps the given order and processes a module listed twice only once, so
         // later modules win overrides in list order.
         val flattened = LinkedHashSet<Module>()
-        CollectionUtils.toCollection(modules, flattened)
+        @Suppress("UNCHECKED_CAST")
+        (modules as List<Module>).toCollection(flattened)
         val registry = typeResolver as InstanceRegistry
         for (module in flattened) {
             for (entry in module.mappings.entries) {
                 val key = entry.key as String
-                val value = entry.value as InstanceFactory
+                val value = entry.value as InstanceFactory<*>
                 // A key that is already registered is an error unless allowOverride is set. With
                 // overriding allowed, a warning is logged and the new factory replaces the old
                 // one.
-                if ((registry.mappings as Map<*, *>).containsKey(key)) {
+                if ((registry.instances as Map<*, *>).containsKey(key)) {
                     if (!allowOverride) {
-                        throw DefinitionOverrideException("Already existing definition for ${value.beanDefinition} at $key", 10)
+                        throw DefinitionOverrideException("Already existing definition for ${value.beanDefinition} at $key")
                     }
-                    val registryLogger = (registry.owner as CrashReporter).logger as Logger
+                    val registryLogger = this.logger as Logger
                     val message = "(+) override index '$key' -> '${value.beanDefinition}'"
-                    registryLogger.log(LogLevel.WARNING, message)
+                    registryLogger.log(Level.WARNING, message)
                 }
-                ((registry.owner as CrashReporter).logger as Logger)
+                (this.logger as Logger)
                     .debug("(+) index '$key' -> '${value.beanDefinition}'")
-                (registry.mappings as MutableMap<String, InstanceFactory>)[key] = value
+                (registry.instances as MutableMap<String, InstanceFactory<*>>)[key] = value
             }
             // Eager factories are keyed by hash code, so one factory queued by two modules is
             // stored once.
             val iterator = module.eagerInstances.iterator()
             while (iterator.hasNext()) {
-                val factory: InstanceFactory = iterator.next() as SingleInstanceFactory
-                (registry.eagerInstances as HashMap<Int, InstanceFactory>)[factory.hashCode()] = factory
+                val factory: SingleInstanceFactory<*> = iterator.next() as SingleInstanceFactory<*>
+                eagerInstances[factory.hashCode()] = factory
             }
         }
         val scopes = components as ScopeRegistry
-        for (module in flattened) {
-            scopes.scopeDefinitions.addAll(module.scopes)
-        }
+        // Module.scopes is internal to Koin; ScopeRegistry.loadScopes adds each module's scopes.
+        scopes.loadScopes(flattened)
         // Eager creation runs last, after every module's mappings and scopes are registered, so
         // each factory can resolve its dependencies.
         if (createEagerInstances) {
@@ -143,7 +141,7 @@ class CrashReporter : Transport<Any?> {
      */
     fun buildFrame(): ExceptionEntry {
         var missing = if (components as String? == null) " type" else ""
-        if (reportStore as FrameList? == null) {
+        if (reportStore as ImmutableList<Frame>? == null) {
             missing = missing + " frames"
         }
         if (logger as Int? == null) {
@@ -152,13 +150,13 @@ class CrashReporter : Transport<Any?> {
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        return ExceptionEntry(
-            components as String?,
-            typeResolver as String?,
-            reportStore as FrameList?,
-            transformer as ExceptionInfo?,
-            logger as Int?
-        )
+        // The report model's values are made by its public builder; the optional ones are set
+        // only when present.
+        val builder = ExceptionEntry.builder().setType(components as String)
+            .setFrames(reportStore as ImmutableList<Frame>).setOverflowCount(logger as Int)
+        (typeResolver as String?)?.let { builder.setReason(it) }
+        (transformer as ExceptionEntry?)?.let { builder.setCausedBy(it) }
+        return builder.build()
     }
 
     /**
@@ -166,78 +164,73 @@ class CrashReporter : Transport<Any?> {
      * transformer the payload converter, reportStore the encoding and logger the runtime.
      */
     override fun schedule(event: Event<Any?>?, callback: TransportScheduleCallback?) {
-        val transportInternal = logger as TransportInternal
-        val builder = SendRequestBuilder(1)
+        val transportInternal = logger as TransportRuntime
+        // The runtime's send request and its builder are package-private in datatransport, so the
+        // request's values are checked here as that builder checks them.
         val transportContext = components as TransportContext?
             ?: throw NullPointerException("Null transportContext")
-        builder.transportContext = transportContext
-        builder.event = event
         val transportName = typeResolver as String?
             ?: throw NullPointerException("Null transportName")
-        builder.transportName = transportName
         val payloadTransformer = transformer as Transformer<Any?, ByteArray>?
             ?: throw NullPointerException("Null transformer")
-        builder.transformer = payloadTransformer
         val payloadEncoding = reportStore as Encoding?
             ?: throw NullPointerException("Null encoding")
-        builder.encoding = payloadEncoding
         var missing = ""
-        if (builder.encoding as Encoding? == null) {
+        if (payloadEncoding as Encoding? == null) {
             missing = missing + " encoding"
         }
         if (missing.isNotEmpty()) {
             throw IllegalStateException("Missing required properties:$missing")
         }
-        val requestContext = builder.transportContext as TransportContext
-        val requestName = builder.transportName as String
-        val requestEvent = builder.event as Event<Any?>
-        val requestTransformer = builder.transformer as Transformer<Any?, ByteArray>
-        val requestEncoding = builder.encoding as Encoding
-        val runtime = transportInternal as TransportRuntime
-        val priority = requestEvent.priority
-        // Backend name and extras are copied from the transport's context, but priority comes from
-        // the event. This lets each event be scheduled at its own priority.
-        val contextBuilder = TransportContext.builder()
-        contextBuilder.setBackendName(requestContext.backendName)
-        contextBuilder.setPriority(priority)
-        contextBuilder.setExtras(requestContext.extras)
-        val scheduledContext = contextBuilder.build()
-        val eventBuilder = v_2(2)
-        eventBuilder.f = HashMap<String, String>()
-        eventBuilder.d = (runtime.eventClock as Clock).getTime()
-        eventBuilder.e = (runtime.uptimeClock as Clock).getTime()
-        eventBuilder.l(requestName)
-        // The payload is turned into bytes on the calling thread, before the task reaches the
-        // executor.
-        eventBuilder.j(EncodedPayload(requestEncoding, requestTransformer.apply(requestEvent.payload) as ByteArray))
-        eventBuilder.b = null
-        val eventInternal: EventInternal = eventBuilder.d()
-        val scheduler = runtime.scheduler as Scheduler
-        val task = ScheduleTask(scheduler, scheduledContext, callback, eventInternal)
-        // Delivery is asynchronous, and the callback is reported from the scheduled task rather
-        // than here.
-        scheduler.executor.execute(task)
+        val requestContext = transportContext
+        val requestName = transportName
+        val requestEvent = event as Event<Any?>
+        val requestTransformer = payloadTransformer
+        val requestEncoding = payloadEncoding
+        val runtime = transportInternal
+        // The runtime keeps its clocks and scheduler private. A transport that the runtime makes
+        // for this context's backend name and extras hands the event to them as before: the
+        // context takes the event's priority, the event is stamped with both clocks, the payload
+        // is turned into bytes on the calling thread and the scheduler's executor delivers it
+        // asynchronously, reporting to callback.
+        val destination = object : EncodedDestination {
+            override fun getName(): String = requestContext.backendName
+            override fun getExtras(): ByteArray? = requestContext.extras
+            override fun getSupportedEncodings(): Set<Encoding> = setOf(requestEncoding)
+        }
+        @Suppress("UNCHECKED_CAST")
+        runtime.newFactory(destination)
+            .getTransport(requestName, Any::class.java as Class<Any?>, requestEncoding, requestTransformer)
+            .schedule(requestEvent, callback)
+    }
+
+    // As in datatransport's own transport, send schedules with a callback that ignores the result.
+    override fun send(event: Event<Any?>?) {
+        schedule(event) { }
     }
 
     // Mode 6 creates the container registries; any other mode leaves every slot empty.
     constructor(mode: Int) {
         if (mode == 6) {
-            this.components = ScopeRegistry(this)
-            this.typeResolver = InstanceRegistry(this)
-            this.reportStore = PropertyRegistry(this)
-            this.transformer = ExtensionManager(this)
+            // Koin's registries take the Koin they serve, so a real Koin supplies them.
+            val koin = Koin()
+            this.components = koin.scopeRegistry
+            this.typeResolver = koin.instanceRegistry
+            this.reportStore = koin.propertyRegistry
+            this.transformer = koin.extensionManager
             this.logger = Logger()
         }
     }
 
-    fun buildApp(): AppInfo {
-        return AppInfo(
-            components as String?,
-            typeResolver as String?,
-            reportStore as String?,
-            transformer as AppDetails?,
-            logger as AppStatus?
-        )
+    fun buildApp(): InstallationResponse {
+        // The installation response is made by its public builder; a null value is left unset.
+        val builder = InstallationResponse.builder()
+        (components as String?)?.let { builder.setUri(it) }
+        (typeResolver as String?)?.let { builder.setFid(it) }
+        (reportStore as String?)?.let { builder.setRefreshToken(it) }
+        (transformer as TokenResult?)?.let { builder.setAuthToken(it) }
+        (logger as InstallationResponse.ResponseCode?)?.let { builder.setResponseCode(it) }
+        return builder.build()
     }
 
     /**
@@ -250,16 +243,15 @@ class CrashReporter : Transport<Any?> {
 
         val registry = typeResolver as InstanceRegistry
 
-        val instances = (registry.eagerInstances as HashMap<*, *>).values
+        val instances = eagerInstances.values
         if (instances.isNotEmpty()) {
-            val owner = registry.owner as CrashReporter
             // Eager instances are resolved against the root scope.
-            val context = InstanceRegistry(owner.logger as Logger, (owner.components as ScopeRegistry).rootScope, null)
+            val context = InstanceContext(registry._koin.logger, (components as ScopeRegistry).rootScope, null)
             for (factory in instances) {
-                (factory as SingleInstanceFactory).get(context)
+                (factory as SingleInstanceFactory<*>).get(context)
             }
         }
-        (registry.eagerInstances as HashMap<*, *>).clear()
+        eagerInstances.clear()
 
         // A nanosecond difference divided by 1E06 gives fractional milliseconds: 2,500,000 ns logs
         // as 2.5.
@@ -268,17 +260,17 @@ class CrashReporter : Transport<Any?> {
 
     }
 
-    val defaultTypeQualifiers: TypeQualifiers
-        get() = (this.components as ResolverComponents).typeQualifiers
+    val defaultTypeQualifiers: JavaTypeQualifiersByElementType?
+        get() = (this.reportStore as Lazy<*>).value as JavaTypeQualifiersByElementType?
 
     val moduleDescriptor: ModuleDescriptor
-        get() = (this.components as ResolverComponents).moduleDescriptor
+        get() = (this.components as JavaResolverComponents).module
 
     /**
      * In resolution-context mode, the same lazy delegate fills both reportStore and transformer.
      */
     constructor(
-        components: ResolverComponents,
+        components: JavaResolverComponents,
         typeParameterResolver: TypeParameterResolver,
         delegateForDefaultTypeQualifiers: Lazy<*>
     ) {
@@ -286,7 +278,11 @@ class CrashReporter : Transport<Any?> {
         this.typeResolver = typeParameterResolver
         this.reportStore = delegateForDefaultTypeQualifiers
         this.transformer = delegateForDefaultTypeQualifiers
-        this.logger = o_2(this, typeParameterResolver)
+        // JavaTypeResolver takes the real resolution context, which builds it from the same values.
+        @Suppress("UNCHECKED_CAST")
+        this.logger = LazyJavaResolverContext(
+            components, typeParameterResolver, delegateForDefaultTypeQualifiers as Lazy<JavaTypeQualifiersByElementType?>
+        ).typeResolver
     }
 
     /**
@@ -380,11 +376,9 @@ class CrashReporter : Transport<Any?> {
     }
 
     fun listReportNames(): ArrayList<String> {
-        val files: MutableList<File> = CrashlyticsReportPersistence.listFiles((typeResolver as CrashlyticsReportPersistence).directory, null)
-        Collections.sort(
-            files,
-            CrashlyticsReportPersistence.fileComparator
-        )
+        // The store's directory, listing and sorting helpers are private to Crashlytics; its
+        // finalized reports come back in the store's own order, each with its file.
+        val files: MutableList<File> = (typeResolver as CrashlyticsReportPersistence).loadFinalizedReports().mapTo(ArrayList()) { it.reportFile }
         val reportNames = ArrayList<String>()
         for (f in files) {
             reportNames.add(f.name)
@@ -392,37 +386,28 @@ class CrashReporter : Transport<Any?> {
         return reportNames
     }
 
-    fun sendReports(executor: Executor?): Task<*> {
+    fun sendReports(executor: Executor): Task<*> {
         val store = typeResolver as CrashlyticsReportPersistence
-        // This first listing only sizes the result list. The loop lists the directory again.
-        val reports = store.listReportFiles()
-        val reportsToSend = ArrayList<CrashlyticsReportWithSessionId>()
-        reportsToSend.ensureCapacity(reports.size)
-        for (reportFile in store.listReportFiles()) {
-            // Only IOException is caught, and that file is deleted so it is not retried on every
-            // send. Any other exception thrown while parsing stops the whole call.
-            try {
-                val report = CrashlyticsReportJsonTransform.parseReport(CrashlyticsReportPersistence.readTextFile(reportFile))
-                val next2 = CrashlyticsReportWithSessionId(report, reportFile.name)
-                reportsToSend.add(next2)
-            } catch (e: IOException) {
-                Log.w("FirebaseCrashlytics", "Could not load report file $reportFile; deleting", e)
-                reportFile.delete()
-            }
-        }
+        // The store reads and parses each report file itself; a file that fails to load is logged
+        // and deleted there, so it is not retried on every send.
+        val reportsToSend = store.loadFinalizedReports()
         val tasks = ArrayList<Task<*>>()
         for (report in reportsToSend) {
             val sender = reportStore as DataTransportCrashlyticsReportSender
-            val crashReport = report.report
-            val source = TaskCompletionSource<Any?>()
-            // Every crash report is sent at the highest priority.
-            val event = Event.ofUrgent(crashReport)
-            // Each report gets its own completion source, which the schedule callback completes.
-            // The continuation then runs on the given executor.
-            val callback = f_2(source, 20, report)
-            (sender.transport as CrashReporter).schedule(event, callback)
-            val continuation = ResultHandler(26, this)
-            tasks.add(source.task.continueWith(executor, continuation))
+            // Every crash report is sent at the highest priority. The sender completes each
+            // report's task from its schedule callback; the continuation then runs on the given
+            // executor and deletes the file of a report that was handed over.
+            val task = sender.enqueueReport(report, true)
+            val continuation = Continuation<CrashlyticsReportWithSessionId, Boolean> { sent ->
+                if (sent.isSuccessful) {
+                    sent.result.reportFile.delete()
+                    true
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", sent.exception)
+                    false
+                }
+            }
+            tasks.add(task.continueWith(executor, continuation))
         }
         return Tasks.whenAll(tasks)
     }
@@ -433,23 +418,19 @@ class CrashReporter : Transport<Any?> {
             context: Context,
             idManager: IdManager,
             contextProvider: FileStore,
-            appData: l4_2,
+            appData: AppData,
             logManager: LogFileManager,
             userMetadata: UserMetadata,
             stackTrimmer: StackTraceTrimmingStrategy,
-            settingsProvider: SettingsProvider
+            settingsProvider: SettingsProvider,
+            sessionsSubscriber: CrashlyticsAppQualitySessionsSubscriber
         ): CrashReporter {
-            // Reports are kept in a hidden directory under the app's files directory.
-            val reportsDir = File(File(contextProvider.context.filesDir, ".com.google.firebase.crashlytics").path)
-            val dataCapture = CrashlyticsReportDataCapture(context, idManager, appData, stackTrimmer)
-            val reportStore = CrashlyticsReportPersistence(reportsDir, settingsProvider)
-            val reportTransform = DataTransportCrashlyticsReportSender.reportTransform
-            // The runtime must be initialized before getInstance is called.
-            TransportRuntime.initialize(context)
-            val transport: CrashReporter = TransportRuntime.getInstance()
-                .newFactory(CCTDestination(DataTransportCrashlyticsReportSender.endpoint, DataTransportCrashlyticsReportSender.apiKey))
-                .getTransport("FIREBASE_CRASHLYTICS_REPORT", Encoding.of("json"), DataTransportCrashlyticsReportSender.transform)
-            val sender = DataTransportCrashlyticsReportSender(transport)
+            // Reports are kept in FileStore's hidden directory under the app's files directory.
+            val dataCapture = CrashlyticsReportDataCapture(context, idManager, appData, stackTrimmer, settingsProvider)
+            val reportStore = CrashlyticsReportPersistence(contextProvider, settingsProvider, sessionsSubscriber)
+            // The sender initializes the runtime and makes the CCT transport
+            // "FIREBASE_CRASHLYTICS_REPORT" with JSON encoding; its constructor is package-private.
+            val sender = DataTransportCrashlyticsReportSender.create(context, settingsProvider, OnDemandCounter())
             // Slot mapping: dataCapture goes to components, store to typeResolver, sender to
             // reportStore, logManager to transformer and userMetadata to logger. listReportNames
             // and sendReports cast these slots back to the same types.

@@ -30,7 +30,7 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
      */
     constructor(kind: Int) {
         if (kind == 4) {
-            tags = f8.a_2.b
+            tags = com.google.android.gms.signin.SignInOptions.zaa
         } else if (kind == 8) {
             tags = Collections.emptyMap<Any?, Any?>()
             method = "GET"
@@ -38,19 +38,19 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
         }
     }
 
-    constructor(source: ba.d0_2) {
-        url = source.a
-        method = source.b
-        headers = source.c
-        body = source.d
-        tags = source.e
+    constructor(source: com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event) {
+        url = source.timestamp
+        method = source.type
+        headers = source.app
+        body = source.device
+        tags = source.log
     }
 
-    constructor(propertyConversionMethod: ic.i_2) {
+    constructor(propertyConversionMethod: io.github.jan.supabase.postgrest.PropertyConversionMethod) {
         url = propertyConversionMethod
-        headers = kc.d_2.h
+        headers = io.github.jan.supabase.postgrest.query.Returning.Minimal
         body = LinkedHashMap<Any?, Any?>()
-        tags = bd.o_2()
+        tags = io.ktor.http.HeadersBuilder()
     }
 
     constructor(request: okhttp3.Request) {
@@ -58,7 +58,8 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
         url = request.url
         method = request.method
         body = request.body
-        val requestTags: Map<*, *> = request.tags
+        // Request.tags is internal to OkHttp; its public JVM accessor is read instead.
+        val requestTags: Map<*, *> = okhttp3.Request::class.java.getMethod("getTags\$okhttp").invoke(request) as Map<*, *>
         // Non-empty tags are copied, so tag() on this builder never changes the source request's
         // map. Empty tags share the immutable empty map.
         tags = if (requestTags.isEmpty()) Collections.emptyMap<Any?, Any?>() else LinkedHashMap<Any?, Any?>(requestTags)
@@ -142,32 +143,39 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
         })
     }
 
-    constructor(headersProvider: z6.c_2?, bodyProvider: a7.i_2?, tagsProvider: z6.f_2?) {
-        url = wi.f_2.c
-        method = y5.c_2.a
+    constructor(
+        headersProvider: javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.Scheduler>?,
+        bodyProvider: javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader>?,
+        tagsProvider: javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer>?
+    ) {
+        url = com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory.create()
+        method = com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory.create()
         headers = headersProvider
         body = bodyProvider
         tags = tagsProvider
     }
 
-    fun buildEvent(): ba.d0_2 {
+    fun buildEvent(): com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event {
         // Every missing field is collected so that one exception names them all, for example
         // "Missing required properties: timestamp type". Tags are optional.
         var missing: String = if ((url as Long?) == null) " timestamp" else ""
         if ((method as String?) == null) {
             missing = missing + " type"
         }
-        if ((headers as ba.b1_2?) == null) {
+        if ((headers as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application?) == null) {
             missing = missing + " app"
         }
-        if ((body as ba.c1_2?) == null) {
+        if ((body as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Device?) == null) {
             missing = missing + " device"
         }
         check(missing.isEmpty()) { "Missing required properties:$missing" }
-        return ba.d0_2(url as Long?, method as String?, headers as ba.b1_2?, body as ba.c1_2?, tags as ba.d1_2?)
+        val builder = com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.builder().setTimestamp(url as Long).setType(method as String).setApp(headers as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application)
+            .setDevice(body as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Device)
+        (tags as com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Log?)?.let { builder.setLog(it) }
+        return builder.build()
     }
 
-    fun buildFrame(): ba.k0_2 {
+    fun buildFrame(): com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame {
         // Only the third value, headers, may be null here.
         var missing: String = if ((url as Long?) == null) " pc" else ""
         if ((method as String?) == null) {
@@ -180,20 +188,35 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
             missing = missing + " importance"
         }
         check(missing.isEmpty()) { "Missing required properties:$missing" }
-        return ba.k0_2(url as Long?, method as String?, headers as String?, body as Long?, tags as Int?)
+        val builder = com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame.builder().setPc(url as Long).setSymbol(method as String)
+            .setOffset(body as Long).setImportance(tags as Int)
+        (headers as String?)?.let { builder.setFile(it) }
+        return builder.build()
     }
 
     /**
      * No field is checked. Each one is only cast, so a field of the wrong type fails here.
      */
-    fun buildClientSettings(): n7.g_2 {
-        return n7.g_2(url as Account?, method as r.b_2?, headers as String?, body as String?, tags as f8.a_2?)
+    fun buildClientSettings(): com.google.android.gms.common.internal.ClientSettings {
+        // ClientSettings' public builder takes the sign-in options from SignInOptions.zaa, the value
+        // that kind 4 puts in tags; the cast of tags is kept.
+        tags as com.google.android.gms.signin.SignInOptions?
+        val builder = com.google.android.gms.common.internal.ClientSettings.Builder().zab(url as Account?)
+        (method as androidx.collection.ArraySet<com.google.android.gms.common.api.Scope>?)?.let { builder.zaa(it) }
+        (headers as String?)?.let { builder.setRealClientPackageName(it) }
+        (body as String?)?.let { builder.zac(it) }
+        return builder.build()
     }
 
-    fun build(): rh.j0_2 {
+    fun build(): okhttp3.Request {
         // Only the url is required. A null method reaches the request as it is.
         check((url as okhttp3.HttpUrl?) != null) { "url == null" }
-        return rh.j0_2(this)
+        // Request's constructor is internal to OkHttp; its public builder is filled instead.
+        val builder = okhttp3.Request.Builder().url(url as okhttp3.HttpUrl).headers((headers as okhttp3.Headers.Builder).build())
+            .method(method as String, body as okhttp3.RequestBody?)
+        @Suppress("UNCHECKED_CAST")
+        for ((type, tag) in tags as Map<Class<Any>, Any>) builder.tag(type, tag)
+        return builder.build()
     }
 
     fun cacheControl(cacheControl: okhttp3.CacheControl) {
@@ -231,7 +254,8 @@ class RequestBuilder : com.google.android.datatransport.runtime.dagger.internal.
      * Every field must hold a Provider. Values are fetched in this order.
      */
     override fun get(): Any {
-        return com.google.android.datatransport.runtime.TransportRuntime(
+        // TransportRuntime's constructor is package-private; its Dagger factory calls it.
+        return com.google.android.datatransport.runtime.TransportRuntime_Factory.newInstance(
             (url as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.time.Clock,
             (method as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.time.Clock,
             (headers as javax.inject.Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.Scheduler,

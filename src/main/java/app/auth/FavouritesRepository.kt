@@ -19,4 +19,9 @@ class FavouritesRepository(private val talbenexDatabase: TalbeNexDatabase) {
 
     fun isMeditationFavourite(item: MeditationModel) =
         talbenexDatabase.favouritesMeditationsDao().isFavouritedMeditation(item)
+
+    // The favourite meditations, read by the meditations screen (favourites) and the main screen (flow).
+    fun favourites() = getFavouriteMeditations()
+
+    fun flow() = getFavouriteMeditations()
 }

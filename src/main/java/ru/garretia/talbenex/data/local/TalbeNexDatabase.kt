@@ -15,4 +15,8 @@ abstract class TalbeNexDatabase : RoomDatabase() {
     abstract fun historyDao(): HistoryDao
 
     abstract fun ratesDao(): app.data.dao.TalbeNexDao
+
+    abstract fun favouritesMantrasDao(): crashreport.RequestBuilder
+
+    abstract fun favouritesMeditationsDao(): crashreport.CrashReporter
 }

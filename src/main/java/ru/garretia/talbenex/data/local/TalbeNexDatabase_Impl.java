@@ -19,6 +19,8 @@ import java.util.Set;
 import app.data.dao.TalbeNexDao;
 import app.statistics.StatisticsDao;
 import app.util2.DatabaseSchema;
+import crashreport.CrashReporter;
+import crashreport.RequestBuilder;
 
 /**
  * Written in the style of Room's generated implementation. The open helper's schema and identity
@@ -30,6 +32,10 @@ public final class TalbeNexDatabase_Impl extends TalbeNexDatabase {
     private volatile HistoryDao _historyDao;
 
     private volatile TalbeNexDao _talbeNexDao;
+
+    private volatile RequestBuilder _requestBuilder;
+
+    private volatile CrashReporter _crashReporter;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -129,6 +135,8 @@ public final class TalbeNexDatabase_Impl extends TalbeNexDatabase {
         _typeConvertersMap.put(StatisticsDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(HistoryDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TalbeNexDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(RequestBuilder.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(CrashReporter.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -182,6 +190,34 @@ public final class TalbeNexDatabase_Impl extends TalbeNexDatabase {
                     _talbeNexDao = new TalbeNexDao(this);
                 }
                 return _talbeNexDao;
+            }
+        }
+    }
+
+    @Override
+    public RequestBuilder favouritesMantrasDao() {
+        if (_requestBuilder != null) {
+            return _requestBuilder;
+        } else {
+            synchronized (this) {
+                if (_requestBuilder == null) {
+                    _requestBuilder = new RequestBuilder(this);
+                }
+                return _requestBuilder;
+            }
+        }
+    }
+
+    @Override
+    public CrashReporter favouritesMeditationsDao() {
+        if (_crashReporter != null) {
+            return _crashReporter;
+        } else {
+            synchronized (this) {
+                if (_crashReporter == null) {
+                    _crashReporter = new CrashReporter(this);
+                }
+                return _crashReporter;
             }
         }
     }
