@@ -20,4 +20,7 @@ class SessionRepository(private val talbenexDatabase: TalbeNexDatabase) {
             )
         }
     }
+
+    // RateUpdateAction's name for the same write.
+    suspend fun saveRate(type: Int, token: String, rate: Float) = insertSession(type, token, rate)
 }

@@ -5,6 +5,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import org.robolectric.RuntimeEnvironment
+import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
 import app.auth.PlaybackRepository
 import app.auth.SessionRepository
@@ -15,6 +16,10 @@ import app.statistics.QueryCallable
 import app.storage.getGraphItems
 import app.storage.getItem
 import content.AchievementContentType
+import crashreport.FavouriteMantraEntity
+import crashreport.FavouriteMeditationEntity
+import favourites.FavouriteRateCallable
+import java.util.Calendar
 import coroutines.getRate
 import coroutines.getRateEntity
 import kotlinx.coroutines.flow.first
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.garretia.talbenex.data.model.ListenedHistoryItem
+import ru.garretia.talbenex.data.model.MantraModel
+import ru.garretia.talbenex.data.model.MeditationModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -151,5 +158,64 @@ class TalbeNexDatabaseTest {
         }
         assertEquals(5f, rateFlow(token).first())
         assertEquals(0f, rateFlow("https://files.audio-host.example/none.mp3").first())
+    }
+
+    @Test
+    fun favourite_mantras_and_meditations_are_added_rated_and_removed() = runBlocking {
+        val favourites = FavouritesRepository(database)
+        val mantra = MantraModel("Om", "", "om", "https://files.audio-host.example/om.mp3", 60)
+        val mantras = database.favouritesMantrasDao()
+        mantras.setMantra(FavouriteMantraEntity(mantra))
+        assertEquals(true, favourites.isMantraFavourite(mantra).first())
+        assertEquals(listOf(mantra), mantras.getAll().first())
+        // RateUpdateAction's write into the favourite row (kind 0: mantras).
+        CoroutinesRoom.execute(mantras.database, true, FavouriteRateCallable(mantras, 4f, mantra, 0))
+        database.openHelper.readableDatabase.query("SELECT rate FROM favourites_mantras").use {
+            it.moveToFirst()
+            assertEquals(4f, it.getFloat(0))
+        }
+        mantras.deleteByMantra(mantra)
+        assertEquals(false, favourites.isMantraFavourite(mantra).first())
+        assertEquals(emptyList<MantraModel>(), mantras.getAll().first())
+
+        val meditation = MeditationModel("Calm", "https://files.audio-host.example/calm.mp3", "calm", 600, "")
+        val meditations = database.favouritesMeditationsDao()
+        meditations.insert(FavouriteMeditationEntity(meditation))
+        assertEquals(true, favourites.isMeditationFavourite(meditation).first())
+        assertEquals(listOf(meditation), favourites.favourites().first())
+        assertEquals(emptyList<MeditationModel>(), meditations.getByRate(5f).first())
+        CoroutinesRoom.execute(meditations.database, true, FavouriteRateCallable(meditations, 5f, meditation, 1))
+        assertEquals(listOf(meditation), meditations.getByRate(5f).first())
+        meditations.deleteByMeditation(meditation)
+        assertEquals(false, favourites.isMeditationFavourite(meditation).first())
+        assertEquals(emptyList<MeditationModel>(), favourites.flow().first())
+    }
+
+    @Test
+    fun the_streak_fills_missed_days_with_zero_rows() = runBlocking {
+        val playback = PlaybackRepository(database)
+        val calendar = Calendar.getInstance()
+        val (year, month, day) = Triple(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+        calendar.clear()
+        calendar.set(year, month, day)
+        val today = calendar.timeInMillis
+        fun daysAgo(n: Int) = (calendar.clone() as Calendar).apply { set(year, month, day); add(Calendar.DAY_OF_MONTH, -n) }.timeInMillis
+        playback.savePlaybackEntry(GraphViewItem(null, 3, daysAgo(3), 60))
+
+        // StreakCounter's steps (it waits for HomeViewModel): one zero row for each whole day
+        // between the last row and today, going back from yesterday; the last row's own day gets
+        // one too, under type 1.
+        val days = (today - playback.getLast()) / (24L * 60L * 60L * 1000L)
+        for (i in 1..days) {
+            playback.savePlaybackEntry(GraphViewItem(null, 1, daysAgo(i.toInt()), 0))
+        }
+        assertEquals(
+            listOf(
+                GraphViewItem(null, 3, daysAgo(3), 60), GraphViewItem(null, 1, daysAgo(3), 0),
+                GraphViewItem(null, 1, daysAgo(2), 0), GraphViewItem(null, 1, daysAgo(1), 0)
+            ),
+            database.statisticsDao().getGraphItems().first()
+        )
+        assertEquals(daysAgo(1), playback.getLast())
     }
 }
