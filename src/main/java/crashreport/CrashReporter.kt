@@ -8,9 +8,7 @@ import com.google.firebase.installations.remote.InstallationResponse
 import com.google.firebase.installations.remote.TokenResult
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.datatransport.cct.CCTDestination
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportDataCapture
 import com.google.firebase.crashlytics.internal.common.IdManager
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
@@ -21,10 +19,7 @@ import org.koin.core.instance.InstanceContext
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import java.io.File
-import java.io.IOException
-import java.util.Collections
 import java.util.concurrent.Executor
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import org.koin.core.logger.Level
 import app.logging.Logger
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
