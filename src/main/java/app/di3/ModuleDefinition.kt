@@ -127,7 +127,7 @@ class ModuleDefinition(val index: Int) : kotlin.jvm.internal.Lambda<Any?>(2),
                     )
                 }
                 val container = androidx.room.RoomDatabase.MigrationContainer()
-                val callbacks = ArrayList<DatabaseCallback>()
+                val callbacks = ArrayList<androidx.room.RoomDatabase.Callback>()
                 callbacks.add(DatabaseCallback())
                 val ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor()
                 val openHelperFactory = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory()
