@@ -21,7 +21,7 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.JointMeditationItem
 import ru.garretia.talbenex.data.model.StreamItem
 import ru.garretia.talbenex.ui.main.FragmentMain
-import ru.garretia.talbenex.views.base.BaseActivity
+import ui.screens.BaseActivity
 
 /**
  * One listener for several row kinds. kind decides how holder, listener, item and target are cast,

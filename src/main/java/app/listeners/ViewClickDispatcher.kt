@@ -37,7 +37,7 @@ import ru.garretia.talbenex.ui.onboarding.form.MoodFragment
 import ru.garretia.talbenex.ui.onboarding.form.NotificationFragment
 import ru.garretia.talbenex.ui.onboarding.form.PracticeFragment
 import ru.garretia.talbenex.ui.onboarding.form.UserInfoFragment
-import ru.garretia.talbenex.views.base.BaseActivity
+import ui.screens.BaseActivity
 import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
 import ru.garretia.talbenex.views.menu.MetronomeMenuDialog
 import app.actions.ActionCallback

@@ -24,7 +24,7 @@ import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleHActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleVActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeSingleActivity
 import ru.garretia.talbenex.ui.subscribes.SubscribeTripleActivity
-import ru.garretia.talbenex.views.base.BaseActivity
+import ui.screens.BaseActivity
 import ui.screens.BaseActivity2
 import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
 import ru.garretia.talbenex.views.menu.MantraMenuDialog

@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.MainApplication
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.MenuFragmentBinding
-import ru.garretia.talbenex.views.base.BaseActivity
+import ui.screens.BaseActivity
 import ui.screens.BaseFragment
 import ru.garretia.talbenex.workers.AudioPlayerService
 import app.adapters.ScreensPagerAdapter
