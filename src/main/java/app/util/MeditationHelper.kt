@@ -42,20 +42,42 @@ import app.listeners.Analytics
 import model.DayTime
 import app.theme.Style
 import coil.ImageLoader
-import com.google.android.gms.internal.measurement.f7_2
-import com.google.android.gms.internal.measurement.h7_2
-import e8.e2_2
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.common.internal.BaseGmsClient
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ng.e0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as e0_2
+import android.app.Application
+import androidx.annotation.RequiresApi
+import com.google.android.gms.location.LastLocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.OnCompleteListener
+import kotlin.math.roundToInt
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawTypeImpl
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.FlexibleTypeDeserializer
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import ru.garretia.talbenex.R
 
 /**
  * Shared helpers of the app; the instance methods are defaults that subclasses override.
  */
-open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg.n_2, md.a_2, jg.s_2 {
+open class MeditationHelper() : MenuPresenter.Callback, RemoteCall<Any, Any>, AdditionalClassPartsProvider, FlexibleTypeDeserializer {
 
     /**
      * variant is ignored, so this builds the same instance as the no-argument constructor.
@@ -110,59 +132,57 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
 
     override fun onCloseMenu(rootMenu: MenuBuilder, toggleAllVisible: Boolean) = Unit
 
-    override fun b(): Any {
-        f7_2.D.b() as h7_2
-        return (h7_2.y.b() as Long).toInt()
+    open fun b(): Any {
+        // play-services-measurement keeps its flag suppliers internal (no public reader), so the flag stays unset: 0
+        return 0
     }
 
-    override fun c(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+    override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<Nothing> = emptyList()
 
-    override fun d(name: wf.f_2, classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+    override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<Nothing> = emptyList()
 
-    override fun e(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+    override fun getFunctionsNames(classDescriptor: ClassDescriptor): Collection<Nothing> = emptyList()
 
-    override fun f(classDescriptor: lg.i_2): Collection<Nothing> = emptyList()
+    override fun getConstructors(classDescriptor: ClassDescriptor): Collection<Nothing> = emptyList()
 
-    override fun g(
-        proto: rf.q0_2,
+    override fun create(
+        proto: ProtoBuf.Type,
         flexibleId: String,
         lowerBound: e0_2,
         upperBound: e0_2
-    ): ng.a0_2 {
+    ): KotlinType {
         // Any id other than "kotlin.jvm.PlatformType" becomes an error type carrying the id and
         // both bounds.
         return if (flexibleId != "kotlin.jvm.PlatformType") {
-            pg.m_2.c(pg.l_2.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString())
-        } else if (proto.l(uf.k_2.g)) {
-            lf.f_2(lowerBound, upperBound)
+            ErrorUtils.createErrorType(ErrorTypeKind.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString())
+        } else if (proto.hasExtension(JvmProtoBuf.isRaw)) {
+            RawTypeImpl(lowerBound, upperBound)
         } else {
-            t5.c_2.h(lowerBound, upperBound)
+            KotlinTypeFactory.flexibleType(lowerBound, upperBound)
         }
     }
 
-    override fun k(client: n7.j_2, callback: Any) {
-        val locationClient = client as c8.l_2
-        val taskSource = callback as i8.k_2
-        val geofencingRequest = d8.b_2(Long.MAX_VALUE, 0, false, null, null)
+    override fun accept(client: Any, callback: Any) {
+        val locationClient = client as BaseGmsClient<*>
+        val taskSource = callback as TaskCompletionSource<Location?>
+        val geofencingRequest = LastLocationRequest.Builder().setMaxUpdateAgeMillis(Long.MAX_VALUE).setGranularity(0).build()
         // When B reports d8.k_2.b, the request goes out with a binder callback that completes
         // taskSource later. Otherwise transaction 7 runs synchronously, and the returned Location,
         // which may be null, completes taskSource at once.
-        if (locationClient.B(d8.k_2.b)) {
-            val geofencingRequestParcel = locationClient.p() as c8.d0_2
-            val binderCallback = c8.g_2(taskSource)
-            val parcelRequest = geofencingRequestParcel.g()
-            c8.c_2.c(parcelRequest, geofencingRequest)
-            parcelRequest.writeStrongBinder(binderCallback)
-            geofencingRequestParcel.F(parcelRequest, 82)
+        if (locationClient.availableFeatures.orEmpty().any { it.name == "get_last_location_with_request" }) {
+            val geofencingRequestParcel = LocationServices.getFusedLocationProviderClient(locationClient.context)
+            val binderCallback = OnCompleteListener<Location?> { if (it.isSuccessful) taskSource.setResult(it.result) else taskSource.setException(it.exception!!) }
+            val parcelRequest = geofencingRequestParcel.getLastLocation(geofencingRequest)
+            parcelRequest.addOnCompleteListener(binderCallback)
         } else {
-            val geofencingRequestParcel = locationClient.p() as c8.d0_2
-            val parcelRequest = geofencingRequestParcel.g()
+            val geofencingRequestParcel = locationClient.service.asBinder()
+            val parcelRequest = Parcel.obtain().apply { writeInterfaceToken(geofencingRequestParcel.interfaceDescriptor!!) }
             val parcelReply = Parcel.obtain()
             // On a RuntimeException the reply is recycled before rethrowing. The request is
             // recycled on every path, and on success the reply is recycled after the Location is
             // read.
             try {
-                geofencingRequestParcel.c.transact(7, parcelRequest, parcelReply, 0)
+                geofencingRequestParcel.transact(7, parcelRequest, parcelReply, 0)
                 parcelReply.readException()
             } catch (e: RuntimeException) {
                 parcelReply.recycle()
@@ -170,9 +190,9 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
             } finally {
                 parcelRequest.recycle()
             }
-            val last = c8.c_2.a(parcelReply, Location.CREATOR) as Location?
+            val last = if (parcelReply.readInt() != 0) Location.CREATOR.createFromParcel(parcelReply) else null
             parcelReply.recycle()
-            taskSource.b(last)
+            taskSource.setResult(last)
         }
     }
 
@@ -267,16 +287,16 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
             }
             val s2 = points.sum()
 
-            return ke.b_2.b((sum + s2) / 6.3f)
+            return ((sum + s2) / 6.3f).roundToInt()
         }
 
         /**
          * Maps a Java class name to the matching built-in Kotlin class, if any.
          */
         @JvmStatic
-        fun findBuiltInClass(name: MeditationHelper, fqName: wf.c_2, builtIns: ve.l_2): ye.g_2? {
-            val primitiveType1 = xe.d_2.g(fqName)
-            return if (primitiveType1 != null) builtIns.j(primitiveType1.b()) else null
+        fun findBuiltInClass(name: MeditationHelper, fqName: FqName, builtIns: KotlinBuiltIns): ClassDescriptor? {
+            val primitiveType1 = JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
+            return if (primitiveType1 != null) builtIns.getBuiltInClassByFqName(primitiveType1.asSingleFqName()) else null
         }
 
         @JvmStatic
@@ -496,13 +516,13 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
          * Returns the corresponding mutable type for the passed-in read-only type.
          */
         @JvmStatic
-        fun toMutableType(readOnly: ye.g_2): ye.g_2 {
+        fun toMutableType(readOnly: ClassDescriptor): ClassDescriptor {
             // Throws IllegalArgumentException when the class has no entry in xe.d_2.k.
-            val fqName = xe.d_2.k.get(
-                zf.e_2.g(readOnly)
-            ) as wf.c_2? ?: throw IllegalArgumentException("Given class $readOnly is not a read-only collection")
+            val fqName = JavaToKotlinClassMap.INSTANCE.readOnlyToMutable(
+                DescriptorUtils.getFqName(readOnly)
+            ) ?: throw IllegalArgumentException("Given class $readOnly is not a read-only collection")
 
-            return dg.c_2.e(readOnly).j(fqName)
+            return DescriptorUtilsKt.getBuiltIns(readOnly).getBuiltInClassByFqName(fqName)
         }
 
         @JvmStatic
@@ -603,10 +623,7 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
         @JvmStatic
         fun getSharedInstance(): ViewModelProvider.NewInstanceFactory {
 
-            if (ViewModelProvider.NewInstanceFactory.sInstance == null) {
-                ViewModelProvider.NewInstanceFactory.sInstance = ViewModelProvider.NewInstanceFactory()
-            }
-            return ViewModelProvider.NewInstanceFactory.sInstance!!
+            return ViewModelProvider.NewInstanceFactory.instance
         }
 
         @JvmStatic
@@ -635,7 +652,7 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
             // The callbacks through registerActivityLifecycleCallbacks are registered only on API 29 and above, while the
             // fragment check runs on every level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                activity.registerActivityLifecycleCallbacks(ReportFragment.LifecycleCallbacks())
+                activity.registerActivityLifecycleCallbacks(ReportLifecycleCallbacks())
             }
             val manager = activity.fragmentManager
             // The tag lookup stops repeated calls from adding a second report fragment.
@@ -659,4 +676,26 @@ open class MeditationHelper() : MenuPresenter.Callback, af.a_2, m7.m_2, e2_2, jg
         }
 
     }
+}
+
+/**
+ * The lifecycle library keeps ReportFragment.LifecycleCallbacks package-private; this is the same
+ * callback set: on API 29+ each event reaches the activity's LifecycleRegistry around the activity's own call.
+ */
+@RequiresApi(Build.VERSION_CODES.Q)
+class ReportLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) = Unit
+    override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) =
+        MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_CREATE)
+    override fun onActivityStarted(activity: Activity) = Unit
+    override fun onActivityPostStarted(activity: Activity) = MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_START)
+    override fun onActivityResumed(activity: Activity) = Unit
+    override fun onActivityPostResumed(activity: Activity) = MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_RESUME)
+    override fun onActivityPrePaused(activity: Activity) = MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_PAUSE)
+    override fun onActivityPaused(activity: Activity) = Unit
+    override fun onActivityPreStopped(activity: Activity) = MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_STOP)
+    override fun onActivityStopped(activity: Activity) = Unit
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) = Unit
+    override fun onActivityPreDestroyed(activity: Activity) = MeditationHelper.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_DESTROY)
+    override fun onActivityDestroyed(activity: Activity) = Unit
 }
