@@ -35,7 +35,7 @@ class BillingLifecycle(
     PurchasesResponseListener,
     PurchaseHistoryResponseListener {
     
-    val purchaseCache = UserStateViewModel()
+    val purchaseCache = UserStateViewModel<List<Purchase>>()
     
     val acknowledgedPurchases = ArrayList<Purchase>()
     

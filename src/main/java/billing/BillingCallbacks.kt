@@ -1,0 +1,39 @@
+package billing
+
+import android.util.Log
+import app.download2.UserStateViewModel
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.delay
+
+/** Hands the purchases of the last query or update to whoever observes the cache. */
+fun UserStateViewModel<List<Purchase>>.updatePurchases(purchases: List<Purchase>) = postValue(purchases)
+
+/** Result of acknowledgePurchase; once acknowledged, the purchases are queried again and processed. */
+class AcknowledgeListener(val lifecycle: BillingLifecycle) : AcknowledgePurchaseResponseListener {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
+        Log.d("BillingLifecycle", "acknowledgePurchase: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            lifecycle.querySubscriptions()
+            lifecycle.queryInAppPurchases()
+        }
+    }
+}
+
+/** Passes the product details of querySkuDetails to the lifecycle. */
+class ProductDetailsCallback(val lifecycle: BillingLifecycle) : ProductDetailsResponseListener {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) =
+        lifecycle.onProductDetailsResponse(billingResult, productDetails)
+}
+
+/** After the billing service disconnects, waits a little and connects again. */
+class DisconnectedStep(val lifecycle: BillingLifecycle) {
+    suspend operator fun invoke() {
+        delay(1000L)
+        lifecycle.connect()
+    }
+}
