@@ -3,7 +3,6 @@ package billing
 import android.util.Log
 import app.download2.UserStateViewModel
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -13,14 +12,10 @@ import kotlinx.coroutines.delay
 /** Hands the purchases of the last query or update to whoever observes the cache. */
 fun UserStateViewModel<List<Purchase>>.updatePurchases(purchases: List<Purchase>) = postValue(purchases)
 
-/** Result of acknowledgePurchase; once acknowledged, the purchases are queried again and processed. */
+/** Result of acknowledgePurchase: logged. */
 class AcknowledgeListener(val lifecycle: BillingLifecycle) : AcknowledgePurchaseResponseListener {
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         Log.d("BillingLifecycle", "acknowledgePurchase: ${billingResult.responseCode} ${billingResult.debugMessage}")
-        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            lifecycle.querySubscriptions()
-            lifecycle.queryInAppPurchases()
-        }
     }
 }
 
