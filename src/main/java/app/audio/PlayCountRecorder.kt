@@ -1,6 +1,7 @@
 package app.audio
 
 import app.model.GraphViewItem
+import app.storage.record
 import ru.garretia.talbenex.workers.AudioPlayerService
 import java.util.Calendar
 
@@ -20,7 +21,7 @@ class PlayCountRecorder(private val service: AudioPlayerService) {
             cal.timeInMillis,
             service.repeatCount,
         )
-        z9.e_2.b(repo.database.graphViewItemDao(), entry)
+        repo.database.statisticsDao().record(entry)
         // Reset only after the write returns.
         service.repeatCount = 0
     }

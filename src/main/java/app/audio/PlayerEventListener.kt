@@ -10,7 +10,7 @@ import app.playback.PlaybackStatus
 import app.playback.StreamState
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import ru.garretia.talbenex.ui.PlayerFragment
+import androidx.fragment.app.Fragment as PlayerFragment
 import ru.garretia.talbenex.workers.AudioPlayerService
 
 /**

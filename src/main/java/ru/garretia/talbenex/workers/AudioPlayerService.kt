@@ -1,6 +1,7 @@
 package ru.garretia.talbenex.workers
 
 import actions.ServiceAction
+import android.content.ComponentName
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
@@ -50,25 +51,25 @@ import core.ApplicationHolder
 import java.io.IOException
 import java.util.Collections
 import media.MediaFiles
+import urls.fileNameFromUrl
 import media.AudioFile as Track
 import playback.CallStateCallback
 import app.audio.CallStateListener
 import playback.MetadataUpdateTask
-import playback.PlayerListener
+import app.audio.PlayerEventListener as PlayerListener
 import playback.ServiceBinder
-import playback.ServiceReceiver
-import playback.ServiceRunnable
+import app.audio.ControlReceiver as ServiceReceiver
+import app.audio.ServiceCallback as ServiceRunnable
 import playback.SessionEndTask
+import playback.SessionCallback
 import playback.StreamPauseTask
 import providers.LazyProvider
 import ru.garretia.talbenex.R
-import ru.garretia.talbenex.ui.main.MainActivity
 import app.playback.PlaybackStatus as MeditationState
 import state.PlayerKind
 import app.playback.StreamState
 import tasks.MainThreadTask
-import util.RepeatingRunnable
-import yg.h0_2
+import app.location.RepeatingTask as RepeatingRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -232,7 +233,7 @@ class AudioPlayerService : Service(),
         builder.color = ContextCompat.getColor(ApplicationHolder.application(), R.color.colorPrimary)
         builder.setSmallIcon(R.drawable.ic_notify_icon)
         builder.setContentTitle(description.title)
-        val launchIntent = Intent(this, MainActivity::class.java)
+        val launchIntent = Intent().setComponent(ComponentName(this, "ru.garretia.talbenex.ui.main.MainActivity"))
         launchIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // SINGLE_TOP makes a tap reuse the activity if it is already on top, instead of stacking
         // another.
@@ -311,14 +312,14 @@ class AudioPlayerService : Service(),
                         val source = currentTrackVal.uri
                         // Local files get a progressive source built on the local URI; anything
                         // else goes straight through MediaItem.fromUri.
-                        if (MediaFiles.isLocal(this, h0_2.o(source))) {
+                        if (MediaFiles.isLocal(this, fileNameFromUrl(source))) {
                             val dataSourceFactory = DefaultDataSource.Factory(this)
                             val extractorsFactory = DefaultExtractorsFactory()
                             val extractorFactory =
                                 ProgressiveMediaExtractor.Factory { BundledExtractorsAdapter(extractorsFactory) }
                             val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
                             val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
-                            val localUri = MediaFiles.localUri(this, h0_2.o(source))
+                            val localUri = MediaFiles.localUri(this, fileNameFromUrl(source))
                             val itemBuilder = MediaItem.Builder()
                             itemBuilder.setUri(localUri)
                             val mediaItem = itemBuilder.build()
@@ -366,7 +367,7 @@ class AudioPlayerService : Service(),
         transportControls = session.controller.transportControls
         session.isActive = true
         updateMetadata()
-        session.setCallback(android.support.v4.media.session.q_2(1, this), null)
+        session.setCallback(SessionCallback(1, this), null)
     }
 
     fun pauseStream() {
@@ -750,5 +751,20 @@ class AudioPlayerService : Service(),
             .getInstance(this)
             .sendBroadcast(intent)
     }
+
+    // The names that app.audio (ControlReceiver, PlayerEventListener and the recorders) call.
+    val lazyValue get() = dependency
+
+    fun prepareMeditation() = updateMetadata()
+
+    fun playMeditation() = startPlayback()
+
+    fun stopMeditation() = stopPlayback()
+
+    fun updateState() = broadcastState()
+
+    fun onPlaybackStopped(removeNotification: Boolean) = updateStateOnStop(removeNotification)
+
+    fun prepareShuffled(shuffled: ArrayList<String>) = prepareShuffled(this, shuffled)
 
 }
