@@ -2,7 +2,7 @@ package app.breathing
 
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
-import app.config.AppFlags
+import app.listeners.Analytics as AppFlags
 import ui.screens.BaseViewModel
 import app.preferences.DailyPreferences as AppPreferences
 import app.download2.UserStateViewModel as SingleLiveEvent

@@ -7,6 +7,7 @@ import app.auth.SessionRepository
 import app.location.CoroutineContextBuilder
 import content.AchievementContentType
 import kotlinx.coroutines.launch
+import ru.garretia.talbenex.data.model.MeditationModel as FavouriteItem
 import ui.screens.BaseViewModel
 
 class FavouritesViewModel(

@@ -2,6 +2,7 @@ package app.breathing
 
 import app.model.HistoryItem
 import kotlinx.coroutines.CoroutineScope
+import app.breathing.MainViewModel as HistoryViewModel
 
 internal class HistoryRecordSender(
     private val viewModel: HistoryViewModel,

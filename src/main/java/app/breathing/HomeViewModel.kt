@@ -8,6 +8,8 @@ import app.auth.SessionRepository
 import app.download2.UserStateViewModel
 import app.preferences.DailyPreferences
 import kotlinx.coroutines.Job
+import ru.garretia.talbenex.data.model.ListenedHistoryItem
+import ru.garretia.talbenex.data.model.TimerItem as RateView
 import ui.screens.BaseViewModel
 import java.util.Date
 
@@ -37,6 +39,11 @@ class HomeViewModel(
 
     val dataLiveData = MutableLiveData<DataMantra?>()
     val resultLiveData = MutableLiveData<Int?>()
+
+    /**
+     * How often each token was listened to; RateFlowAction replaces it on each emission.
+     */
+    val rateList = MutableLiveData<List<ListenedHistoryItem>>()
 
     val targetTime = lazy { UserStateViewModel<Int>() }
 

@@ -2,6 +2,7 @@ package app.breathing
 
 import androidx.lifecycle.MutableLiveData
 import app.auth.PlaybackRepository
+import app.model.GraphViewItem as StatisticsMonthItem
 import ui.screens.BaseViewModel
 
 class StatisticsViewModel(val statisticsRepository: PlaybackRepository) :

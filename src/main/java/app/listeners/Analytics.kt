@@ -51,6 +51,12 @@ object Analytics {
     @JvmField
     var sunset: Long = 0L
 
+    /**
+     * The premium flag under the name DeeplinkViewModel reads.
+     */
+    val isActive: Boolean
+        get() = isPremium
+
     // Other names that callers use for the current time of day.
     var currentTimeDay: DayTime
         get() = current

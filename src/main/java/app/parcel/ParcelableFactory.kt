@@ -6,11 +6,14 @@ import app.model.DrawablePreview
 import app.model.RemotePreview
 import app.picker.TimeRange
 import app.picker.TimeValue
+import ru.garretia.talbenex.data.model.BackgroundItem
+import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.data.model.TimerItem
 
 /**
  * Parcelable.Creator shared by several classes; kind picks the class it rebuilds:
- * 5 DrawablePreview, 6 RemotePreview, 9 TimeRange, 10 TimeValue. Each branch reads the fields in
- * the order that the class's writeToParcel writes them.
+ * 5 DrawablePreview, 6 RemotePreview, 8 TimerItem, 9 TimeRange, 10 TimeValue. Each branch reads the
+ * fields in the order that the class's writeToParcel writes them.
  */
 class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
 
@@ -18,6 +21,12 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(source: Parcel): T = when (kind) {
         5 -> DrawablePreview(source.readString().orEmpty())
         6 -> RemotePreview(source.readString().orEmpty())
+        8 -> {
+            // The meditation, then the metronome count and each item.
+            val meditation = MeditationModel.CREATOR.createFromParcel(source)
+            val count = source.readInt()
+            TimerItem(meditation, ArrayList((0 until count).map { BackgroundItem.CREATOR.createFromParcel(source) }))
+        }
         9 -> {
             // Each endpoint is preceded by a 1/0 presence flag.
             val start = if (source.readInt() != 0) readTimeValue(source) else null
@@ -32,6 +41,7 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun newArray(size: Int): Array<T> = when (kind) {
         5 -> arrayOfNulls<DrawablePreview>(size)
         6 -> arrayOfNulls<RemotePreview>(size)
+        8 -> arrayOfNulls<TimerItem>(size)
         9 -> arrayOfNulls<TimeRange>(size)
         10 -> arrayOfNulls<TimeValue>(size)
         else -> throw IllegalArgumentException("Unknown parcelable kind $kind")

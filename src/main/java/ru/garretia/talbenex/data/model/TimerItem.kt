@@ -3,7 +3,7 @@ package ru.garretia.talbenex.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.ModelCreator
+import app.parcel.ParcelableFactory as ModelCreator
 
 @Keep
 data class TimerItem(

@@ -9,9 +9,12 @@ import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
 import app.auth.PlaybackRepository
 import app.auth.SessionRepository
+import app.breathing.HomeViewModel
+import app.breathing.countStreak
 import app.data.dao.RateQueryCallable
 import app.model.GraphViewItem
 import app.model.HistoryItem
+import app.preferences.DailyPreferences
 import app.statistics.QueryCallable
 import app.storage.getGraphItems
 import app.storage.getItem
@@ -198,17 +201,13 @@ class TalbeNexDatabaseTest {
         val (year, month, day) = Triple(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
         calendar.clear()
         calendar.set(year, month, day)
-        val today = calendar.timeInMillis
         fun daysAgo(n: Int) = (calendar.clone() as Calendar).apply { set(year, month, day); add(Calendar.DAY_OF_MONTH, -n) }.timeInMillis
         playback.savePlaybackEntry(GraphViewItem(null, 3, daysAgo(3), 60))
 
-        // StreakCounter's steps (it waits for HomeViewModel): one zero row for each whole day
-        // between the last row and today, going back from yesterday; the last row's own day gets
-        // one too, under type 1.
-        val days = (today - playback.getLast()) / (24L * 60L * 60L * 1000L)
-        for (i in 1..days) {
-            playback.savePlaybackEntry(GraphViewItem(null, 1, daysAgo(i.toInt()), 0))
-        }
+        // StreakCounter writes one zero row for each whole day between the last row and today,
+        // going back from yesterday; the last row's own day gets one too, under type 1.
+        val context = RuntimeEnvironment.getApplication()
+        HomeViewModel(DailyPreferences(context), playback, HistoryRepository(database), SessionRepository(database)).countStreak()
         assertEquals(
             listOf(
                 GraphViewItem(null, 3, daysAgo(3), 60), GraphViewItem(null, 1, daysAgo(3), 0),
