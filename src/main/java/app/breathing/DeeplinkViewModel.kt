@@ -16,6 +16,9 @@ class DeeplinkViewModel(
 
     val deeplinkEvent: SingleLiveEvent<Pair<Boolean, Pair<*, *>>> by lazy { SingleLiveEvent() }
 
+    /** The same event under the name that its observers and the Java steps use. */
+    val channel get() = deeplinkEvent
+
     fun handleDeeplink(pair: Pair<*, *>) {
         if (!AppFlags.isActive) {
             // The stored flag is read, but the user check below is switched off.

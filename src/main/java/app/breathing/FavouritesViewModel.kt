@@ -24,6 +24,7 @@ class FavouritesViewModel(
     /**
      * When true, RateUpdateAction also writes the rate into the favourite row.
      */
+    @JvmField
     val favouriteState = MutableLiveData<Boolean>()
 
     val rateState = MutableLiveData<Float?>()

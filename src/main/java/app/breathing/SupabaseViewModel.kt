@@ -10,5 +10,6 @@ class SupabaseViewModel(val supabaseRepository: AuthRepository) :
     /**
      * The LiveData is created on the first lazyValue.value access and reused after that.
      */
+    @JvmField
     val lazyValue = lazy { MutableLiveData<UiState<String?>>() }
 }
