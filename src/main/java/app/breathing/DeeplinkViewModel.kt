@@ -2,7 +2,7 @@ package app.breathing
 
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
-import app.config.AppFlags
+import app.listeners.Analytics as AppFlags
 import ui.screens.BaseViewModel
 import app.preferences.DailyPreferences as AppPreferences
 import app.download2.UserStateViewModel as SingleLiveEvent
@@ -15,6 +15,9 @@ class DeeplinkViewModel(
 ) : BaseViewModel() {
 
     val deeplinkEvent: SingleLiveEvent<Pair<Boolean, Pair<*, *>>> by lazy { SingleLiveEvent() }
+
+    /** The same event under the name that its observers and the Java steps use. */
+    val channel get() = deeplinkEvent
 
     fun handleDeeplink(pair: Pair<*, *>) {
         if (!AppFlags.isActive) {
