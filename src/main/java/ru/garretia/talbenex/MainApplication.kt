@@ -3,6 +3,7 @@ package ru.garretia.talbenex
 import android.app.Application
 import android.content.Context
 import app.auth.AuthRepository
+import app.auth.ContentLoader
 import app.auth.ContentRepository
 import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
@@ -34,6 +35,9 @@ import app.result.ClientHolder
 import app.result.ContentApi
 import billing.BillingLifecycle
 import coil.ImageLoader
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -101,5 +105,7 @@ class MainApplication : Application() {
             androidContext(this@MainApplication)
             modules(appModule)
         }
+        // The catalogues that the start waits for and the screens show: retried until all four have loaded.
+        MainScope().launch { ContentLoader(get()).load() }
     }
 }

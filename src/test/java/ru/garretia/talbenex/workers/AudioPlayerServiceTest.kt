@@ -1,25 +1,27 @@
 package ru.garretia.talbenex.workers
 
-import android.app.Application
 import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import app.playback.PlaybackStatus
 import org.junit.Assert.assertEquals
 import playback.SessionCallback
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The service starts, builds its session and players, and its notification opens MainActivity
  * and carries the play/pause and close buttons. The session callback's pause reaches the meditation state.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AudioPlayerServiceTest {
+
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun start_builds_session_and_notification() {

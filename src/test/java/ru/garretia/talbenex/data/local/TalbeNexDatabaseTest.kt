@@ -1,8 +1,6 @@
 package ru.garretia.talbenex.data.local
 
-import android.app.Application
 import androidx.room.CoroutinesRoom
-import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import org.robolectric.RuntimeEnvironment
 import app.auth.FavouritesRepository
@@ -34,27 +32,28 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.garretia.talbenex.data.model.ListenedHistoryItem
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TalbeNexDatabaseTest {
 
     private lateinit var database: TalbeNexDatabase
 
     @Before
     fun openDatabase() {
-        val context = RuntimeEnvironment.getApplication()
-        database = Room.databaseBuilder(context, TalbeNexDatabase::class.java, "TalbeNexDatabase.db").build()
+        // The database that MainApplication's Koin graph builds (ModuleDefinition kind 6).
+        database = GlobalContext.get().get()
     }
 
     @After
     fun closeDatabase() {
         database.close()
+        stopKoin()
     }
 
     @Test
