@@ -2,6 +2,7 @@ package app.auth
 
 import content.AchievementContentType
 import app.model.HistoryItem
+import kotlinx.coroutines.flow.map
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
 
 class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
@@ -17,4 +18,8 @@ class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
 
     suspend fun insertHistory(item: HistoryItem) =
         talbenexDatabase.historyDao().insertHistory(item)
+
+    /** The tokens (urls) listened to of this type, once each; emits again whenever `history` changes. */
+    fun getTokens(type: AchievementContentType) =
+        getHistoryCounts(type).map { items -> items.map { it.token } }
 }

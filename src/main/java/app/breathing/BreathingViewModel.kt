@@ -11,6 +11,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.ExerciseModel
+import ru.garretia.talbenex.data.model.JointMeditationItem
+import ru.garretia.talbenex.data.model.MantraModel
+import ru.garretia.talbenex.data.model.MeditationModel
 import ui.screens.BaseViewModel
 
 /**
@@ -18,16 +21,16 @@ import ui.screens.BaseViewModel
  * LiveData fields are public and mutable, so any holder of the view model can change them.
  */
 class BreathingViewModel(
-    private val apiRepository: ContentRepository,
+    val apiRepository: ContentRepository,
     private val preferences: DailyPreferences,
-    private val favouritesRepository: FavouritesRepository,
-    private val historyRepository: HistoryRepository
+    val favouritesRepository: FavouritesRepository,
+    val historyRepository: HistoryRepository
 ) : BaseViewModel() {
     /**
      * Coroutines launched here run on the main dispatcher. This lets loadMantrasForTime assign
      * LiveData values directly instead of posting them.
      */
-    private val scope = MainScope()
+    val scope = MainScope()
 
     /**
      * Created on first access, so reading favouritesList also creates this holder.
@@ -48,9 +51,9 @@ class BreathingViewModel(
     val mantrasList = ArrayList<Pair<String, List<Pair<String, String>>>>()
 
     /**
-     * Each entry pairs a title with a list of strings.
+     * Each entry pairs a title with a list of meditations.
      */
-    val musicList = ArrayList<Pair<String, List<String>>>()
+    val musicList = ArrayList<Pair<String, List<MeditationModel>>>()
 
     /**
      * Typed as a list of ExerciseModel, unlike most fields here, which are typed Any and need a
@@ -541,4 +544,12 @@ class BreathingViewModel(
             }
         }
     }
+
+    // Filled by the collectors and MeditationListLoader of the meditations screen.
+    val favouriteMantras by lazy { MutableLiveData<List<MantraModel>>() }
+    val meditationCategories by lazy { MutableLiveData<List<Pair<String, List<MeditationModel>>>>() }
+    val recommendsByTime = ArrayList<Pair<String, List<MeditationModel>>>()
+    val recommendsBySubject = ArrayList<Pair<String, List<MeditationModel>>>()
+    val jointMeditationTexts by lazy { MutableLiveData<Pair<String, String>>() }
+    val jointMeditations by lazy { MutableLiveData<List<JointMeditationItem>>() }
 }

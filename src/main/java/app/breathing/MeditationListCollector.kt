@@ -30,14 +30,14 @@ class MeditationListCollector(
                 val names = context.resources.getStringArray(R.array.meditations_recommends_by_user)
                 viewModel.musicList.add(1, names[1] to list)
                 viewModel.scope.launch(
-                    block = MantraViewHolder(viewModel, context),
+                    block = { viewModel.collectHistory(context) },
                 )
             }
             1 -> {
                 val names = context.resources.getStringArray(R.array.meditations_recommends_by_user)
                 viewModel.musicList.add(0, names[0] to list)
                 viewModel.scope.launch(
-                    block = TimerTickAction(viewModel, context),
+                    block = { viewModel.collectTopRatedFavourites(context) },
                 )
             }
             else -> {

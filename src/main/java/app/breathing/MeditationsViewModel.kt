@@ -1,0 +1,30 @@
+package app.breathing
+
+import android.content.Context
+import app.auth.ContentRepository
+import kotlinx.coroutines.flow.FlowCollector
+import ru.garretia.talbenex.data.model.MeditationModel
+
+// The meditations screen's view model is BreathingViewModel: FragmentMain's mainViewModel runs its
+// loadExercises and loadMantras and hands itself to the favourites collectors and MeditationListLoader.
+typealias MeditationsViewModel = BreathingViewModel
+typealias MeditationViewModel = BreathingViewModel
+
+/**
+ * MeditationListCollector under the name the collectors use. Kind 2 is fed the urls of the
+ * listened meditations (HistoryRepository.getTokens), which it only puts in a set.
+ */
+@Suppress("UNCHECKED_CAST")
+fun MeditationsFlowCollector(context: Context, viewModel: MeditationsViewModel, kind: Int): FlowCollector<List<Any?>> =
+    MeditationListCollector(context, viewModel, kind) as FlowCollector<List<Any?>>
+
+// The Java-style getter names that MeditationListCollector calls.
+@Suppress("UNCHECKED_CAST")
+fun BreathingViewModel.getFavouritesList() = favouritesList as List<Pair<String, List<MeditationModel>>>
+
+fun BreathingViewModel.getFavouritesLiveData() = favouritesLiveData
+
+val BreathingViewModel.meditationsRepository: ContentRepository get() = apiRepository
+
+// The meditations by category, as MeditationListLoader reads them.
+val ContentRepository.categories get() = meditationsByCategory
