@@ -7,7 +7,10 @@ import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
 import app.auth.PlaybackRepository
 import app.auth.SessionRepository
+import android.os.Looper
 import app.breathing.HomeViewModel
+import app.breathing.MeditationsViewModel
+import app.breathing.collectAllFavourites
 import app.breathing.countStreak
 import app.data.dao.RateQueryCallable
 import app.model.GraphViewItem
@@ -24,7 +27,10 @@ import java.util.Calendar
 import coroutines.getRate
 import coroutines.getRateEntity
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -191,6 +197,34 @@ class TalbeNexDatabaseTest {
         meditations.deleteByMeditation(meditation)
         assertEquals(false, favourites.isMeditationFavourite(meditation).first())
         assertEquals(emptyList<MeditationModel>(), favourites.flow().first())
+    }
+
+    @Test
+    fun the_meditations_collectors_list_the_favourites_in_sections_one_after_another() {
+        val meditation = MeditationModel("Calm", "https://files.audio-host.example/calm.mp3", "calm", 600, "")
+        val meditations = database.favouritesMeditationsDao()
+        runBlocking {
+            meditations.insert(FavouriteMeditationEntity(meditation))
+            CoroutinesRoom.execute(meditations.database, true, FavouriteRateCallable(meditations, 5f, meditation, 1))
+        }
+        // The view model that FragmentMain hands to the collectors; its random pick needs the lists filled.
+        val viewModel: MeditationsViewModel = GlobalContext.get().get()
+        viewModel.loadExercises()
+        viewModel.exerciseList.addAll(viewModel.breathingLiveData.value!!)
+        viewModel.mantrasList.add("Mantras" to listOf("Om" to "om"))
+        // Kind 1 (all favourites) launches kind 0 (rated 5), which launches kind 2 (not yet listened).
+        viewModel.scope.launch { viewModel.collectAllFavourites(RuntimeEnvironment.getApplication()) }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.musicList.size == 3) break
+            Thread.sleep(20)
+        }
+        assertEquals(
+            listOf("Your favourites" to listOf(meditation), "Your top rated" to listOf(meditation), "Not listened yet" to emptyList()),
+            viewModel.musicList
+        )
+        assertNotNull(viewModel.favouritesLiveData.value)
+        viewModel.scope.cancel()
     }
 
     @Test
