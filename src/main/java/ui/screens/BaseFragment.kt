@@ -73,7 +73,7 @@ abstract class BaseFragment(layout: Int) : Fragment(layout) {
         return false
     }
 
-    open fun onKeyShortcut(keyCode: Int, event: KeyEvent): Boolean {
+    open fun onKeyShortcut(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 }
