@@ -11,7 +11,7 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.ItemSubscribesListBinding
 
 class SubscribesAdapter (
-    private val subscribes: List<SubscribesListItem>,
+    val subscribes: List<SubscribesListItem>,
     private val listener: SubscribesListener
 ) : RecyclerView.Adapter<SubscribeViewHolder>() {
 

@@ -71,4 +71,71 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
    public NestedScrollView getRoot() {
       return this.rootView;
    }
+
+   /** The background view under the name SubscribeDoubleHActivity reads. */
+   public BottomCropImageView getBackground() {
+      return this.backgroundView;
+   }
+
+   /** The girl-and-boy group (footerLayout) under the name SubscribeDoubleHActivity reads. */
+   public ConstraintLayout getGirlnboyGroup() {
+      return this.footerLayout;
+   }
+
+   // The views under their layout ids, as the animation steps read them.
+   public ImageView getCircle() {
+      return this.logoView;
+   }
+
+   public View getBreathLine() {
+      return this.dividerView;
+   }
+
+   public AppCompatImageView getBoy() {
+      return this.avatarView;
+   }
+
+   public AppCompatImageView getGirl() {
+      return this.closeView;
+   }
+
+   public LinearLayout getDayTimeInfo() {
+      return this.actionsLayout;
+   }
+
+   public View getOverlayView() {
+      return this.separatorView;
+   }
+
+   public Button getSubscribe1Button() {
+      return this.primaryButton;
+   }
+
+   public Button getSubscribe2Button() {
+      return this.secondaryButton;
+   }
+
+   public TextView getSubscribeAgreementButton() {
+      return this.bodyView;
+   }
+
+   public ImageView getSubscribeCloseButton() {
+      return this.iconView;
+   }
+
+   public TextView getSubscribeRestoreButton() {
+      return this.hintView;
+   }
+
+   public TextView getSubscribeTrialCaption() {
+      return this.valueView;
+   }
+
+   public TextView getSubscribeTrialFreeWeek() {
+      return this.labelView;
+   }
+
+   public TextView getSubscribeTrialLabel() {
+      return this.counterView;
+   }
 }

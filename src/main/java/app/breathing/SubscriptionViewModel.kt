@@ -2,6 +2,9 @@ package app.breathing
 
 import android.app.Application
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import app.subscribe.PaywallBilling
+import com.qonversion.android.sdk.dto.products.QProduct
 import app.download2.UserStateViewModel
 import billing.BillingLifecycle
 import com.android.billingclient.api.BillingFlowParams
@@ -87,4 +90,13 @@ class SubscriptionViewModel(application: Application) : BaseViewModel() {
             lifecycle
         )
     }
+    /** Qonversion's offering products for the paywalls' setProducts; nothing posts them while Qonversion is absent. */
+    val qonversionProducts: MutableLiveData<List<QProduct>> = MutableLiveData<List<QProduct>>()
+
+    /** The paywalls' names for this view model's billing side. */
+    val billing: PaywallBilling by lazy { PaywallBilling(this) }
+    val state: PaywallBilling get() = billing
+
+    /** SubscribesListActivity's name for [replaceError]: the owned product that cannot be replaced. */
+    val purchaseState: UserStateViewModel<String?> get() = replaceError
 }

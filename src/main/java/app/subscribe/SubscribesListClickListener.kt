@@ -3,7 +3,7 @@ package app.subscribe
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuItems
-import ru.garretia.talbenex.adapters.SubscribesListAdapter
+import app.adapters.SubscribesAdapter as SubscribesListAdapter
 import ru.garretia.talbenex.ui.subscribes.SubscribesListActivity
 import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
 

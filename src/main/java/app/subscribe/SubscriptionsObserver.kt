@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.download2.showToast
 import com.android.billingclient.api.Purchase
 import ru.garretia.talbenex.R
-import ru.garretia.talbenex.adapters.SubscribesListAdapter
+import app.adapters.SubscribesAdapter as SubscribesListAdapter
 import ru.garretia.talbenex.ui.subscribes.SubscribesListActivity
 
 /**

@@ -43,7 +43,7 @@ import settings.SettingsItemClickListener
 
 import style.StyleUtils
 
-import theme.AppTheme
+import style.AppTheme
 
 class SubscribeDoubleHActivity : BaseActivity2(), SettingsItemClickListener {
     lateinit var binding: MainScreenBinding
@@ -248,9 +248,9 @@ class SubscribeDoubleHActivity : BaseActivity2(), SettingsItemClickListener {
         val girlnboyGroupLayout: ConstraintLayout = binding.girlnboyGroup
         // Fades the girl-and-boy group in over 1000 ms.
         MeditationHelper.startAnimation(
-            this, girlnboyGroupLayout, R.anim.show_view_from_alpha, 1000L, SubscribeDoubleHAnimationStep(
+            this, girlnboyGroupLayout, R.anim.show_view_from_alpha, 1000L, onEnd = SubscribeDoubleHAnimationStep(
                 this, 5
-            ), 16
+            )
         )
     }
 

@@ -29,7 +29,7 @@ import settings.SettingsItemClickListener
 import settings.SettingsAction
 import app.subscribe.SubscribeDoubleVAnimation
 import app.subscribe.SubscribeDoubleVClickListener
-import theme.AppTheme
+import style.AppTheme
 
 class SubscribeDoubleVActivity : BaseActivity2(), SettingsItemClickListener {
 

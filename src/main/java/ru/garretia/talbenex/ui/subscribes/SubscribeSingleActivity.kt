@@ -21,15 +21,15 @@ import app.subscribe.SubscribeSingleAnimation
 import app.subscribe.SubscribeSingleClickListener
 import app.util.MeditationHelper
 
-import mathutils.MathUtils
+import math.MathUtils
 
 import androidx.viewbinding.ViewBindings
 
 import formatting.TimeFormatter
 
-import theme.AppTheme
+import style.AppTheme
 
-import screens.BaseActivity
+import ui.screens.BaseActivity2 as BaseActivity
 
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.SettingsListItem
@@ -43,7 +43,7 @@ class SubscribeSingleActivity : BaseActivity(), SettingsItemClickListener {
     lateinit var binding: ActivitySubscribeSingleBinding
 
     override fun setupView() {
-        setWindowInsetsListener(this, AppTheme.insetsListener)
+        setWindowInsetsListener(this, AppTheme.SUBSCRIBE)
 
         val root = layoutInflater.inflate(R.layout.activity_subscribe_single, null, false)
 

@@ -8,15 +8,15 @@ import ui.screens.BaseActivity2
 import app.binding.SubscribeTripleBinding
 import extensions.fadeInView
 import extensions.overrideActivityTransitions
-import extensions.setWindowInsetsListener
+import insets.setWindowInsetsListener
 import app.talbenex.player.ObserverDispatcher
 import remoteconfig.RemoteConfigProvider
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.SettingsListItem
 import settings.SettingsItemClickListener
 import app.subscribe.SubscribeTripleClickListener
-import theme.AppTheme
-import util.MathUtils
+import style.AppTheme
+import math.MathUtils
 
 class SubscribeTripleActivity : BaseActivity2(), SettingsItemClickListener {
 
@@ -138,7 +138,7 @@ class SubscribeTripleActivity : BaseActivity2(), SettingsItemClickListener {
 
   private fun prepare() {
     overrideActivityTransitions(this)
-    setWindowInsetsListener(this, AppTheme.insetsListener)
+    setWindowInsetsListener(this, AppTheme.SUBSCRIBE)
 
     binding = SubscribeTripleBinding.inflate(this.layoutInflater).also {
       setContentView(it.root)

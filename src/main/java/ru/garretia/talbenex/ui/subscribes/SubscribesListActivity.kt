@@ -25,7 +25,7 @@ import ru.garretia.talbenex.R
 import settings.SettingsAction as CustomAction
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.views.BreathLineView
-import theme.AppTheme
+import style.AppTheme
 import androidx.viewbinding.ViewBindings
 
 class SubscribesListActivity : BaseActivity2(), SubscribesListener,
