@@ -62,4 +62,9 @@ public final class ActivitySubscribeSingleBinding implements androidx.viewbindin
    public NestedScrollView getRoot() {
       return this.rootView;
    }
+
+   /** The background under the name SwitchRunnable kind 12 reads. */
+   public BottomCropImageView getBackgroundView() {
+      return this.background;
+   }
 }

@@ -1,7 +1,7 @@
 package app.subscribe
 
 import android.view.View
-import menu.MenuItems
+import app.menu.MenuItems
 import ru.garretia.talbenex.ui.subscribes.SubscribeDoubleVActivity
 import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
 
