@@ -1,6 +1,7 @@
 package app.talbenex.player
 
 import android.content.Intent
+import app.breathing.handleDeeplink
 import kotlinx.coroutines.delay
 import ru.garretia.talbenex.ui.HeadphoneActivity
 import ru.garretia.talbenex.ui.onboarding.OnboardingActivity
@@ -14,7 +15,7 @@ class FirstRunRedirect(
 ) {
     suspend operator fun invoke() {
         delay(1500)
-        if (activity.preferences.sharedPreferences.getBoolean("KEY_IS_FIRST_RUN", true)) {
+        if (activity.getPreferences().sharedPreferences.getBoolean("KEY_IS_FIRST_RUN", true)) {
             activity.startActivity(Intent(activity, OnboardingActivity::class.java))
             // Finishing stops Back from returning here after onboarding opens.
             activity.finish()

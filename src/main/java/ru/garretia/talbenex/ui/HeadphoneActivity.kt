@@ -15,15 +15,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.binding.ActivityHeadphoneBinding
 
-import qj.AppTheme
+import style.AppTheme
 
-import app.download2.applyTheme
-import app.download2.setupWindow
+import utils.applyTheme
+import utils.applySystemBars as setupWindow
+import app.breathing.ApiViewModel
+import app.breathing.DeeplinkViewModel
+import app.talbenex.player.FirstRunRedirect
+import app.talbenex.player.ObserverDispatcher
 
 class HeadphoneActivity : BaseActivity() {
 
-    private val mainViewModel by viewModel<MainViewModel>()
-    private val settingsViewModel by viewModel<SettingsViewModel>()
+    val mainViewModel = viewModel<ApiViewModel>()
+    val settingsViewModel = viewModel<DeeplinkViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme and window are set before super.onCreate so they take effect before any view is
@@ -33,11 +37,11 @@ class HeadphoneActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityHeadphoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Each channel emission refetches settings; the observer is registered before load is
+        // Each channel emission is routed by ObserverDispatcher kind 0; the observer is registered before load is
         // launched.
-        settingsViewModel.channel.observe(this) { mainViewModel.fetchSettings() }
+        settingsViewModel.value.channel.observe(this, ObserverDispatcher(0, this))
         lifecycleScope.launch {
-            settingsViewModel.load()
+            FirstRunRedirect(this@HeadphoneActivity)()
         }
     }
 }
