@@ -1,6 +1,7 @@
 package ru.garretia.talbenex
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -54,15 +55,27 @@ class StartRun {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 save(activity.window.decorView, File(out, "${shown.size}-${type.simpleName}.png"))
                 // Up to 20 s of app time, in real time too, so that work on background threads lands.
-                intent = shadowOf(app).nextStartedActivity
+                intent = nextShown(app)
                 for (step in 1..200) {
                     if (intent != null) break
                     Thread.sleep(20)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    intent = shadowOf(app).nextStartedActivity
+                    intent = nextShown(app)
                 }
             }
             return shown
+        }
+
+        /**
+         * The next activity that the app starts, passing over the relaunch that BaseActivity's class-path check asks
+         * for (the launcher intent with NEW_TASK, CLEAR_TOP and CLEAR_TASK): under Robolectric it is only recorded.
+         */
+        private fun nextShown(app: android.app.Application): Intent? {
+            val relaunch = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: return null
+                if (next.flags and relaunch != relaunch) return next
+            }
         }
 
         private fun save(view: View, file: File) {
