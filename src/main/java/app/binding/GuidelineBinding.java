@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,6 +46,27 @@ public final class GuidelineBinding implements androidx.viewbinding.ViewBinding 
 
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /**
+    * Inflates the onboarding host layout: its scrolling root is also guidelineView, and the nav host
+    * FragmentContainerView (R.id.container) is manView.
+    */
+   public static GuidelineBinding inflate(LayoutInflater inflater) {
+      View rootView = inflater.inflate(R.layout.activity_onboarding, null, false);
+      int id = R.id.container;
+      FragmentContainerView container = (FragmentContainerView)androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (container != null) {
+         return new GuidelineBinding((NestedScrollView)rootView, container, (NestedScrollView)rootView);
+      }
+
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+   }
+
+   /** The nav host of the onboarding layout (manView there). */
+   public View getContainer() {
+      return this.manView;
    }
 
    @Override

@@ -77,7 +77,7 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
                     10 -> when {
                         // On first run the flow continues to the target screen with the shared
                         // elements. Otherwise the activity returns RESULT_OK.
-                        viewModel.value.isFirstRun() -> {
+                        viewModel.isFirstRun() -> {
                             navController.navigate(
                                 R.id.action_fragmentOnboardingAgreements_to_fragmentOnboardingTarget,
                                 null, null,
@@ -102,7 +102,7 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
             }
             else -> {
                 // Unchecked cast: entries may be null and are passed on as they are.
-                val data = v as ArrayList<String?>
+                val data = v as ArrayList<String>
                 activity.sendStreamUrls(data)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import animation.startAnimation
+import app.util.MeditationHelper.Companion.startAnimation
 import ui.screens.BaseActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -19,8 +19,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.workers.AudioPlayerService
 import theme.AppTheme
-import util.overrideActivityTransitions
-import util.setWindowInsetsListener
+import app.download2.overrideActivityTransitions
+import app.download2.setWindowInsetsListener
+import app.download2.subscribe
+import app.breathing.isFirstRun
 import app.breathing.BreathingViewModel
 import app.breathing.StartupViewModel
 
@@ -30,7 +32,7 @@ class OnboardingActivity : BaseActivity() {
     /**
      * Only read from lifecycle callbacks on the main thread, so no lock is needed.
      */
-    private val onboardingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StartupViewModel>() }
+    val onboardingViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<StartupViewModel>() }
     private val profileViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<BreathingViewModel>() }
     private val audioService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AudioPlayerService>() }
     @Suppress("DEPRECATION")
@@ -111,6 +113,11 @@ class OnboardingActivity : BaseActivity() {
                 closeApp()
             }
         }
+    }
+
+    /** Leaves the app: closes every screen of this task. */
+    fun closeApp() {
+        finishAffinity()
     }
 
     companion object {
