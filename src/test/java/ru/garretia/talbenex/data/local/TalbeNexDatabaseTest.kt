@@ -36,6 +36,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import app.breathing.FavouritesViewModel
+import app.breathing.RateLoadAction
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -152,20 +155,14 @@ class TalbeNexDatabaseTest {
         assertEquals(5f, dao.getRate(type, token))
         assertNull(dao.getRate(type, "https://files.audio-host.example/other.mp3"))
 
-        // RateLoadAction's flow (RateQueryCallable kind 2) answers 0 for a pair without a row.
-        fun rateFlow(rawToken: String): kotlinx.coroutines.flow.Flow<Any?> {
-            val stmt = RoomSQLiteQuery.acquire(
-                "SELECT rate FROM rates WHERE type = ? AND token = ? UNION ALL SELECT 0 WHERE NOT EXISTS (SELECT rate FROM rates WHERE type = ? AND token = ?)",
-                4
-            )
-            stmt.bindLong(1, type.toLong())
-            stmt.bindString(2, rawToken)
-            stmt.bindLong(3, type.toLong())
-            stmt.bindString(4, rawToken)
-            return CoroutinesRoom.createFlow(dao.database, false, arrayOf("rates"), RateQueryCallable(dao, stmt, 2))
+        // RateLoadAction, as the program runs it for a screen, gives the stored rate, and 0 for a pair without a row.
+        val screen = GlobalContext.get().get<FavouritesViewModel>()
+        withTimeoutOrNull(1_000) { RateLoadAction(screen, AchievementContentType.MANTRA, token).run() }
+        assertEquals(5f, screen.rateState.value)
+        withTimeoutOrNull(1_000) {
+            RateLoadAction(screen, AchievementContentType.MANTRA, "https://files.audio-host.example/none.mp3").run()
         }
-        assertEquals(5f, rateFlow(token).first())
-        assertEquals(0f, rateFlow("https://files.audio-host.example/none.mp3").first())
+        assertEquals(0f, screen.rateState.value)
     }
 
     @Test
