@@ -1,15 +1,12 @@
 package core
 
 import android.app.Application
-import android.app.ActivityThread
+import ru.garretia.talbenex.MainApplication
 
 /**
  * Static access to the running application, for code that holds no Context of its own.
  */
 object ApplicationHolder {
 
-    /**
-     * The process's Application as the framework's ActivityThread keeps it.
-     */
-    fun application(): Application = ActivityThread.currentApplication()
+    fun application(): Application = MainApplication.instance
 }
