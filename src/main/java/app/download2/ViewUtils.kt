@@ -119,7 +119,7 @@ fun View.startAnimationWithListeners(
 /**
  * Плавно показывает TextView за заданное время
  */
-fun TextView.fadeInText(duration: Long, onEnd: () -> Unit) {
+fun TextView.fadeInText(duration: Long, onEnd: (() -> Unit)?) {
     // Устанавливаем alpha в 0 и делаем TextView видимым
     alpha = 0f
     // Alpha is zeroed first, so the view never shows at full opacity before the fade.
@@ -132,7 +132,7 @@ fun TextView.fadeInText(duration: Long, onEnd: () -> Unit) {
         .setStartDelay(0)
         .withEndAction {
             // Not run if the animation is cancelled.
-            onEnd()
+            onEnd?.invoke()
         }
 }
 

@@ -8,11 +8,13 @@ import app.picker.TimeRange
 import app.picker.TimeValue
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.data.model.TimerItem
+import settings.SettingsAction
 
 /**
  * Parcelable.Creator shared by several classes; kind picks the class it rebuilds:
- * 5 DrawablePreview, 6 RemotePreview, 8 TimerItem, 9 TimeRange, 10 TimeValue. Each branch reads the
+ * 5 DrawablePreview, 6 RemotePreview, 7 SettingsListItem, 8 TimerItem, 9 TimeRange, 10 TimeValue. Each branch reads the
  * fields in the order that the class's writeToParcel writes them.
  */
 class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
@@ -21,6 +23,7 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun createFromParcel(source: Parcel): T = when (kind) {
         5 -> DrawablePreview(source.readString().orEmpty())
         6 -> RemotePreview(source.readString().orEmpty())
+        7 -> SettingsListItem(source.readString().orEmpty(), SettingsAction.valueOf(source.readString()!!), source.readString().orEmpty())
         8 -> {
             // The meditation, then the metronome count and each item.
             val meditation = MeditationModel.CREATOR.createFromParcel(source)
@@ -41,6 +44,7 @@ class ParcelableFactory<T>(private val kind: Int) : Parcelable.Creator<T> {
     override fun newArray(size: Int): Array<T> = when (kind) {
         5 -> arrayOfNulls<DrawablePreview>(size)
         6 -> arrayOfNulls<RemotePreview>(size)
+        7 -> arrayOfNulls<SettingsListItem>(size)
         8 -> arrayOfNulls<TimerItem>(size)
         9 -> arrayOfNulls<TimeRange>(size)
         10 -> arrayOfNulls<TimeValue>(size)

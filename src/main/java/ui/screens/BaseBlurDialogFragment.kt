@@ -14,8 +14,9 @@ abstract class BaseBlurDialogFragment : BottomSheetDialogFragment() {
     @JvmField
     val prefs: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(this, 4))
 
-    abstract val layoutId: Int
-    abstract val cancellableOnTouch: Boolean
+    abstract fun getLayoutId(): Int
+    abstract val isCancellableOnTouch: Boolean
+    private val cancellableOnTouch get() = isCancellableOnTouch
     abstract fun setupViews()
 
     /**
@@ -23,7 +24,7 @@ abstract class BaseBlurDialogFragment : BottomSheetDialogFragment() {
      * itself.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         return view
     }
 
@@ -55,7 +56,10 @@ abstract class BaseBlurDialogFragment : BottomSheetDialogFragment() {
      */
     fun attachBlurBackground(view: BlurDialog) {
     val rootView = requireActivity().window.decorView
-    view.setupWith(rootView)
+    view.applyBlurTo(rootView)
     view.visibility = View.VISIBLE
     }
+
+    /** What the menu dialogs call: [attachBlurBackground]. */
+    fun initBackground(view: BlurDialog) = attachBlurBackground(view)
 }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.android.billingclient.api.BillingFlowParams
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.dto.products.QProduct
-import extensions.fadeInText
+import app.download2.fadeInText
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import remoteconfig.RemoteConfigProvider

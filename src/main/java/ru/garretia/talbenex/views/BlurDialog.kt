@@ -29,9 +29,27 @@ class BlurDialog(context: Context, attrs: AttributeSet) : BlurView(context, attr
 
     private var autoHideDelay = DURATION_SHORT
 
+    var icon: Drawable
+        get() = iconView.drawable
+        set(value) {
+            iconView.setImageDrawable(value)
+        }
+
+    var title: String
+        get() = titleView.text.toString()
+        set(value) {
+            titleView.text = value
+        }
+
+    var titleSize: Float
+        get() = titleView.textSize
+        set(value) {
+            titleView.textSize = value
+        }
+
     /**
-     * icon, title and titleSize have no backing fields, so assigning them here, above their
-     * declarations, only writes to the child views.
+     * icon, title and titleSize have no backing fields, so assigning them here only writes to the
+     * child views.
      */
     init {
         addView(titleView)
@@ -66,24 +84,6 @@ class BlurDialog(context: Context, attrs: AttributeSet) : BlurView(context, attr
             a.recycle()
         }
     }
-
-    var icon: Drawable
-        get() = iconView.drawable
-        set(value) {
-            iconView.setImageDrawable(value)
-        }
-
-    var title: String
-        get() = titleView.text.toString()
-        set(value) {
-            titleView.text = value
-        }
-
-    var titleSize: Float
-        get() = titleView.textSize
-        set(value) {
-            titleView.textSize = value
-        }
 
     private var hideRunnable = Runnable {
         visibility = View.GONE

@@ -3,7 +3,7 @@ package ru.garretia.talbenex.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.ParcelableFactory
+import app.parcel.ParcelableFactory
 import settings.SettingsAction
 
 @Keep

@@ -20,6 +20,18 @@ class SettingsListMenuDialog : BaseBlurDialogFragment(), OnSettingsListListener 
     companion object {
         @Keep
         val TAG = SettingsListMenuDialog::class.java.simpleName
+
+        /** The dialog with [items] as its "menu" argument. */
+        fun newInstance(items: ArrayList<SettingsListItem>) = SettingsListMenuDialog().apply {
+            arguments = Bundle().apply { putParcelableArrayList("menu", items) }
+        }
+
+        fun create(items: ArrayList<SettingsListItem>) = newInstance(items)
+
+        @get:JvmName("tagValue")
+        val tag: String get() = TAG
+
+        fun getTag(): String = TAG
     }
 
     val binding: DialogSettingsListBinding by viewBinding(
