@@ -7,6 +7,7 @@ import app.result.toError
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.gotrue.OtpType
 import io.github.jan.supabase.gotrue.auth
+import io.github.jan.supabase.gotrue.providers.builtin.OTP
 import io.github.jan.supabase.postgrest.from
 import ru.garretia.talbenex.data.model.SupabaseUser
 
@@ -62,4 +63,18 @@ class AuthRepository(supabaseClient: SupabaseClient) {
         }
     }
     
+    /**
+     * Asks Supabase to e-mail a one-time sign-in code to [email] (verifyEmailOtp checks it);
+     * Success(true) once the request is accepted.
+     */
+    suspend fun sendEmailOtp(email: String): Result {
+        return try {
+            client.auth.signInWith(OTP) {
+                this.email = email
+            }
+            Success(true)
+        } catch (e: Exception) {
+            Failure(e.toError())
+        }
+    }
 }

@@ -22,7 +22,7 @@ import ui.screens.BaseFragment
  * screen.
  */
 class AppGoalsFragment : BaseFragment(R.layout.fragment_form_app_goals) {
-    private val binding by viewBinding(FragmentFormAppGoalsBinding::bind)
+    val binding by viewBinding(FragmentFormAppGoalsBinding::bind)
 
     private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
 

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.download2.applyNavigationBarMargin
 import app.download2.slideInView
+import app.listeners.ViewClickDispatcher
 import eightbitlab.com.blurview.RenderScriptBlur
 import delegates.viewBinding
 import ru.garretia.talbenex.R
@@ -24,8 +25,8 @@ class LocationFragment : BaseFragment(R.layout.fragment_form_location) {
      * Registered at construction, as the Activity Result API requires. The callback ignores the
      * result, so both granting and denying lead to the same navigation.
      */
-    private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
+    val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
     ) {
         findNavController().navigate(R.id.action_to_fragment_app_goals)
     }
@@ -53,7 +54,7 @@ class LocationFragment : BaseFragment(R.layout.fragment_form_location) {
         }
 
         // The system dialog opens here. Navigation waits for its answer.
-        binding.mbContinue.setOnClickListener { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) }
+        binding.mbContinue.setOnClickListener(ViewClickDispatcher(15, this))
         binding.mbContinue.applyNavigationBarMargin()
 
         // Delays grow by 100 ms per view, from 100 ms for the icon to 600 ms for the button.

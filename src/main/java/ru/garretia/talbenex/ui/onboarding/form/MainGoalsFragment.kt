@@ -19,9 +19,9 @@ import ui.screens.BaseFragment
  * Onboarding step for the main goals. It continues to the meditation experience screen.
  */
 class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
-    private val binding by viewBinding(FragmentFormMainGoalsBinding::bind)
+    val binding by viewBinding(FragmentFormMainGoalsBinding::bind)
 
-    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+    val viewModel = activityViewModels<OnboardingOptionsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listOf(

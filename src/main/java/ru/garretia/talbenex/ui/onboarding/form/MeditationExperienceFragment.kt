@@ -22,9 +22,9 @@ import widgets.OptionViewFactory
  */
 class MeditationExperienceFragment :
     BaseFragment(R.layout.fragment_form_meditation_experience) {
-    private val binding by viewBinding(FragmentFormMeditationExperienceBinding::bind)
+    val binding by viewBinding(FragmentFormMeditationExperienceBinding::bind)
 
-    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+    val viewModel = activityViewModels<OnboardingOptionsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The dots indicator fades in at once, outside the staggered group.
@@ -52,14 +52,14 @@ class MeditationExperienceFragment :
 
         // Each option is followed by an 8 dp separator, the last one included. The option rows are
         // built from the activity-scoped view model, so earlier selections stay.
-        viewModel.experienceOptions.forEach { option ->
+        viewModel.value.experienceOptions.forEach { option ->
             // Блок с опцией
             binding.llItems.addView(
                 OptionViewFactory.createOptionView(
                     requireContext(),
                     option
                 ) { selectedOption ->
-                    viewModel.experienceOptions.forEach {
+                    viewModel.value.experienceOptions.forEach {
                         // Picking one option clears every other, so at most one stays selected.
                         // Matching uses equality, not identity.
                         it.selected = it == selectedOption

@@ -18,11 +18,11 @@ import ui.screens.BaseFragment
 
 class MoodFragment : BaseFragment(R.layout.fragment_form_mood) {
 
-    private val binding by viewBinding(FragmentFormMoodBinding::bind)
+    val binding by viewBinding(FragmentFormMoodBinding::bind)
     /**
      * Scoped to the activity, so the mood selection outlives this fragment when it is popped.
      */
-    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+    val viewModel = activityViewModels<OnboardingOptionsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.dotsIndicator.fadeInView(0)
@@ -42,9 +42,9 @@ class MoodFragment : BaseFragment(R.layout.fragment_form_mood) {
 
         // Each option gets its own button followed by an 8 dp spacer, so the list ends with a
         // spacer too.
-        for (item in viewModel.moodOptions) {
+        for (item in viewModel.value.moodOptions) {
             binding.llItems.addView(Options.createOptionButton(requireContext(), item) {
-                viewModel.onSelect(it)
+                viewModel.value.onSelect(it)
             })
             binding.llItems.addView(Options.createSpace(requireContext(), requireContext().dpToPx(8)))
         }

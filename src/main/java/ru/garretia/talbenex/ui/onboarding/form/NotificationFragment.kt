@@ -25,7 +25,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_form_notification) {
      * Registered as a property so it exists before the fragment starts. The callback runs whether
      * the permission was granted or denied, so the screen leaves either way.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
         startEntranceAnimation()

@@ -15,11 +15,11 @@ import ui.screens.BaseFragment
 
 class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
 
-    private val binding by viewBinding(FragmentFormPracticeBinding::bind)
+    val binding by viewBinding(FragmentFormPracticeBinding::bind)
     /**
      * The view model is shared with the activity, so choices made here survive the pop.
      */
-    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+    val viewModel = activityViewModels<OnboardingOptionsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These start transparent. In this method only mbContinue is slid in.

@@ -8,6 +8,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import delegates.viewBinding
 import app.breathing.SupabaseViewModel2
 import app.download2.styleAsLink
+import app.talbenex.player.ObserverDispatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentSignInBinding
@@ -15,7 +16,7 @@ import ui.screens.BaseFragment
 
 class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
 
-    private val binding by viewBinding(FragmentSignInBinding::bind)
+    val binding by viewBinding(FragmentSignInBinding::bind)
     /**
      * Assigned in onViewCreated. Reading it earlier throws.
      */
@@ -73,6 +74,8 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
                 setErrorVisible(true)
             } else setErrorVisible(false)
         }
+        // A sent code opens the code screen with the e-mail; a failed request enables the button again.
+        viewModel.codeSent.observeState(this) { ObserverDispatcher(2, this).onChanged(it) }
     }
 
     /**

@@ -16,7 +16,7 @@ import ui.screens.BaseFragment
 
 class UserInfoFragment : BaseFragment(R.layout.fragment_form_user_info) {
 
-    private val binding by viewBinding(FragmentFormUserInfoBinding::bind)
+    val binding by viewBinding(FragmentFormUserInfoBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->

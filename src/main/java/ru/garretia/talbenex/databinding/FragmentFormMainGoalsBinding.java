@@ -1,0 +1,73 @@
+package ru.garretia.talbenex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import ru.garretia.talbenex.views.base.blurview.BlurView;
+
+import ru.garretia.talbenex.R;
+
+/**
+ * Binding for fragment_form_main_goals, the onboarding step for the main goals (options in a Flow).
+ */
+public final class FragmentFormMainGoalsBinding implements androidx.viewbinding.ViewBinding {
+   public final ConstraintLayout rootView;
+   public final BlurView blurView;
+   public final TextView tvTitle;
+   public final ImageView divider;
+   public final ConstraintLayout clContainer;
+   public final Flow flow;
+   public final TextView tvDesc;
+   public final MaterialButton mbContinue;
+
+   public FragmentFormMainGoalsBinding(ConstraintLayout rootView, BlurView blurView, TextView tvTitle, ImageView divider, ConstraintLayout clContainer, Flow flow, TextView tvDesc, MaterialButton mbContinue) {
+      this.rootView = rootView;
+      this.blurView = blurView;
+      this.tvTitle = tvTitle;
+      this.divider = divider;
+      this.clContainer = clContainer;
+      this.flow = flow;
+      this.tvDesc = tvDesc;
+      this.mbContinue = mbContinue;
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
+   }
+
+   /** Inflates fragment_form_main_goals into [parent]; a missing view aborts with its resource name. */
+   public static FragmentFormMainGoalsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_form_main_goals, parent, attachToParent);
+      if (attachToParent) {
+         root = parent.getChildAt(parent.getChildCount() - 1);
+      }
+      return bind(root);
+   }
+
+   /** Binds an inflated root (a ConstraintLayout); the first missing view throws with its name. */
+   public static FragmentFormMainGoalsBinding bind(View root) {
+      return new FragmentFormMainGoalsBinding((ConstraintLayout) root,
+         (BlurView) find(root, R.id.blur),
+         (TextView) find(root, R.id.tv_title),
+         (ImageView) find(root, R.id.divider),
+         (ConstraintLayout) find(root, R.id.cl_container),
+         (Flow) find(root, R.id.flow),
+         (TextView) find(root, R.id.tv_desc),
+         (MaterialButton) find(root, R.id.mb_continue));
+   }
+
+   private static View find(View root, int id) {
+      View view = ViewBindings.findChildViewById(root, id);
+      if (view == null) {
+         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+      }
+      return view;
+   }
+}
