@@ -52,7 +52,7 @@ class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
                 // This bottom margin makes the blur end 18 dp above the container's top, assuming
                 // the parent spans the display height. Example: height 2000 px, top 1500 px,
                 // density 3 → 2000 − 1500 + 54 = 554 px.
-                it.bottomMargin = margin
+                it.bottomMargin = margin.toInt()
             }).let {
                 // Reassigning the params applies the new margin.
                 binding.blurView.layoutParams = it
