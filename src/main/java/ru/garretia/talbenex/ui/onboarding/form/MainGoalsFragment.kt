@@ -9,11 +9,13 @@ import androidx.navigation.fragment.findNavController
 import app.breathing.OnboardingOptionsViewModel
 import app.download2.applyNavigationBarMargin
 import app.download2.dpToPx
+import app.download2.slideInView
 import eightbitlab.com.blurview.RenderScriptBlur
 import delegates.viewBinding
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMainGoalsBinding
 import ui.screens.BaseFragment
+import widgets.OptionViewFactory
 
 /**
  * Onboarding step for the main goals. It continues to the meditation experience screen.
@@ -42,6 +44,9 @@ class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
             controller.setBlurAutoUpdate(true)
             controller.blurEnabled = true
         }
+        // The goals as chips in the Flow; one goal is picked at a time (the app goals screen
+        // restates it).
+        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.benefitItems, singleChoice = true)
 
         // Keep the blur above the container once its position is known
         binding.clContainer.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->
@@ -62,5 +67,12 @@ class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
         binding.mbContinue.setOnClickListener { findNavController().navigate(R.id.action_to_fragment_meditation_experience) }
         binding.mbContinue.applyNavigationBarMargin()
 
+        // The views made transparent above slide in 100 ms apart; a Flow slides its chips.
+        listOf(
+            binding.tvTitle, binding.divider, binding.flow,
+            binding.tvDesc, binding.mbContinue
+        ).forEachIndexed { index, view ->
+            view.slideInView((index + 1) * 100)
+        }
     }
 }

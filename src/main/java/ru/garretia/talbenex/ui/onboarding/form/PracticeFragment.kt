@@ -12,6 +12,7 @@ import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormPracticeBinding
 import ui.screens.BaseFragment
+import widgets.OptionViewFactory
 
 class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
 
@@ -33,6 +34,11 @@ class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
             blurRadius = 20f
             setBlurAutoUpdate(true)
             frameClearDrawable = true
+        }
+        // The practices as chips in the Flow; each tap switches one on or off.
+        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.practiceItems, singleChoice = false)
+        listOf(binding.tvTitle, binding.divider, binding.flow, binding.tvDesc).forEachIndexed { index, view ->
+            view.slideInView((index + 1) * 100)
         }
 
         // Fires on every layout pass of the container, so slideInView is called again whenever its
