@@ -12,14 +12,15 @@ import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormPracticeBinding
 import ui.screens.BaseFragment
+import widgets.OptionViewFactory
 
 class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
 
-    private val binding by viewBinding(FragmentFormPracticeBinding::bind)
+    val binding by viewBinding(FragmentFormPracticeBinding::bind)
     /**
      * The view model is shared with the activity, so choices made here survive the pop.
      */
-    private val viewModel by activityViewModels<OnboardingOptionsViewModel>()
+    val viewModel = activityViewModels<OnboardingOptionsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These start transparent. In this method only mbContinue is slid in.
@@ -33,6 +34,11 @@ class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
             blurRadius = 20f
             setBlurAutoUpdate(true)
             frameClearDrawable = true
+        }
+        // The practices as chips in the Flow; each tap switches one on or off.
+        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.practiceItems, singleChoice = false)
+        listOf(binding.tvTitle, binding.divider, binding.flow, binding.tvDesc).forEachIndexed { index, view ->
+            view.slideInView((index + 1) * 100)
         }
 
         // Fires on every layout pass of the container, so slideInView is called again whenever its
