@@ -9,7 +9,7 @@ import ru.garretia.talbenex.data.model.Header
 import ru.garretia.talbenex.databinding.ItemHeaderBinding
 
 class HeaderAdapter(
-    private val header: Header
+    val header: Header
 ) : RecyclerView.Adapter<HeaderAdapter.ItemHolder>() {
 
     /**

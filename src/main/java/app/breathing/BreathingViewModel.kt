@@ -22,7 +22,7 @@ import ui.screens.BaseViewModel
  */
 class BreathingViewModel(
     val apiRepository: ContentRepository,
-    private val preferences: DailyPreferences,
+    val preferences: DailyPreferences,
     val favouritesRepository: FavouritesRepository,
     val historyRepository: HistoryRepository
 ) : BaseViewModel() {

@@ -25,7 +25,7 @@ class HomeViewModel(
 
     val alphaLiveData = MutableLiveData(255f)
 
-    val loadingLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    val loadingLiveData: MutableLiveData<app.playback.StreamState?> = MutableLiveData()
     val errorLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 
     val refreshLiveData: MutableLiveData<Boolean?> = MutableLiveData()

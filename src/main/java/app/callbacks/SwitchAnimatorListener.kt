@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import ru.garretia.talbenex.ui.main.FragmentMain
+import app.breathing.updateOverlayAlpha
 import ru.garretia.talbenex.views.AwarenessView
 import ru.garretia.talbenex.views.FingerView
 

@@ -96,18 +96,18 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 val meditations = arrayListOf(MeditationModel(), MeditationModel(), MeditationModel())
                 fragment.meditationsAdapter = ItemsAdapter(
                     meditations,
-                    fragment.soundViewModel.resultLiveData.value ?: emptyList(), fragment
+                    fragment.soundViewModel.rateList.value ?: emptyList(), fragment
                 )
-                fragment.exercisesAdapter = ItemsAdapter(mutableListOf(), fragment)
+                fragment.exercisesAdapter = ItemsAdapter(arrayListOf(), fragment)
                 fragment.tryMeditationsAdapter = MultiTypeAdapter(fragment)
-                fragment.mantrasAdapter = MultiTypeAdapter(mutableListOf(), fragment)
+                fragment.mantrasAdapter = MultiTypeAdapter(arrayListOf(), fragment)
                 fragment.preferences.customPreferences.getBoolean("KEY_DEEPLINK_ACTIVATED", false)
                 fragment.jointMeditationsAdapter = JointMeditationAdapter(fragment, true)
                 val showMore = ShowMore(
                     fragment.getString(R.string.show_more, 0),
                     MainFragmentActions(fragment, 1)
                 )
-                fragment.showMoreAdapter = ConcatAdapter(showMore)
+                fragment.showMoreAdapter = ShowMoreAdapter(showMore)
                 val footer = Footer(0)
                 fragment.footerAdapter = FooterAdapter(footer)
                 val stream1 = Header(
@@ -167,7 +167,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                     fragment,
                     FragmentObserver(fragment, 10)
                 )
-                fragment.soundViewModel.targetTime.observe(
+                fragment.soundViewModel.targetTime.value.observe(
                     fragment,
                     FragmentObserver(fragment, 11)
                 )
@@ -256,8 +256,8 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 fragment.exercisesAdapter.apply {
                     // The language is set before the items are replaced, so the rebind uses it.
                     language = fragment.mainViewModel.preferences.language()
-                    items.clear()
-                    items.addAll(mantras)
+                    (items as MutableList<Any?>).clear()
+                    (items as MutableList<Any?>).addAll(mantras)
                     notifyDataSetChanged()
                 }
             }
@@ -457,12 +457,12 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                     // Matches history to rows by url == token, then refreshes count rows starting
                     // at that row. History items with no matching row are skipped.
                     value.forEach { historyItem ->
-                        items.find { it.url == historyItem.token }?.let {
+                        items.find { (it as? MeditationModel)?.url == historyItem.token }?.let {
                             notifyItemRangeChanged(items.indexOf(it), historyItem.count)
                         }
                     }
                     // The whole history list is kept on the adapter after the refresh.
-                    listener = value
+                    listenedHistory = value
                 }
             }
 
@@ -474,8 +474,8 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 fragment.meditationsAdapter.apply {
                     // Null entries are dropped before the section is replaced.
                     val meditations = (meditation as Iterable<MeditationModel?>).filterNotNull()
-                    items.clear()
-                    items.addAll(meditations)
+                    (items as MutableList<Any?>).clear()
+                    (items as MutableList<Any?>).addAll(meditations)
                     notifyDataSetChanged()
                 }
             }
@@ -486,7 +486,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 val header = fragment.adapter.adapters[8] as HeaderAdapter
                 val (headerTitle, meditation) = value
                 header.updateTitle(headerTitle as String)
-                fragment.tryMeditationsAdapter.setMeditation(meditation as MeditationModel?)
+                (meditation as MeditationModel?)?.let { fragment.tryMeditationsAdapter.setMeditation(it) }
             }
 
             else -> {

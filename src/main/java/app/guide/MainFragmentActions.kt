@@ -17,6 +17,7 @@ import com.adjust.sdk.AdjustEvent
 import java.util.Locale
 
 import app.callbacks.SwitchRunnable
+import app.breathing.pref
 
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentMain

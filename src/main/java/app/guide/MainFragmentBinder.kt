@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.binding.MainFragmentBinding
+import ru.garretia.talbenex.databinding.FragmentMainBinding as MainFragmentBinding
 
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.CornerView
@@ -21,6 +21,11 @@ import ru.garretia.talbenex.views.base.blurview.BlurView
  * first null stops the chain.
  */
 class MainFragmentBinder : (View) -> MainFragmentBinding {
+    // FragmentMain passes the class name itself as the binding factory.
+    companion object : (View) -> MainFragmentBinding {
+        override fun invoke(p0: View): MainFragmentBinding = MainFragmentBinder().invoke(p0)
+    }
+
     override fun invoke(p0: View): MainFragmentBinding {
         val view = p0
         // id always holds the last ID tried. After a failed lookup it names the missing view in
@@ -54,7 +59,7 @@ class MainFragmentBinder : (View) -> MainFragmentBinding {
                                     if (quoteTitle != null) {
                                         // Arguments must follow the order of the
                                         // MainFragmentBinding constructor.
-                                        return MainFragmentBinding(appIcon, blurView, fingerBarView, fingerView, list, overlayView, quoteAuthor, quoteTitle)
+                                        return MainFragmentBinding(mainScrollview, appIcon, blurView, fingerBarView, fingerView, list, overlayView, quoteAuthor, quoteTitle)
                                     }
                                 }
                             }

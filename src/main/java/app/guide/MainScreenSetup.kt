@@ -11,6 +11,7 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentMain
 import kotlin.math.roundToInt
 import kotlin.coroutines.EmptyCoroutineContext
+import app.guide.MainFragmentActions as FragmentMainCallback
 
 class MainScreenSetup(
     private val fragment: FragmentMain,

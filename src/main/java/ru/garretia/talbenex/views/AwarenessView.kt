@@ -113,6 +113,13 @@ class AwarenessView(context: Context, attrs: AttributeSet?) : View(context, attr
      */
     private var sweepAngle: Int = (progress * 360 / 100f).toInt()
 
+    /** The drawn sweep in degrees, as an animator outside this view sets it. */
+    var currentValue: Int
+        get() = sweepAngle
+        set(value) {
+            sweepAngle = value
+        }
+
     private val arcBounds = RectF()
 
     private var centerX: Float = 0f

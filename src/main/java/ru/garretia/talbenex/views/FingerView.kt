@@ -30,7 +30,7 @@ class FingerView(
     private val fillPaint: Paint
     private var cornerRadius = 35f
     private val textPaint: Paint
-    private var progress = 20f
+    var progress = 20f
 
     private var text = ""
     private val textBounds = Rect()

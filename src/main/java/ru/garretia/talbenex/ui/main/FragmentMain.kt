@@ -29,6 +29,8 @@ import app.listeners.ExerciseListener
 import app.guide.AnimatorActions
 import app.guide.FragmentObserver
 import app.guide.MainFragmentBinder
+import app.guide.MainFragmentActions
+import app.guide.ShowMoreAdapter
 import app.listeners.Analytics
 import app.listeners.ViewClickDispatcher
 import app.results.ActivityResultHandler
@@ -46,6 +48,16 @@ import ru.garretia.talbenex.views.menu.MantraMenuDialog
 import ru.garretia.talbenex.views.menu.MeditationMenuDialog
 import ui.screens.BaseFragment
 import java.util.Date
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.PowerManager
+import android.provider.Settings
+import app.breathing.localeProvider
+import app.breathing.quotes
+import coil.ImageLoader
+import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
+import ru.garretia.talbenex.views.base.blurview.setupWith
 import java.util.Locale
 import kotlin.random.Random
 
@@ -67,11 +79,11 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     lateinit var streamAdapter: MultiTypeAdapter
 
-    private lateinit var meditationsAdapter: ItemsAdapter
+    lateinit var meditationsAdapter: ItemsAdapter
 
     private lateinit var mantraStreamAdapter: MultiTypeAdapter
 
-    private lateinit var mantrasAdapter: ItemsAdapter
+    lateinit var mantrasAdapter: MultiTypeAdapter
 
     private lateinit var headerStreamAdapter: MultiTypeAdapter
 
@@ -79,7 +91,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     private lateinit var concatAdapter: ConcatAdapter
 
-    private lateinit var footerAdapter: FooterAdapter
+    lateinit var footerAdapter: FooterAdapter
 
     /**
      * Runs from the starting blur radius of 20 down to the smallest positive float rather than 0,
@@ -114,7 +126,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
                 putBoolean("isTimerView", false)
             }
         }
-            .show(host.fragmentManager, MeditationMenuDialog.getTag())
+            .show(host.fragmentManager, MeditationMenuDialog.TAG)
     }
 
     override fun onMeditationClick(meditation: MeditationModel) {
@@ -139,7 +151,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
                 putBoolean("isTimerView", false)
             }
         }
-            .show(childFragmentManager, MantraMenuDialog.getDialogTag())
+            .show(childFragmentManager, MantraMenuDialog.dialogTag)
     }
 
     override fun onMeditationUpdate(model: MeditationModel) {
@@ -159,9 +171,9 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         if (::jointMeditationsAdapter.isInitialized) {
             // A null token drops every pending callback and message on this handler.
             jointMeditationsAdapter.handler.removeCallbacksAndMessages(null)
-            jointMeditationsAdapter.imageLoader.J()
-            jointMeditationsAdapter.imageLoader.F(true)
-            jointMeditationsAdapter.imageLoader.C()
+            jointMeditationsAdapter.imageLoader.stop()
+            jointMeditationsAdapter.imageLoader.clearMediaItems()
+            jointMeditationsAdapter.imageLoader.release()
         }
     }
 
@@ -231,5 +243,52 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
             }".uppercase(Locale.ROOT), false
         )
         binding.fingerButton.setOnClickListener(ViewClickDispatcher(10, this))
+    }
+
+    // Sections of the home feed that FragmentObserver builds besides the ones above.
+    lateinit var exercisesAdapter: ItemsAdapter
+
+    lateinit var tryMeditationsAdapter: MultiTypeAdapter
+
+    lateinit var showMoreAdapter: ShowMoreAdapter
+
+    /** The daily preferences (battery-check flag, deeplink flag). */
+    val preferences get() = soundViewModel.preferences
+
+    /** The view model the blur animation reports the overlay alpha to. */
+    val model get() = soundViewModel
+
+    /** Loads the app icon in the header. */
+    val imageLoader by lazy { ImageLoader(requireContext()) }
+
+    fun isIgnoringBatteryOptimizations(): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true
+        val powerManager = requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager?
+        return powerManager?.isIgnoringBatteryOptimizations(requireContext().packageName) ?: true
+    }
+
+    fun markBatteryOptimizationChecked() {
+        preferences.preferences.edit().putBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", true).apply()
+    }
+
+    /**
+     * Once, until it is recorded as checked: an app that is still battery-optimized is asked to be
+     * exempted (the result goes to ActivityResultHandler kind 4); when that request cannot be
+     * opened, the vendor's autostart or battery screen is offered instead.
+     */
+    fun checkBatteryOptimization() {
+        if (!isAdded || preferences.preferences.getBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", false)) return
+        if (isIgnoringBatteryOptimizations()) {
+            markBatteryOptimizationChecked()
+            return
+        }
+        try {
+            registerForActivityResult.launch(
+                Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+                    .setData(Uri.parse("package:" + requireContext().packageName))
+            )
+        } catch (e: Exception) {
+            MainFragmentActions(this, 0).invoke()
+        }
     }
 }

@@ -33,6 +33,7 @@ import utils.dpToPx
 import utils.playAnimation
 import viewmodel.AchievementViewModel
 import app.breathing.HomeViewModel
+import app.breathing.setOverlayAlpha
 
 /**
  * Profile tab. Clicks on the three action views reach AchievementViewModel as indices 0, 1 and 2.
@@ -40,7 +41,7 @@ import app.breathing.HomeViewModel
  */
 class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind)
+    val binding by viewBinding(FragmentProfileBinding::bind)
 
     private val guideModel: HomeViewModel by activityViewModel()
 

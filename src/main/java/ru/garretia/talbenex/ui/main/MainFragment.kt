@@ -37,7 +37,17 @@ import app.breathing.MeditationViewModel
 import app.breathing.SubscriptionViewModel
 import app.extensions.requestActivityRecognition
 import app.extensions.setWindowInsetsListener
-import app.location.RepeatingRunnable
+import app.location.RepeatingTask as RepeatingRunnable
+import app.location.fetchLocation
+import app.location.fetchLastKnownLocation
+import app.extensions.registerReceiver
+import app.breathing.collectItems
+import app.breathing.dialogState
+import app.breathing.loadMantraMeditationData
+import app.breathing.loadMantrasMusicData
+import billing.create
+import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
+import ru.garretia.talbenex.views.base.blurview.setupWith
 import app.listeners.Analytics
 import content.AchievementContentType
 import model.DayTime
@@ -58,8 +68,8 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
 
     private lateinit var activityPermissionsResult: ActivityResultLauncher<Array<String>>
 
-    private val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
-    private val fragments = listOf<BaseFragment>(
+    val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
+    val fragments = listOf<BaseFragment>(
         FragmentMain(),
         FragmentTimer(),
         FragmentProfile()
@@ -78,7 +88,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
      */
     private val playbackReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            homeViewModel.alphaLiveData.value = audioService.streamState
+            homeViewModel.loadingLiveData.value = audioService.streamState
         }
     }
 
@@ -165,7 +175,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
             }
         }
         homeViewModel.setAlpha(255f)
-        homeViewModel.alphaLiveData.value = audioService.streamState
+        homeViewModel.loadingLiveData.value = audioService.streamState
         activityPermissionsResult =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
                 result?.entries?.forEach { (permission, allowed) ->
@@ -336,11 +346,11 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(playbackReceiver, IntentFilter("ru.garretia.talbenex.PLAYER_UPDATE_UI"))
 
-        ContextCompat.registerReceiver(
+        registerReceiver(
             requireContext(),
             progressReceiver,
             IntentFilter("ru.garretia.talbenex.TARGET_PROGRESS_UPDATE"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         // Alpha runs from 0 to 255 and is scaled to view alpha. For example, 255 gives 1.0 and 51
@@ -349,7 +359,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
             binding.blurSetup.alpha = alpha / 255f
         }
         homeViewModel.dataLiveData.observe(this) { result ->
-            binding.playHolder.setValue(result.player)
+            binding.playHolder.tag = result?.player
         }
         homeViewModel.dialogState.observe(this) { res ->
             if (res == true) {

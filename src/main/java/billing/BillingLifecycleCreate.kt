@@ -1,0 +1,4 @@
+package billing
+
+/** Opens the billing connection; MainFragment pairs it with endConnection in onDestroy. */
+fun BillingLifecycle.create() = connect()
