@@ -17,6 +17,7 @@ import app.breathing.FavouriteMantrasCollector
 import app.breathing.FavouritesFlowCollector
 import app.breathing.MeditationListLoader
 import app.breathing.StreakCounter
+import app.breathing.exercisesLiveData2
 import app.listeners.Analytics
 import app.playback.PlaybackStatus
 import app.playback.StreamState
@@ -101,7 +102,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 fragment.exercisesAdapter = ItemsAdapter(arrayListOf(), fragment)
                 fragment.tryMeditationsAdapter = MultiTypeAdapter(fragment)
                 fragment.mantrasAdapter = MultiTypeAdapter(arrayListOf(), fragment)
-                fragment.preferences.customPreferences.getBoolean("KEY_DEEPLINK_ACTIVATED", false)
+                fragment.getPreferences().customPreferences.getBoolean("KEY_DEEPLINK_ACTIVATED", false)
                 fragment.jointMeditationsAdapter = JointMeditationAdapter(fragment, true)
                 val showMore = ShowMore(
                     fragment.getString(R.string.show_more, 0),

@@ -217,6 +217,12 @@ class FingerView(
             }
         }
 
+    /** currentProgress under the setter name the home feed calls. */
+    @JvmName("applyCurrentProgress")
+    fun setCurrentProgress(value: Float) {
+        currentProgress = value
+    }
+
     override fun onLayout(
         changed: Boolean, left: Int,
         top: Int, right: Int, bottom: Int

@@ -252,9 +252,6 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     lateinit var showMoreAdapter: ShowMoreAdapter
 
-    /** The daily preferences (battery-check flag, deeplink flag). */
-    val preferences get() = soundViewModel.preferences
-
     /** The view model the blur animation reports the overlay alpha to. */
     val model get() = soundViewModel
 
@@ -268,7 +265,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
     }
 
     fun markBatteryOptimizationChecked() {
-        preferences.preferences.edit().putBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", true).apply()
+        getPreferences().preferences.edit().putBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", true).apply()
     }
 
     /**
@@ -277,7 +274,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
      * opened, the vendor's autostart or battery screen is offered instead.
      */
     fun checkBatteryOptimization() {
-        if (!isAdded || preferences.preferences.getBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", false)) return
+        if (!isAdded || getPreferences().preferences.getBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", false)) return
         if (isIgnoringBatteryOptimizations()) {
             markBatteryOptimizationChecked()
             return
