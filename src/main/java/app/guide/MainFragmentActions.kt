@@ -399,7 +399,7 @@ class MainFragmentActions(val fragment: FragmentMain, val kind: Int) : Function0
                         val fragment = (parentFragment.childFragmentManager.fragments[0])
                         with(fragment as MainFragment) {
                             // The second argument requests a smooth scroll to page 1.
-                            binding.viewPager.setCurrentItem(1, true)
+                            pagerBinding.viewPager.setCurrentItem(1, true)
                             // SwitchRunnable(7, fragment) runs on the main thread 250 ms after the
                             // page change is requested.
                             Handler(Looper.getMainLooper()).postDelayed(SwitchRunnable(7, fragment), 250)

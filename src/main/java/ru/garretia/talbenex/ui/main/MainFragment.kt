@@ -68,7 +68,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
 
     private lateinit var activityPermissionsResult: ActivityResultLauncher<Array<String>>
 
-    val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
+    private val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
     val fragments = listOf<BaseFragment>(
         FragmentMain(),
         FragmentTimer(),
@@ -397,4 +397,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         // Repeats the check every 30 seconds
         handler.postDelayed(RepeatingRunnable(handler, 30000L, action), 30000L)
     }
+
+    /** The pager's binding, for the home feed's show-more action that switches pages. */
+    val pagerBinding: MenuFragmentBinding get() = binding
 }
