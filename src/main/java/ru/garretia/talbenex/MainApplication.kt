@@ -87,6 +87,7 @@ class MainApplication : Application() {
             viewModel { ModuleDefinition.definition27(this, it) as PreferencesViewModel }
             viewModel { ModuleDefinition.definition28(this, it) as SettingsViewModel }
             viewModel { ModuleDefinition.definition29(this, it) as HomeViewModel }
+            viewModel { viewmodel.AchievementViewModel(get()) }
             // What the screens ask for and ModuleDefinition does not build
             single { ConnectivityObserver(get()) }
             single { ContentApi(ClientHolder.httpClient) }
