@@ -1,6 +1,6 @@
 package ru.garretia.talbenex.views
 
-import ru.garretia.talbenex.R.styleable as ViewStyleables
+import app.instance.ViewStyleables
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
