@@ -30,7 +30,7 @@ class FingerView(
     private val fillPaint: Paint
     private var cornerRadius = 35f
     private val textPaint: Paint
-    private var progress = 20f
+    var progress = 20f
 
     private var text = ""
     private val textBounds = Rect()
@@ -216,6 +216,12 @@ class FingerView(
                 this.invalidate()
             }
         }
+
+    /** currentProgress under the setter name the home feed calls. */
+    @JvmName("applyCurrentProgress")
+    fun setCurrentProgress(value: Float) {
+        currentProgress = value
+    }
 
     override fun onLayout(
         changed: Boolean, left: Int,
