@@ -15,4 +15,7 @@ class CornerViewHolder (val itemBinding: StatusCardBinding
     companion object {
         const val VIEW_TYPE: Int = 0
     }
+
+    /** ItemsAdapter reads the binding under this name. */
+    val binding get() = itemBinding
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextItemBinding
 import app.binding.StatusCardBinding
+import app.binding.RatingBreathBinding
 import coil.ImageLoader
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -23,7 +24,7 @@ import app.listeners.MeditationListener
 import android.os.LocaleList
 import app.model.DrawablePreview
 import app.model.RemotePreview
-import resources.ResourceUtils
+import app.util.ResourceUtils
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.ExerciseModel
@@ -142,9 +143,9 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = R.id.meditationTitle
                                     val title = ViewBindings.findChildViewById<View>(root, R.id.meditationTitle) as TextView?
                                     if (title != null) {
-                                        val binding = StatusCardBinding(
+                                        val binding = RatingBreathBinding(
                                             root as ConstraintLayout, downloadedIcon, duration, listenCount,
-                                            listenCountIcon, preview, title
+                                            listenCountIcon, preview, title, root.findViewById(R.id.meditationSelected)
                                         )
                                         return MeditationViewHolder(binding)
                                     }

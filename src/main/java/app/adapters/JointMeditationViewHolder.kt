@@ -3,7 +3,7 @@ package app.adapters
 import android.os.Handler
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SubscribesListBinding
+import binding.ItemJointMeditationBinding as SubscribesListBinding
 import app.download2.dpToPxGlobal
 import app.download2.getDrawableResId
 import app.location.RepeatingTask
@@ -65,7 +65,7 @@ class JointMeditationViewHolder(
         handler.removeCallbacksAndMessages(null)
         // Runs once now, then again every 900 ms.
         x.invoke()
-        handler.postDelayed(RepeatingTask(handler, 900, x), 900)
+        handler.postDelayed(RepeatingTask(handler, 900) { x() }, 900)
         val s = PlayerErrorListener(this, mediaPlayer)
         mediaPlayer.addListener(s)
     }

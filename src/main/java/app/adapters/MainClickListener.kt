@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
-import app.imaging.scaleBitmap
+import app.download2.scaleBitmap
 import app.listeners.BackgroundListener
 import app.listeners.ExerciseListener
 import app.listeners.MeditationListener
@@ -87,7 +87,7 @@ class MainClickListener(
                     arguments = Bundle().apply {
                         putParcelable("exercise", exercise)
                     }
-                }.show(navigator.fragmentManager, ExerciseMenuDialog.TAG)
+                }.show(navigator.fragmentManager, ExerciseMenuDialog.dialogTag)
             }
             MEDITATION_INFO -> {
                 val listener = listener as MeditationListener
@@ -96,7 +96,7 @@ class MainClickListener(
                 SimpleInfoDialogFragment.createInfoDialog(
                     item.title,
                     item.description
-                ).show(fragment.childFragmentManager, SimpleInfoDialogFragment.TAG)
+                ).show(fragment.childFragmentManager, SimpleInfoDialogFragment.dialogTag)
             }
             SETTINGS_ACTION -> {
                 val listener = listener as SettingsListener

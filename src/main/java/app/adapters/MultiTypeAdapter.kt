@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GuidelineBinding
 import app.binding.ItemMantraBinding
-import app.binding.ItemSettingsBinding
-import app.binding.ItemSettingsListBinding
-import app.binding.ItemStreamBinding
+import app.binding.ViewTextBinding as ItemSettingsBinding
+import app.binding.TextPairBinding as ItemSettingsListBinding
+import app.binding.StatusCardBinding as ItemStreamBinding
 import app.binding.RatingBreathBinding
 import formatting.TimeFormatter
 import app.listeners.MantraListener
@@ -55,7 +55,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(meditationListener: FragmentMain):
             this(TRY_MEDITATION_ITEM, null, meditationListener)
 
-    constructor(meditation: MeditationModel?, onClick: DispatchTask):
+    constructor(meditation: MeditationModel?, onClick: (Int) -> Unit):
             this(MEDITATION_ITEM, meditation, onClick)
 
     val listener: Any
@@ -413,4 +413,15 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+
+    /** The single row's item (stream card, timer's top meditation) under the names the screens read. */
+    val item: Any? get() = data
+    val streamItem: Any? get() = data
+
+    /**
+     * The timer's top card: a click opens the selector's first tab through the onClick given to the
+     * constructor, which is kept in listener.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val callback: () -> Unit get() = { (listener as (Int) -> Unit).invoke(0) }
 }

@@ -51,12 +51,16 @@ class StreamViewHolder(val itemBinding: StatusCardBinding) : RecyclerView.ViewHo
 
     fun updatePlayIcon(state: StreamState?) = itemBinding.run {
         // Buffering shows the pause icon, like playing. Null and all other states show play.
-        if (state == StreamState.STREAM_PLAYING || state == StreamState.STREAM_BUFFERING) titleView.setImageResource(R.drawable.ic_stream_pause)
-        else titleView.setImageResource(R.drawable.ic_stream_play)
+        if (state == StreamState.STREAM_PLAYING || state == StreamState.STREAM_BUFFERING) buttonPlay.setImageResource(R.drawable.ic_stream_pause)
+        else buttonPlay.setImageResource(R.drawable.ic_stream_play)
     }
 
     companion object {
 
         const val VIEW_TYPE = 0
     }
+
+    /** MultiTypeAdapter's name for bindStream; an empty payload list asks for a full bind. */
+    fun bind(stateListener: StateListener, stream: StreamItem, itemView: View, payloads: List<Any>) =
+        bindStream(stateListener, stream, itemView, payloads.toMutableList())
 }

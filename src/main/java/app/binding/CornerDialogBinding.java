@@ -53,4 +53,9 @@ public final class CornerDialogBinding implements androidx.viewbinding.ViewBindi
    public ViewGroup getRoot() {
       return this.rootView;
    }
+
+   /** The constructor kind (state) under the name the holders read. */
+   public int getVariant() {
+      return this.state;
+   }
 }

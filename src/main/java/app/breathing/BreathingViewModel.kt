@@ -552,4 +552,10 @@ class BreathingViewModel(
     val recommendsBySubject = ArrayList<Pair<String, List<MeditationModel>>>()
     val jointMeditationTexts by lazy { MutableLiveData<Pair<String, String>>() }
     val jointMeditations by lazy { MutableLiveData<List<JointMeditationItem>>() }
+
+    // The joint meditation's counter: LaunchCounter raises it when a session starts, RetryDelayJob
+    // lowers it again.
+    private val launchCounter by lazy { MutableLiveData<Int>() }
+
+    fun getCounter() = launchCounter
 }

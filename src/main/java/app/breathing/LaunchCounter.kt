@@ -6,11 +6,11 @@ import app.result.ClientRequestError
 import app.result.Success
 import kotlinx.coroutines.CoroutineScope
 
-internal class LaunchCounter(private val viewModel: MeditationViewModel) {
+internal class LaunchCounter(private val viewModel: MeditationViewModel) : suspend (CoroutineScope) -> Unit {
     suspend fun count(scope: CoroutineScope) {
         // Both branches only produce an outcome that the fold ignores, so the counter rises
         // whether or not there is a connection.
-        val outcome = if (viewModel.favouritesRepository.connectivity.isConnected()) {
+        val outcome = if (viewModel.apiRepository.connectivity.isConnected()) {
             try {
                 Success(Unit)
             } catch (e: Exception) {
@@ -23,4 +23,7 @@ internal class LaunchCounter(private val viewModel: MeditationViewModel) {
         // An unset counter counts as 1, so the first call stores 2.
         viewModel.getCounter().postValue((viewModel.getCounter().value ?: 1) + 1)
     }
+
+    // Launched as a coroutine block (ClickHandler: scope.launch(block = LaunchCounter(...))).
+    override suspend fun invoke(scope: CoroutineScope) = count(scope)
 }

@@ -48,20 +48,20 @@ import viewmodel.PlayerViewModel
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     private var mediaPlayer: ExoPlayer? = null
     private var currentMeditation : MeditationFile? = null
-    private var isTimer: Boolean = false
+    var isTimer: Boolean = false
     private var isPrepared: Boolean = false
     private var currentBackgroundSoundIndex: Int = 0
     private var playbackPosition: Long = 0
     private var timerSeconds : Int = 0
-    private var repeatMode : Boolean = false
+    var repeatMode : Boolean = false
     private var stopRequested : Boolean = false
     private val binding by viewBinding(FragmentPlayerBinding::bind)
-    private var playbackState = MeditationState.PAUSED
-    private var mediaType = MediaType.NONE
+    var playbackState = MeditationState.PAUSED
+    var mediaType = MediaType.NONE
     private val metronomeHandler = Handler(Looper.getMainLooper())
     private val timerHandler = Handler(Looper.getMainLooper())
     private val backgroundSounds : ArrayList<BackgroundItem> = ArrayList()
-    private lateinit var currentBackgroundSound : BackgroundItem
+    lateinit var currentBackgroundSound : BackgroundItem
     private var maxVolume : Int = 15
     private var currentVolume : Int = 15
     private val viewModel: PlayerViewModel by viewModel()
@@ -378,7 +378,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     }
 
 
-    private fun sendPauseBroadcast(){
+    fun sendPauseBroadcast(){
         // The metronome is cancelled before pausing so that background sounds do not keep firing.
         metronomeHandler.removeCallbacksAndMessages(null)
         val intent = Intent("ru.garretia.talbenex.MEDITATION").apply {
@@ -471,7 +471,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
 
     // Repeats the background sound at a fixed metronome interval
-    private fun scheduleMetronome() {
+    fun scheduleMetronome() {
         // metronomeDuration is in seconds. For example, 4 gives 4000 ms, and the first tick comes
         // one full delay after scheduling.
         val delay = currentBackgroundSound.metronomeDuration * 1000L
