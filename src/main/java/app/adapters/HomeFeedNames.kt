@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
@@ -12,6 +13,8 @@ import app.listeners.MeditationListener
 import app.playback.StreamState
 import media.AudioFile
 import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.data.model.SettingsListItem
+import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
 
 // The home feed's adapters name holders, bindings and their views by the layout's own names; these
 // point those names at the classes and fields that hold them.
@@ -67,4 +70,11 @@ fun MeditationViewHolder.bind(
  */
 fun MutableLiveData<Boolean?>.setValue(state: StreamState) {
     value = state == StreamState.STREAM_BUFFERING
+}
+
+/**
+ * The settings list dialog with its rows in the "menu" argument, which its setupViews reads.
+ */
+fun SettingsListMenuDialog.Companion.newInstance(items: List<SettingsListItem>) = SettingsListMenuDialog().apply {
+    arguments = Bundle().apply { putParcelableArrayList("menu", ArrayList(items)) }
 }

@@ -8,6 +8,3 @@ import android.view.View
  */
 fun View.startDelayedAnimationWithDefaults(context: Context, animationResId: Int, onEnd: () -> Unit) =
     startDelayedAnimation(context, animationResId, onEnd = onEnd)
-
-/** dp to px with the application's density (Float.toPx as a plain function). */
-fun dpToPxGlobal(dp: Float): Float = dp.toPx()
