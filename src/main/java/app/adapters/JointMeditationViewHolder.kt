@@ -77,7 +77,7 @@ class JointMeditationViewHolder(
             val imageLoader = coil.Coil.imageLoader(it.jointMeditationPreview.context)
             val request = when (val preview = TimeFormatter.toPreview(item.preview)) {
                 is DrawablePreview -> {
-                    val drawableId = it.jointMeditationPreview.context.getDrawableResId(preview.name)
+                    val drawableId = preview.name.getDrawableResId(it.jointMeditationPreview.context)
                     val builder = coil.request.ImageRequest.Builder(it.jointMeditationPreview.context)
                     builder.data(drawableId)
                     builder.target(it.jointMeditationPreview)
