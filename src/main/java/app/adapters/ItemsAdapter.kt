@@ -320,4 +320,8 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private const val TYPE_MEDITATION = 1
         private const val TYPE_BACKGROUND = 2
     }
+
+    /** FragmentObserver's empty exercises section; the list is kept, so filling it later shows here. */
+    constructor(exercises: MutableList<ExerciseModel>, exerciseListener: FragmentMain) :
+            this(exercises as? ArrayList<ExerciseModel> ?: ArrayList(exercises), exerciseListener)
 }

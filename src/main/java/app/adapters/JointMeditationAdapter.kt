@@ -29,8 +29,8 @@ class JointMeditationAdapter(private val mediationListener: FragmentMain, privat
      * Tied to the main looper, so work posted by the holder runs on the UI thread; one handler is
      * shared by every bind.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper())
-    private val imageLoader = ExoPlayer.Builder(MainApplication.instance).build()
+    val handler: Handler = Handler(Looper.getMainLooper())
+    val imageLoader = ExoPlayer.Builder(MainApplication.instance).build()
     var items: List<Any> = emptyList()
     var meditationItem: JointMeditationItem? = null
 

@@ -55,7 +55,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(meditationListener: FragmentMain):
             this(TRY_MEDITATION_ITEM, null, meditationListener)
 
-    constructor(meditation: MeditationModel?, onClick: (Int) -> Unit):
+    constructor(meditation: MeditationModel?, onClick: DispatchTask):
             this(MEDITATION_ITEM, meditation, onClick)
 
     val listener: Any
@@ -414,14 +414,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    /** The single row's item (stream card, timer's top meditation) under the names the screens read. */
-    val item: Any? get() = data
+    /** The stream card's item, as ClickHandler reads it. */
     val streamItem: Any? get() = data
 
-    /**
-     * The timer's top card: a click opens the selector's first tab through the onClick given to the
-     * constructor, which is kept in listener.
-     */
-    @Suppress("UNCHECKED_CAST")
-    val callback: () -> Unit get() = { (listener as (Int) -> Unit).invoke(0) }
+    /** The timer's top card: a click runs the onClick given to the constructor, kept in listener. */
+    val callback: () -> Unit get() = { (listener as DispatchTask).invoke() }
+
+    /** FragmentObserver's empty mantras section; the list is kept, so filling it later shows here. */
+    constructor(mantras: MutableList<MantraModel>, mantrasListener: FragmentMain):
+            this(MANTRA_ITEM, mantras, mantrasListener)
 }
