@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GuidelineBinding
 import app.binding.ItemMantraBinding
-import app.binding.ItemSettingsBinding
-import app.binding.ItemSettingsListBinding
-import app.binding.ItemStreamBinding
+import app.binding.ViewTextBinding as ItemSettingsBinding
+import app.binding.TextPairBinding as ItemSettingsListBinding
+import app.binding.StatusCardBinding as ItemStreamBinding
 import app.binding.RatingBreathBinding
 import formatting.TimeFormatter
 import app.listeners.MantraListener
@@ -413,4 +413,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+
+    /** The stream card's item, as ClickHandler reads it. */
+    val streamItem: Any? get() = data
+
+    /** The timer's top card: a click runs the onClick given to the constructor, kept in listener. */
+    val callback: () -> Unit get() = { (listener as DispatchTask).invoke() }
+
+    /** FragmentObserver's empty mantras section; the list is kept, so filling it later shows here. */
+    constructor(mantras: MutableList<MantraModel>, mantrasListener: FragmentMain):
+            this(MANTRA_ITEM, mantras, mantrasListener)
 }
