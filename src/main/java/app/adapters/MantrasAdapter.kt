@@ -8,7 +8,7 @@ import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.databinding.ItemTimerBackgroundBinding
 
 class MantrasAdapter(
-    private val items: List<MantraModel>,
+    val items: List<MantraModel>,
     private val mantrasListener: MantraListener
 ) : RecyclerView.Adapter<MantraViewHolder>() {
 

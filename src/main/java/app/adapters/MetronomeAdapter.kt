@@ -44,4 +44,11 @@ class MetronomeAdapter(val metronomes: List<MetronomeModel>, val metronomeListen
         // The holder is passed so the click can reach a context for opening assets.
         view.setOnClickListener(MultiActionClickListener(this, metronome, holder, 0))
     }
+
+    /**
+     * Rebinds every row, so the selection scale is redrawn.
+     */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
 }

@@ -12,7 +12,7 @@ import ru.garretia.talbenex.views.NestedScrollableHost
  * Single-item adapter that hosts MantrasAdapter inside a nested scrollable list.
  */
 internal class TimerBackgroundAdapter(
-    private val adapter: MantrasAdapter
+    val adapter: MantrasAdapter
 ) : RecyclerView.Adapter<TimerBackgroundHolder>() {
 
     override fun getItemCount() = 1

@@ -66,4 +66,25 @@ public final class RadioChoiceBinding implements androidx.viewbinding.ViewBindin
             return (ConstraintLayout)this.rootView;
       }
    }
+   /**
+    * The metronome row (item_metronome, state 2): firstView is the card that scales with the selection,
+    * secondView the preview image, titleView the sound's name; groupView is the root.
+    */
+   public static RadioChoiceBinding inflate(android.view.LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(ru.garretia.talbenex.R.layout.item_metronome, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      int[] ids = {ru.garretia.talbenex.R.id.metronomeCard, ru.garretia.talbenex.R.id.metronomePreview,
+              ru.garretia.talbenex.R.id.metronomeTitle};
+      View[] views = ru.garretia.talbenex.databinding.BindingViews.require(root, ids);
+      return new RadioChoiceBinding((ViewGroup) root, (ViewGroup) views[0], (ImageView) views[1], (TextView) views[2], root, 2);
+   }
+
+   /**
+    * The preview image of a metronome row.
+    */
+   public ImageView getMetronomePreview() {
+      return (ImageView) this.secondView;
+   }
 }

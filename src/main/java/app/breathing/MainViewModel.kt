@@ -38,4 +38,17 @@ class MainViewModel(
      * Reads 0 while historyCount is unset.
      */
     val counterValue: Int get() = historyCount.value ?: 0
+
+    // MetronomeMenuDialog and MeditationMenuDialog.
+
+    /** The metronome picked in MetronomeMenuDialog. */
+    val selectedMetronome = MutableLiveData<ru.garretia.talbenex.data.model.MetronomeModel?>()
+
+    /** The metronome length in seconds that MetronomeMenuDialog shows. */
+    val metronomeDuration = MutableLiveData<Int>()
+
+    fun getDurationSeconds(): Int = metronomeDuration.value ?: 0
+
+    /** The meditation MeditationMenuDialog hands on to be played (a media.AudioFile). */
+    val countsState = MutableLiveData<Any>()
 }

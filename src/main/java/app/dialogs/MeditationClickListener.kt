@@ -13,6 +13,7 @@ import ru.garretia.talbenex.views.menu.MeditationMenuDialog
 import tracking.EventTracker
 import app.breathing.MeditationFavouriteDeleter
 import app.breathing.MeditationFavouriteSaver
+import viewmodels.MeditationViewModel
 
 /**
  * kind picks the action: 0 starts the meditation, 1 opens the download dialog, and any other value
@@ -95,8 +96,8 @@ class MeditationClickListener(
                 }
 
                 // Toggle: an already favourite meditation is removed, otherwise it is saved
-                if (dialog.meditationViewModel.favourites.value == true) {
-                    val viewModel = dialog.meditationViewModel
+                if ((dialog.meditationViewModel.value as MeditationViewModel).favourites.value == true) {
+                    val viewModel = dialog.meditationViewModel.value as MeditationViewModel
                     // Launched in the view model's scope, so closing the dialog does not cancel
                     // the work.
                     viewModel.viewModelScope.launch(
@@ -105,7 +106,7 @@ class MeditationClickListener(
                     )
                 } else {
                     // Also reached when favourites holds null, not only false.
-                    val viewModel = dialog.meditationViewModel
+                    val viewModel = dialog.meditationViewModel.value as MeditationViewModel
                     viewModel.viewModelScope.launch(
                         CoroutineContextBuilder(0).build(),
                         block = MeditationFavouriteSaver(null, viewModel, model)

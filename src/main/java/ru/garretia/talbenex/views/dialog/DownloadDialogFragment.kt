@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import app.binding.DownloadDialogBinding
 import app.download2.animateTextChange
 import app.listeners.DownloadDialogListener
+import app.breathing.checkFileSize
 import ru.garretia.talbenex.R
 
 class DownloadDialogFragment : DialogFragment() {
@@ -29,6 +30,9 @@ class DownloadDialogFragment : DialogFragment() {
         fun getTag(): String {
             return TAG
         }
+
+        @JvmStatic
+        fun getFragmentTag(): String = TAG
     }
 
     lateinit var binding: DownloadDialogBinding

@@ -117,7 +117,7 @@ class SettingsDialogFragment : DialogFragment(), SettingsListener,
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = CornerDialogBinding.inflate(LayoutInflater.from(context))
+        binding = inflateCornerDialog(LayoutInflater.from(context))
         val context = requireContext()
         // The rows appear in this order.
         val items = listOf(

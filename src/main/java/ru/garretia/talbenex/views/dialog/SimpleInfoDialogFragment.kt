@@ -106,7 +106,33 @@ class SimpleInfoDialogFragment : DialogFragment() {
         const val DIALOG_BUTTON_VISIBLE = "DIALOG_BUTTON_VISIBLE"
 
         @Keep
-        private val TAG = SimpleInfoDialogFragment::class.java.simpleName
+        val TAG = SimpleInfoDialogFragment::class.java.simpleName
         val dialogTag: String get() = TAG
+
+        @JvmStatic
+        @JvmName("dialogTagOf")
+        fun getDialogTag(): String = TAG
+
+        /**
+         * The dialog with its texts in the arguments, so they survive re-creation. The confirm button
+         * is shown when any of buttonVisible, notableMessage (a message to confirm) or showTimer is
+         * set; the caller then sets onConfirm.
+         */
+        @JvmStatic
+        fun createInfoDialog(
+            title: String,
+            description: String,
+            titleBig: String = "",
+            buttonVisible: Boolean = false,
+            notableMessage: Boolean = false,
+            showTimer: Boolean = false
+        ): SimpleInfoDialogFragment = SimpleInfoDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(DIALOG_TITLE, title)
+                putString(DIALOG_TITLE_BIG, titleBig)
+                putString(DIALOG_MESSAGE, description)
+                putBoolean(DIALOG_BUTTON_VISIBLE, buttonVisible || notableMessage || showTimer)
+            }
+        }
     }
 }

@@ -1,7 +1,7 @@
 package ru.garretia.talbenex.views.menu
 
 import androidx.annotation.Keep
-import base.BaseBlurDialog
+import ui.screens.BaseBlurDialogFragment as BaseBlurDialog
 import coil.load
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -35,8 +35,8 @@ class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
      */
     var duration = 10*60
 
-    override fun getLayoutId(): Int = R.layout.dialog_exercise
-    override fun isCancellableOnTouch(): Boolean = isCancellableOnTouch
+    override val layoutId: Int get() = R.layout.dialog_exercise
+    override val cancellableOnTouch: Boolean get() = isCancellableOnTouch
 
     override fun setupViews() {
         // Without arguments or an "exercise" parcelable, no text is set and the level buttons send
@@ -113,7 +113,7 @@ class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
 
     companion object {
         @Keep
-        private val TAG: String = ExerciseMenuDialog::class.java.simpleName
+        val TAG: String = ExerciseMenuDialog::class.java.simpleName
         val dialogTag: String get() = TAG
     }
 }

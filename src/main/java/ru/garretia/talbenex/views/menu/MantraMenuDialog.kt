@@ -1,6 +1,7 @@
 package ru.garretia.talbenex.views.menu
 
-import adapters.MantraSectionAdapter
+import app.adapters.TimerBackgroundAdapter as MantraSectionAdapter
+import app.adapters.mantraAdapter
 import analytics.trackAdjustEvent
 import android.content.Context
 import android.content.DialogInterface
@@ -8,12 +9,13 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.Keep
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import base.BaseBlurDialog
+import ui.screens.BaseBlurDialogFragment as BaseBlurDialog
 import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import app.util.toPreview
-import coroutines.CoroutineContextProvider
+import app.location.CoroutineContextBuilder as CoroutineContextProvider
+import app.location.coroutineContext
 import delegates.viewBinding
 import extensions.show
 import files.isFileDownloaded
@@ -35,7 +37,7 @@ import viewmodels.MantraViewModel
  * a download result arrives.
  */
 class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
-    private val binding by viewBinding(DialogMantraBinding::bind)
+    val binding by viewBinding(DialogMantraBinding::bind)
     private val isCancellableOnTouch = true
     /**
      * Only read from setupViews on the main thread, so no locking is used.
@@ -49,8 +51,8 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
     var previewDrawable: Drawable? = null
     var listener: OnMantraUpdateListener? = null
 
-    override fun getLayoutId(): Int = R.layout.dialog_mantra
-    override fun isCancellableOnTouch(): Boolean = isCancellableOnTouch
+    override val layoutId: Int get() = R.layout.dialog_mantra
+    override val cancellableOnTouch: Boolean get() = isCancellableOnTouch
 
     override fun setupViews() {
         initBlur(binding.blurView)
@@ -196,5 +198,9 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
         @Keep
         private val TAG: String = MantraMenuDialog::class.java.simpleName
         val dialogTag: String get() = TAG
+
+        @JvmStatic
+        @JvmName("dialogTagOf")
+        fun getDialogTag(): String = TAG
     }
 }

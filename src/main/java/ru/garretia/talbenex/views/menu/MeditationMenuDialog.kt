@@ -20,7 +20,7 @@ import app.listeners.PlaybackCallback
 import kotlinx.coroutines.launch
 import app.listeners.Analytics
 import app.dialogs.DialogImageTarget
-import menus.MeditationClickListener
+import app.dialogs.MeditationClickListener
 import app.dialogs.ViewModelLazyFactory
 import app.talbenex.player.MeditationViewModelInitializer
 import app.talbenex.player.ObserverDispatcher
@@ -41,13 +41,16 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
     companion object {
         @Keep
         val TAG = MeditationMenuDialog::class.java.simpleName
+
+        @JvmStatic
+        fun getTag(): String = TAG
     }
 
     val binding: DialogMeditationBinding by viewBinding(
         DialogMeditationBinding::bind
     )
 
-    override val isCancellableOnTouch: Boolean = true
+    override val cancellableOnTouch: Boolean = true
 
     /**
      * Created on first access only; NONE means no locking, so read it from the main thread.
@@ -67,8 +70,8 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
 
     var previewDrawable: Drawable? = null
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
+    @get:LayoutRes
+    override val layoutId: Int get() {
         return R.layout.dialog_meditation
     }
 
@@ -94,7 +97,7 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
                 request.data(data.preview)
                 request.target(previewView)
                 request.transformations(CircleCropTransformation())
-                request.listener(DialogImageTarget(this, 1))
+                request.target(DialogImageTarget(this, 1))
                 imageLoader.enqueue(request.build())
                 AnimationHelper.startAnimation(
                     requireContext(),
@@ -208,5 +211,22 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
     override fun onDetach() {
         super.onDetach()
         meditationListener = null
+    }
+
+    /**
+     * Closes the menu (MeditationClickListener, before it passes the selection on).
+     */
+    fun closeMenu() {
+        dismiss()
+    }
+
+    /**
+     * Before a start is saved: the input carries the title the meditation is saved under, the
+     * meditation's own title unless one was typed.
+     */
+    fun prepareSave() {
+        if (binding.input.text.isNullOrBlank()) {
+            binding.input.setText(meditation?.title.orEmpty())
+        }
     }
 }

@@ -25,13 +25,16 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
     companion object {
         @Keep
         val TAG = MetronomeMenuDialog::class.java.simpleName
+
+        @JvmStatic
+        fun getDialogTag(): String = TAG
     }
 
     val binding: DialogMetronomeBinding by viewBinding(
         DialogMetronomeBinding::bind
     )
 
-    override val isCancellableOnTouch: Boolean = true
+    override val cancellableOnTouch: Boolean = true
 
     /**
      * Created on first access only; NONE means no locking, so read it from the main thread.
@@ -55,8 +58,8 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
     var metronomeCallback: MetronomeAdapter? = null
     var metronome: MetronomeModel? = null
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
+    @get:LayoutRes
+    override val layoutId: Int get() {
         return R.layout.dialog_metronome
     }
 
@@ -71,6 +74,7 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
             // getInt yields 0 when "duration" is missing; for 0 or less the label keeps its layout
             // text.
             val duration: Int = bundle.getInt("duration")
+            soundViewModel.metronomeDuration.value = duration
             // May be null when the bundle holds no "metronome" entry.
             metronome = data
             if (duration > 0) {
@@ -93,4 +97,18 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
             )
         }
     }
+
+    /**
+     * The activity's MainViewModel, which keeps the picked metronome and its length.
+     */
+    val soundViewModel: MainViewModel
+        get() = metronomeViewModel
+
+    @JvmName("soundViewModelOf")
+    fun getSoundViewModel(): MainViewModel = soundViewModel
+
+    /**
+     * Built anew for every list the dialog shows (ObserverDispatcher kind 11).
+     */
+    lateinit var adapter: MetronomeAdapter
 }

@@ -44,7 +44,7 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
 
     private val binding: FragmentTimerBackgroundBinding by viewBinding(FragmentTimerBackgroundBinding::bind)
 
-    private val adapter: ConcatAdapter = ConcatAdapter()
+    val adapter: ConcatAdapter = ConcatAdapter()
     private val timerViewModel: MainViewModel by viewModel()
     private val meditationViewModel: MeditationViewModel by viewModel()
 

@@ -1,0 +1,8 @@
+package analytics
+
+import app.listeners.Analytics
+
+/**
+ * Sends an Adjust event with the pairs as callback parameters (Analytics.trackEvent).
+ */
+fun trackAdjustEvent(token: String, params: List<Pair<String, String?>>) = Analytics.trackEvent(token, params)

@@ -1,0 +1,8 @@
+package converters
+
+import formatting.TimeFormatter
+
+/**
+ * Seconds as "mm:ss" (TimeFormatter.format).
+ */
+fun Int.formatTime(): String = TimeFormatter.format(this)
