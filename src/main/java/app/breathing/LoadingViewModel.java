@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.screens.BaseViewModel;
 
 public final class LoadingViewModel extends BaseViewModel {
-    public final MutableLiveData loadingLive;
+    public final MutableLiveData<Boolean> loadingLive;
     public final MutableLiveData loadingObserved;
 
     public LoadingViewModel() {

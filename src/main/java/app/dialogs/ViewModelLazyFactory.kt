@@ -4,17 +4,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import attributes.ReflectOptions
-import com.google.firebase.messaging.o_2
-import descriptors.ParameterInfo
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as ReflectOptions
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeResolver as o_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ParameterInfo
 import kotlin.jvm.internal.Lambda
-import providers.ClassTypeProvider
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as ClassTypeProvider
 import org.koin.core.qualifier.Qualifier
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import types.TypeResolver
-import types.TypeSource
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser as TypeResolver
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as TypeSource
+import org.koin.core.annotation.KoinInternalApi
 import app.breathing.BreathingViewModel
 import app.breathing.MainViewModel
 import viewmodels.MeditationMenuViewModel
@@ -32,6 +33,7 @@ class ViewModelLazyFactory(
     val kind: Int
 ) : Lambda<Any?>(0), () -> Any? {
 
+    @OptIn(KoinInternalApi::class)
     fun createViewModel(): ViewModel {
         val fragment = owner as Fragment
         val viewModelQualifier = qualifier as Qualifier?
@@ -68,8 +70,8 @@ class ViewModelLazyFactory(
                 val type = (extrasProducer as TypeSource).findClassifier()?.toType()
                 resolver.resolve(
                     qualifier,
-                    ReflectOptions.copyOf(
-                        ReflectOptions.copyOf(options, null, false, null, type, 31),
+                    copyOf(
+                        copyOf(options, null, false, null, type, 31),
                         null,
                         (factoryProvider as ClassTypeProvider).provide(),
                         null,

@@ -92,6 +92,7 @@ class MainApplication : Application() {
             single { ContentApi(ClientHolder.httpClient) }
             viewModel { MainViewModel(get(), get(), get()) }
             viewModel { OnboardingOptionsViewModel() }
+            viewModel { viewmodels.MeditationMenuViewModel(get()) }
             viewModel { viewmodel.StartViewModel(app.auth.DeviceTokenRepository(androidContext())) }
         }
     }
