@@ -49,8 +49,10 @@ fun copyOf(
     defaultType: SimpleType?,
     defaultsMask: Int
 ): JavaTypeAttributes = attributes.copy(
-    howThisTypeIsUsed = if (defaultsMask and 1 != 0) attributes.howThisTypeIsUsed else howThisTypeIsUsed!!,
-    isRaw = if (defaultsMask and 4 != 0) attributes.isRaw else isRaw!!,
-    visitedTypeParameters = if (defaultsMask and 16 != 0) attributes.visitedTypeParameters else visitedTypeParameters,
-    defaultType = if (defaultsMask and 32 != 0) attributes.defaultType else defaultType
+    if (defaultsMask and 1 != 0) attributes.howThisTypeIsUsed else howThisTypeIsUsed!!,
+    attributes.flexibility,
+    if (defaultsMask and 4 != 0) attributes.isRaw else isRaw!!,
+    attributes.isForAnnotationParameter,
+    if (defaultsMask and 16 != 0) attributes.visitedTypeParameters else visitedTypeParameters,
+    if (defaultsMask and 32 != 0) attributes.defaultType else defaultType
 )
