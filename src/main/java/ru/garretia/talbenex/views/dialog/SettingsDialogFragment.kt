@@ -35,7 +35,7 @@ class SettingsDialogFragment : DialogFragment(), SettingsListener,
         private const val TAG = "SettingsDialogFragment"
     }
 
-    private var listener: OnSettingsProfileListener? = null
+    var listener: OnSettingsProfileListener? = null
     private lateinit var binding: CornerDialogBinding
     /**
      * The value is lazy because requireContext throws before the fragment is attached.
