@@ -8,7 +8,7 @@ import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.databinding.ItemTimerBackgroundBinding
 
 class MantrasAdapter(
-    private val items: List<MantraModel>,
+    val items: ArrayList<MantraModel>,
     private val mantrasListener: MantraListener
 ) : RecyclerView.Adapter<MantraViewHolder>() {
 
@@ -16,6 +16,9 @@ class MantrasAdapter(
      * -1 selects no row, so every row binds without the selection overlay.
      */
     var selectedIndex = -1
+
+    /** The rows, changed in place by the timer's background tab. */
+    val mantras: ArrayList<MantraModel> get() = items
 
     override fun getItemCount(): Int = items.size
 

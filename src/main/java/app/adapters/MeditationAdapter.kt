@@ -17,7 +17,7 @@ import ru.garretia.talbenex.data.model.MeditationModel
  * history is a var so it can be replaced; counts are looked up from it on every bind.
  */
 class MeditationAdapter(
-    val items: List<MeditationModel>,
+    val items: ArrayList<MeditationModel>,
     var history: List<ListenedHistoryItem>,
     val meditationListener: MeditationListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -12,8 +12,11 @@ import ru.garretia.talbenex.views.NestedScrollableHost
  * Single-item adapter that hosts MantrasAdapter inside a nested scrollable list.
  */
 internal class TimerBackgroundAdapter(
-    private val adapter: MantrasAdapter
+    val adapter: MantrasAdapter
 ) : RecyclerView.Adapter<TimerBackgroundHolder>() {
+
+    /** The inner mantra list, under the name MantraMenuDialog reads. */
+    val mantraAdapter: MantrasAdapter get() = adapter
 
     override fun getItemCount() = 1
 

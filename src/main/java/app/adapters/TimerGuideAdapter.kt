@@ -12,7 +12,7 @@ import ru.garretia.talbenex.views.NestedScrollableHost
  * Single-item adapter that hosts MeditationAdapter inside a nested scrollable list.
  */
 internal class TimerGuideAdapter(
-    private val adapter: MeditationAdapter
+    val adapter: MeditationAdapter
 ) : RecyclerView.Adapter<TimerGuideHolder>() {
 
     override fun getItemCount() = 1

@@ -10,6 +10,7 @@ import model.DayTime
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
+import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.ExerciseModel
 import ru.garretia.talbenex.data.model.JointMeditationItem
 import ru.garretia.talbenex.data.model.MantraModel
@@ -552,4 +553,19 @@ class BreathingViewModel(
     val recommendsBySubject = ArrayList<Pair<String, List<MeditationModel>>>()
     val jointMeditationTexts by lazy { MutableLiveData<Pair<String, String>>() }
     val jointMeditations by lazy { MutableLiveData<List<JointMeditationItem>>() }
+
+    /** The mantras by category, as the timer's background tab lists them. */
+    val mantras by lazy { MutableLiveData<List<Pair<String, List<MantraModel>>>>() }
+
+    /** Emits after collectMantras has published mantras. */
+    val mantrasUpdated by lazy { MutableLiveData<Boolean>() }
+
+    /** Publishes the repository's mantras by category, then signals mantrasUpdated. */
+    fun collectMantras() {
+        mantras.value = apiRepository.musicsByCategory
+        mantrasUpdated.value = true
+    }
+
+    /** The background sounds chosen for the timer, as the timer tab lists them. */
+    val data by lazy { MutableLiveData<List<BackgroundItem>>() }
 }

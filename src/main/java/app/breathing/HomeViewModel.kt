@@ -9,6 +9,7 @@ import app.download2.UserStateViewModel
 import app.preferences.DailyPreferences
 import kotlinx.coroutines.Job
 import ru.garretia.talbenex.data.model.ListenedHistoryItem
+import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.TimerItem as RateView
 import ui.screens.BaseViewModel
 import java.util.Date
@@ -85,4 +86,7 @@ class HomeViewModel(
     fun setAlpha(value: Float) {
         this.alphaLiveData.value = value
     }
+
+    /** The meditation the timer tab shows in its top card. */
+    val meditation = MutableLiveData<MeditationModel?>()
 }

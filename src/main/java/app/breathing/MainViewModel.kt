@@ -6,6 +6,15 @@ import app.auth.HistoryRepository
 import app.preferences.DailyPreferences as PreferencesStore
 import ui.screens.BaseViewModel
 import java.util.ArrayList
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import content.AchievementContentType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.garretia.talbenex.data.model.ListenedHistoryItem
+import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.data.model.MetronomeModel
 
 class MainViewModel(
     val historyRepository: HistoryRepository,
@@ -38,4 +47,81 @@ class MainViewModel(
      * Reads 0 while historyCount is unset.
      */
     val counterValue: Int get() = historyCount.value ?: 0
+
+    // The timer selector (TimerSelectorActivity with FragmentTimerGuide and FragmentTimerBackground).
+
+    /** The meditation chosen in the selector; the activity seeds it from its "meditation" extra. */
+    val historyItems = MutableLiveData<MeditationModel?>()
+
+    /** The same selection, under the name TimerGuideObserver reads. */
+    val selectedMeditation: MutableLiveData<MeditationModel?> get() = historyItems
+
+    /** True while a guide message is shown in the selector; false hides it. */
+    val errors = MutableLiveData<Boolean>()
+
+    /** The text of the selector's guide message. */
+    val favouriteCount = MutableLiveData<String>()
+
+    /** How often each meditation was listened to. */
+    val queueItems = MutableLiveData<List<ListenedHistoryItem>>()
+
+    /** The favourite meditations, as an ArrayList. */
+    val playbackState = MutableLiveData<ArrayList<MeditationModel>>()
+
+    /** Collects the favourites of this type into playbackState for as long as the scope lives. */
+    suspend fun loadContent(type: AchievementContentType) {
+        if (type == AchievementContentType.MEDITATION) {
+            favouritesRepository.getFavouriteMeditations().collect { playbackState.postValue(ArrayList(it)) }
+        }
+    }
+
+    /** Collects the listen counts of meditations into queueItems for as long as the scope lives. */
+    suspend fun loadQueue() {
+        historyRepository.getHistoryCounts(AchievementContentType.MEDITATION).collect { queueItems.postValue(it) }
+    }
+
+    /** The timer length in seconds that start counts down from. */
+    var selectedTime = PreferencesStore.DEFAULT_TARGET_SECONDS
+
+    /** Seconds left on the timer. */
+    val remainingTime = MutableLiveData<Int>()
+
+    /** The metronome chosen for the timer; null when it is off. */
+    val currentMetronome = MutableLiveData<MetronomeModel?>()
+
+    /** The built-in metronome sounds. */
+    val modelList: List<MetronomeModel> = listOf(
+        MetronomeModel("Bowl", "Чаша", "pediodic_sound_2", "bowl"),
+        MetronomeModel("Stick", "Стук", "pediodic_sound_3", "stick"),
+        MetronomeModel("Gong", "Гонг", "pediodic_sound_4", "gong"),
+        MetronomeModel("Small bowl", "Малая чаша", "pediodic_sound_5", "ring"),
+        MetronomeModel("Snap", "Щелчок", "pediodic_sound_6", "fingers"),
+        MetronomeModel("Bell", "Колокол", "pediodic_sound_7", "bell")
+    )
+
+    /** The saved timer length in seconds. */
+    val targetTime: Int get() = preferences.getTargetTime()
+
+    private var timerJob: Job? = null
+
+    /** Counts remainingTime down by one each second, from where it stopped or from selectedTime. */
+    fun startTimer(context: Context) {
+        timerJob?.cancel()
+        val start = remainingTime.value?.takeIf { it > 0 } ?: selectedTime
+        remainingTime.value = start
+        timerJob = viewModelScope.launch {
+            var left = start
+            while (left > 0) {
+                delay(1000L)
+                left--
+                remainingTime.value = left
+            }
+        }
+    }
+
+    /** Stops the countdown; remainingTime keeps the seconds left. */
+    fun stopTimer(context: Context) {
+        timerJob?.cancel()
+        timerJob = null
+    }
 }

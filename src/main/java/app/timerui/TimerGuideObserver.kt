@@ -1,7 +1,7 @@
 package app.timerui
 
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.e_2
+import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter as e_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MeditationAdapter
@@ -9,6 +9,7 @@ import app.adapters.TimerGuideAdapter
 
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MeditationModel
+import ru.garretia.talbenex.data.model.ListenedHistoryItem
 import ru.garretia.talbenex.data.model.TimerHeader
 import ru.garretia.talbenex.ui.main.timer.FragmentTimerGuide
 
@@ -21,7 +22,7 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
         when (kind) {
             // Pushes the new history into every favourites section
             0 -> {
-                o as List<MeditationModel>
+                o as List<ListenedHistoryItem>
                 for (holder in guide.adapter.adapters) {
                     if (holder is TimerGuideAdapter) {
                         val adapter: MeditationAdapter = holder.adapter
@@ -52,7 +53,7 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
                     // This cast throws unless the emitted list is an ArrayList.
                     val array = o as ArrayList<MeditationModel>
                     // History may not be loaded yet, so an empty list is used instead.
-                    val arrray2 = guide.viewModel.history.value as List<MeditationModel>? ?: listOf()
+                    val arrray2 = guide.viewModel.queueItems.value ?: listOf()
                     guideAdapter = MeditationAdapter(array, arrray2, guide)
                     guide.guideAdapter = guideAdapter
 

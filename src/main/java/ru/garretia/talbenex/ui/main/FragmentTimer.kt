@@ -32,6 +32,8 @@ import utils.dpToPx
 import utils.playAnimation
 import app.breathing.BreathingViewModel
 import app.breathing.HomeViewModel
+import app.breathing.setOverlayAlpha
+import app.source.DispatchTask
 
 /**
  * Менеджер медитаций
@@ -61,9 +63,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Built with the meditation held at this moment, which is null before
         // guideViewModel.meditation emits. Later emissions update only the field.
-        topAdapter = MultiTypeAdapter(meditation, {
-            openSelector(it)
-        })
+        topAdapter = MultiTypeAdapter(meditation, DispatchTask(12, this))
         secondaryAdapter = ItemsAdapter(this, guideViewModel.preferences.selectedTimerId())
         // The top adapter is added first, so its rows come before the timer items.
         concatAdapter.addAdapter(topAdapter)
@@ -71,10 +71,10 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         binding.recycler.apply {
             layoutManager = LinearLayoutManager(requireContext())
                 .apply {
-                    g1(true)
+                    stackFromEnd = true
                 }
             adapter = concatAdapter
-            f0(0)
+            scrollToPosition(0)
         }
 
         binding.buttonFirstTab.setOnClickListener {
@@ -176,6 +176,9 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         guideViewModel.preferences.sharedPreferences.edit().putBoolean("KEY_GUIDE_TIMER_SHOWED", true).apply()
         guideJob = null
     }
+
+    /** The top card's click (DispatchTask kind 12) opens the selector on this tab. */
+    fun updateState(tab: Int) = openSelector(tab)
 
     companion object {
         @Keep

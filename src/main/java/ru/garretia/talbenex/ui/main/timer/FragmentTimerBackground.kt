@@ -39,12 +39,12 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
 
     companion object {
         @Keep
-        private val TAG: String = FragmentTimerBackground::class.java.simpleName.toString()
+        val TAG: String = FragmentTimerBackground::class.java.simpleName.toString()
     }
 
     private val binding: FragmentTimerBackgroundBinding by viewBinding(FragmentTimerBackgroundBinding::bind)
 
-    private val adapter: ConcatAdapter = ConcatAdapter()
+    val adapter: ConcatAdapter = ConcatAdapter()
     private val timerViewModel: MainViewModel by viewModel()
     private val meditationViewModel: MeditationViewModel by viewModel()
 

@@ -28,6 +28,7 @@ import app.timerui.TimerGuideObserver
 import app.download2.SwipeTouchListener
 import app.breathing.MainViewModel
 import viewmodels.SectionsViewModel
+import app.breathing.getFavouritesList
 
 /**
  * Guide tab of the timer selector: lists the favourite meditations by section and returns the
@@ -77,13 +78,13 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         }
     }
 
-    private val binding by viewBinding(FragmentTimerGuideBinding::bind)
+    val binding by viewBinding(FragmentTimerGuideBinding::bind)
 
     /**
      * Holds the header and TimerGuideAdapter pairs. The selection code walks it and touches only
      * the TimerGuideAdapter entries.
      */
-    private val adapter = ConcatAdapter()
+    val adapter = ConcatAdapter()
 
     var guideAdapter: MeditationAdapter? = null
 
@@ -139,7 +140,7 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         requireActivity().finish()
     }
 
-    private val viewModel: MainViewModel by activityViewModel()
+    val viewModel: MainViewModel by activityViewModel()
 
     private val sectionsHolder: SectionsViewModel by activityViewModel()
 

@@ -2,6 +2,7 @@ package ru.garretia.talbenex.ui.main.timer
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.activity.addCallback
 import ui.screens.BaseActivity
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +29,7 @@ class TimerSelectorActivity: BaseActivity() {
      */
     private val guideFragment = FragmentTimerGuide()
     private val backgroundFragment = FragmentTimerBackground()
-    private lateinit var binding: ActivityTimerSelectorBinding
+    lateinit var binding: ActivityTimerSelectorBinding
 
     private val viewModel: MainViewModel by viewModel()
     var currentTab = DEFAULT_TAB
@@ -80,7 +81,7 @@ class TimerSelectorActivity: BaseActivity() {
     fun finishWithResult() {
         val data = Intent()
             .putExtra("meditation", viewModel.historyItems.value)
-            .putParcelableArrayListExtra("backgrounds", viewModel.cachedItems)
+            .putParcelableArrayListExtra("backgrounds", viewModel.cachedItems as ArrayList<Parcelable>)
         setResult(RESULT_OK, data)
     }
 

@@ -1,0 +1,7 @@
+package app.util2
+
+import android.content.Context
+import media.MediaFiles
+
+/** Whether the file of this name has been downloaded into the app's files directory. */
+fun Context.assetExists(fileName: String): Boolean = MediaFiles.isLocal(this, fileName)
