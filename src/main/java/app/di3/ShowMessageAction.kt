@@ -1,5 +1,6 @@
 package app.di3
 
+import android.view.View
 import app.download2.startDelayedAnimationWithDefaults
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.timer.TimerSelectorActivity
@@ -14,6 +15,8 @@ class ShowMessageAction(val host: Any, val kind: Int, val text: String) : () -> 
             25 -> {
                 val activity = host as TimerSelectorActivity
                 activity.binding.message.text = text
+                // A message hidden before (DispatchTask kind 14) is GONE until shown again here.
+                activity.binding.message.visibility = View.VISIBLE
                 activity.binding.message.startDelayedAnimationWithDefaults(activity, R.anim.guide_novice_message_show)
             }
         }
