@@ -15,6 +15,9 @@ internal class TimerBackgroundAdapter(
     val adapter: MantrasAdapter
 ) : RecyclerView.Adapter<TimerBackgroundHolder>() {
 
+    /** The inner mantra list, under the name MantraMenuDialog reads. */
+    val mantraAdapter: MantrasAdapter get() = adapter
+
     override fun getItemCount() = 1
 
     override fun onBindViewHolder(holder: TimerBackgroundHolder, position: Int) {

@@ -39,7 +39,7 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
 
     companion object {
         @Keep
-        private val TAG: String = FragmentTimerBackground::class.java.simpleName.toString()
+        val TAG: String = FragmentTimerBackground::class.java.simpleName.toString()
     }
 
     private val binding: FragmentTimerBackgroundBinding by viewBinding(FragmentTimerBackgroundBinding::bind)
