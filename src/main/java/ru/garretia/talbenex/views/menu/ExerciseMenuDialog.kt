@@ -22,7 +22,7 @@ import utils.getDrawableId
 class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
 
     private val binding by viewBinding(DialogExerciseBinding::bind)
-    private val isCancellableOnTouch = true
+    override val isCancellableOnTouch = true
 
     private var exercise: ExerciseModel? = null
     /**
@@ -35,8 +35,7 @@ class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
      */
     var duration = 10*60
 
-    override val layoutId: Int get() = R.layout.dialog_exercise
-    override val cancellableOnTouch: Boolean get() = isCancellableOnTouch
+    override fun getLayoutId(): Int = R.layout.dialog_exercise
 
     override fun setupViews() {
         // Without arguments or an "exercise" parcelable, no text is set and the level buttons send

@@ -38,7 +38,7 @@ import viewmodels.MantraViewModel
  */
 class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
     val binding by viewBinding(DialogMantraBinding::bind)
-    private val isCancellableOnTouch = true
+    override val isCancellableOnTouch = true
     /**
      * Only read from setupViews on the main thread, so no locking is used.
      */
@@ -51,8 +51,7 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
     var previewDrawable: Drawable? = null
     var listener: OnMantraUpdateListener? = null
 
-    override val layoutId: Int get() = R.layout.dialog_mantra
-    override val cancellableOnTouch: Boolean get() = isCancellableOnTouch
+    override fun getLayoutId(): Int = R.layout.dialog_mantra
 
     override fun setupViews() {
         initBlur(binding.blurView)

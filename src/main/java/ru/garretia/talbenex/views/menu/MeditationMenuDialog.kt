@@ -50,7 +50,7 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
         DialogMeditationBinding::bind
     )
 
-    override val cancellableOnTouch: Boolean = true
+    override val isCancellableOnTouch: Boolean = true
 
     /**
      * Created on first access only; NONE means no locking, so read it from the main thread.
@@ -70,8 +70,8 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
 
     var previewDrawable: Drawable? = null
 
-    @get:LayoutRes
-    override val layoutId: Int get() {
+    @LayoutRes
+    override fun getLayoutId(): Int {
         return R.layout.dialog_meditation
     }
 

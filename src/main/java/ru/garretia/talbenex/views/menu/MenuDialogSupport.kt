@@ -21,8 +21,3 @@ val BaseBlurDialogFragment.localeProvider: DialogLocale
  * Blurs the activity behind the sheet into the given view (the base dialog's attachBlurBackground).
  */
 fun BaseBlurDialogFragment.initBlur(view: BlurDialog) = attachBlurBackground(view)
-
-/**
- * Same as [initBlur].
- */
-fun BaseBlurDialogFragment.initBackground(view: BlurDialog) = attachBlurBackground(view)

@@ -34,7 +34,7 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
         DialogMetronomeBinding::bind
     )
 
-    override val cancellableOnTouch: Boolean = true
+    override val isCancellableOnTouch: Boolean = true
 
     /**
      * Created on first access only; NONE means no locking, so read it from the main thread.
@@ -58,8 +58,8 @@ class MetronomeMenuDialog : BaseBlurDialogFragment(), MetronomeSelectionListener
     var metronomeCallback: MetronomeAdapter? = null
     var metronome: MetronomeModel? = null
 
-    @get:LayoutRes
-    override val layoutId: Int get() {
+    @LayoutRes
+    override fun getLayoutId(): Int {
         return R.layout.dialog_metronome
     }
 
