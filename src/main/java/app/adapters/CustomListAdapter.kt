@@ -13,7 +13,7 @@ import ru.garretia.talbenex.R
  * Selection is tracked by string value, so duplicate items select and deselect together.
  */
 class CustomListAdapter(
-        private val items: ArrayList<String>,
+        val items: ArrayList<String>,
         private val customListListener: CustomListListener,
         var multiSelect: Boolean
 ) : RecyclerView.Adapter<CustomListViewHolder>() {
@@ -22,6 +22,9 @@ class CustomListAdapter(
      * Shared with every click listener, which adds and removes entries directly.
      */
     private val selected = ArrayList<String>()
+
+    /** The selected answers; the screen clears them when it shows the next quiz screen. */
+    val selectedItems: ArrayList<String> get() = selected
 
     override fun getItemCount() = items.size
 

@@ -26,4 +26,10 @@ class StartupViewModel(val preferences: PreferencesStore) : BaseViewModel() {
     fun openScreen(screen: Screen, extras: Map<String, Any?> = emptyMap()) {
         navigationEvents.value = Pair(screen, extras)
     }
+
+    /** The sex chosen on the onboarding quiz; unset until a choice is made. */
+    val sex = androidx.lifecycle.MutableLiveData<app.model.Sex>()
+
+    /** The onboarding quiz screens in the app's language. */
+    val navigationScreen = androidx.lifecycle.MutableLiveData<List<ru.garretia.talbenex.data.model.LoginCustomList.Screen>>()
 }

@@ -9,7 +9,7 @@ import app.download2.dpToPxGlobal
 import app.download2.startDelayedAnimationWithDefaults
 import app.effects.PulseAnimation
 import app.instance.AppHolder
-import app.listeners.OnboardingAnimatorListener
+import app.guide.AnimatorActions as OnboardingAnimatorListener
 import app.model.AchievementScreen
 import java.util.Date
 import java.util.Locale

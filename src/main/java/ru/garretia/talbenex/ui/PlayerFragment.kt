@@ -39,32 +39,36 @@ import ru.garretia.talbenex.data.model.TimerItem
 import content.AchievementContentType as MediaType
 import app.playback.PlaybackStatus as MeditationState
 import app.model.AchievementScreen as Screen
-import utils.millisToTime
+import formatting.TimeFormatter.formatMillis as millisToTime
 import app.util.toPreview
 import delegates.viewBinding
 import app.breathing.NavigationViewModel
-import viewmodel.PlayerViewModel
+import app.breathing.MainViewModel as PlayerViewModel
+import app.breathing.meditationOpen
 
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     private var mediaPlayer: ExoPlayer? = null
     private var currentMeditation : MeditationFile? = null
-    private var isTimer: Boolean = false
+    var isTimer: Boolean = false
     private var isPrepared: Boolean = false
     private var currentBackgroundSoundIndex: Int = 0
     private var playbackPosition: Long = 0
     private var timerSeconds : Int = 0
-    private var repeatMode : Boolean = false
+    var repeatMode : Boolean = false
     private var stopRequested : Boolean = false
     private val binding by viewBinding(FragmentPlayerBinding::bind)
-    private var playbackState = MeditationState.PAUSED
-    private var mediaType = MediaType.NONE
+    var playbackState = MeditationState.PAUSED
+    var mediaType = MediaType.NONE
     private val metronomeHandler = Handler(Looper.getMainLooper())
     private val timerHandler = Handler(Looper.getMainLooper())
     private val backgroundSounds : ArrayList<BackgroundItem> = ArrayList()
-    private lateinit var currentBackgroundSound : BackgroundItem
+    lateinit var currentBackgroundSound : BackgroundItem
     private var maxVolume : Int = 15
     private var currentVolume : Int = 15
     private val viewModel: PlayerViewModel by viewModel()
+
+    /** The activity's navigation view model. */
+    private val navigatorValue: Any? get() = navigation.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -81,10 +85,10 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         val decor = this.requireActivity().window.decorView
 
             val render = binding.blurView.createBlurController(decor.findViewById<View>(android.R.id.content) as ViewGroup)
-            render.blurAlgorithm = RenderScriptBlur(requireContext())
-            render.blurRadius = 20f
+            render.setBlurAlgorithm(RenderScriptBlur(requireContext()))
+            render.setBlurRadius(20f)
             render.setBlurAutoUpdate(true)
-            ru.garretia.talbenex.R = true
+            render.setHasFixedTransformationMatrix(true)
 
         arguments?.let{
 
@@ -378,7 +382,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     }
 
 
-    private fun sendPauseBroadcast(){
+    fun sendPauseBroadcast(){
         // The metronome is cancelled before pausing so that background sounds do not keep firing.
         metronomeHandler.removeCallbacksAndMessages(null)
         val intent = Intent("ru.garretia.talbenex.MEDITATION").apply {
@@ -471,7 +475,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
 
     // Repeats the background sound at a fixed metronome interval
-    private fun scheduleMetronome() {
+    fun scheduleMetronome() {
         // metronomeDuration is in seconds. For example, 4 gives 4000 ms, and the first tick comes
         // one full delay after scheduling.
         val delay = currentBackgroundSound.metronomeDuration * 1000L

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.e_2
+import app.adapters.SexSelectorAdapter as e_2
 import ui.screens.BaseFragment
 import coil.load
 import com.adjust.sdk.Adjust
@@ -42,6 +42,10 @@ import utils.dpToPxGlobal
 import utils.setBottomMargin
 import utils.startDelayedAnimationWithDefaults
 import app.breathing.StartupViewModel
+import app.breathing.isFirstRun
+import coil.ImageLoader
+import org.koin.android.ext.android.inject
+import ru.garretia.talbenex.ui.setHasFixedTransformationMatrix
 
 /**
  * Hosts the onboarding intro and the quiz screens. The first launch plays the phrase chain before
@@ -55,15 +59,27 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
 
     private lateinit var setSelectorAdapter: e_2
     private lateinit var customListAdapter: CustomListAdapter
-    private lateinit var data: List<LoginCustomList.Screen>
-    private var screenIndex = 0
+    lateinit var data: List<LoginCustomList.Screen>
+    var screenIndex = 0
     private lateinit var selected: ArrayList<String>
     private var isMenuShown = false
-    private val binding by viewBinding(FragmentOnboardingAgreementsBinding::bind)
+    val binding by viewBinding(FragmentOnboardingAgreementsBinding::bind)
 
     private val viewModel: StartupViewModel by viewModel()
 
     private val customParams: ArrayList<CustomParamsItem> = arrayListOf()
+
+    private val imageLoader: ImageLoader by inject()
+
+    /**
+     * The answers picked on the current quiz screen; the row click listener hands over the
+     * adapter's list, which saveSelection stores and clears.
+     */
+    var selectedItems: ArrayList<String>
+        get() = selected
+        set(value) {
+            selected = value
+        }
 
     override fun onSettingsItemClick(item: SettingsListItem) {
         // Matches on the enum ordinal, so reordering the action enum changes which link opens.
@@ -310,7 +326,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         // Saves only when the first-launch flag is already false. Always returns false, so back
         // navigation is never consumed here.
         val isFirstLaunch =
-            preferences.prefs.getBoolean("KEY_IS_FIRST_LAUNCH", true)
+            getPreferences().prefs.getBoolean("KEY_IS_FIRST_LAUNCH", true)
         if (isFirstLaunch.not())
             saveSelection(true)
 

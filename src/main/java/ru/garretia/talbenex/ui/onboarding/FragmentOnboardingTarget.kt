@@ -15,20 +15,28 @@ import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
 import utils.setBottomMargin
 import app.breathing.PreferencesViewModel
 import app.breathing.StartupViewModel
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import ui.screens.PermissionRequestLambda
 
 /**
  * Goal screen that asks for location permission before the next button can be used.
  */
 class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_target) {
 
-    private val binding by viewBinding(FragmentOnboardingTargetBinding::bind)
+    val binding by viewBinding(FragmentOnboardingTargetBinding::bind)
     private val user: PreferencesViewModel by viewModel()
     /**
      * Shared with the activity, unlike `user`, which is scoped to this fragment.
      */
     private val viewModel: StartupViewModel by activityViewModels()
 
-    private val chainTexts = arrayListOf<CharSequence>()
+    /** The step runners' way to the view models: reading value creates them if needed. */
+    val userLazy: Lazy<PreferencesViewModel> get() = lazy { user }
+    val startupViewModelLazy: Lazy<StartupViewModel> get() = lazy { viewModel }
+
+    val chainTexts = arrayListOf<CharSequence>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (ViewConfiguration.get(requireContext()).hasPermanentMenuKey()) {
             binding.targetNextButton.setBottomMargin(16)
@@ -75,5 +83,27 @@ class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_targe
                 SimpleInfoDialogFragment.TAG
             )
         }
+    }
+
+    /**
+     * Runs [onSuccess] each time a permission result or a resolved time of day comes back while
+     * fine location is granted.
+     */
+    fun setPermissionCallback(onSuccess: () -> Unit) {
+        resultCallback = {
+            val permission = Manifest.permission.ACCESS_FINE_LOCATION
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+                onSuccess()
+            }
+        }
+    }
+
+    /**
+     * Asks for location (or resolves the time of day at once when it is already granted); then
+     * [onSuccess] runs as set by [setPermissionCallback].
+     */
+    fun requestLocationPermission(onSuccess: () -> Unit) {
+        setPermissionCallback(onSuccess)
+        PermissionRequestLambda(this, resultCallback, 1).invoke()
     }
 }
