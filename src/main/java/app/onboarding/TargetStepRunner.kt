@@ -124,7 +124,7 @@ class TargetStepRunner(
                     ObjectAnimator.ofFloat(this, "currentProgress", currentProgress, 1f).apply {
                         duration = 2000
                         startDelay = 2000
-                        addListener(OnboardingAnimatorListener(1, target))
+                        addListener(OnboardingAnimatorListener(1, this@TargetStepRunner.target))
                         start()
                     }
                 }

@@ -35,8 +35,8 @@ class FingerView(
     private var text = ""
     private val textBounds = Rect()
     private var textAlpha = 255
-    private var instantProgress = true
-    private var animateProgress = true
+    var instantProgress = true
+    var animateProgress = true
     private var gradientColors = intArrayOf(
         "#9283F1".toColorInt(),
         "#7167E4".toColorInt()
