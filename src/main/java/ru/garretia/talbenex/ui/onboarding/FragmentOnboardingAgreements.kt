@@ -45,7 +45,8 @@ import app.breathing.StartupViewModel
 import app.breathing.isFirstRun
 import coil.ImageLoader
 import org.koin.android.ext.android.inject
-import ru.garretia.talbenex.ui.setHasFixedTransformationMatrix
+import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
+import ru.garretia.talbenex.views.base.blurview.setupWith
 
 /**
  * Hosts the onboarding intro and the quiz screens. The first launch plays the phrase chain before

@@ -1,8 +1,8 @@
-package ru.garretia.talbenex.ui
+package app.talbenex.player
 
 import ru.garretia.talbenex.views.FingerView
 
 /**
- * Shows [label] on the bar, fading it in when [animated].
+ * The player's daily-goal label on the finger bar (FingerView.setText): fades in when [animated].
  */
 fun FingerView.setLabel(label: String, animated: Boolean) = setText(label, animated)
