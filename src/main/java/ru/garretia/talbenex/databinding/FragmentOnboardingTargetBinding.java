@@ -106,6 +106,24 @@ public final class FragmentOnboardingTargetBinding implements androidx.viewbindi
       return view;
    }
 
+   /** The three views that animate in a loop: the finger hint and the two pulsing rings. */
+   public View getAnimatedViewFirst() {
+      return this.animatedView;
+   }
+
+   public View getAnimatedViewSecond() {
+      return this.sexIconBoyBackground1;
+   }
+
+   public View getAnimatedViewThird() {
+      return this.sexIconBoyBackground2;
+   }
+
+   /** The layout that holds the whole screen inside the scroll view. */
+   public ConstraintLayout getContentLayout() {
+      return this.container;
+   }
+
    @Override
    public NestedScrollView getRoot() {
       return this.rootView;
