@@ -9,7 +9,7 @@ import app.download2.dpToPxGlobal
 import app.download2.startDelayedAnimationWithDefaults
 import app.effects.PulseAnimation
 import app.instance.AppHolder
-import app.listeners.OnboardingAnimatorListener
+import app.guide.AnimatorActions as OnboardingAnimatorListener
 import app.model.AchievementScreen
 import java.util.Date
 import java.util.Locale
@@ -124,7 +124,7 @@ class TargetStepRunner(
                     ObjectAnimator.ofFloat(this, "currentProgress", currentProgress, 1f).apply {
                         duration = 2000
                         startDelay = 2000
-                        addListener(OnboardingAnimatorListener(1, target))
+                        addListener(OnboardingAnimatorListener(1, this@TargetStepRunner.target))
                         start()
                     }
                 }

@@ -39,11 +39,14 @@ import ru.garretia.talbenex.data.model.TimerItem
 import content.AchievementContentType as MediaType
 import app.playback.PlaybackStatus as MeditationState
 import app.model.AchievementScreen as Screen
-import utils.millisToTime
+import formatting.TimeFormatter.formatMillis as millisToTime
 import app.util.toPreview
 import delegates.viewBinding
 import app.breathing.NavigationViewModel
-import viewmodel.PlayerViewModel
+import app.breathing.MainViewModel as PlayerViewModel
+import app.breathing.meditationOpen
+import app.talbenex.player.setLabel
+import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
 
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     private var mediaPlayer: ExoPlayer? = null
@@ -66,6 +69,9 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     private var currentVolume : Int = 15
     private val viewModel: PlayerViewModel by viewModel()
 
+    /** The activity's navigation view model. */
+    private val navigatorValue: Any? get() = navigation.value
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val progress = viewModel.preferences.sharedPreferences.getInt("KEY_TODAY_TARGET_TIME", 0)
@@ -81,10 +87,10 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         val decor = this.requireActivity().window.decorView
 
             val render = binding.blurView.createBlurController(decor.findViewById<View>(android.R.id.content) as ViewGroup)
-            render.blurAlgorithm = RenderScriptBlur(requireContext())
-            render.blurRadius = 20f
+            render.setBlurAlgorithm(RenderScriptBlur(requireContext()))
+            render.setBlurRadius(20f)
             render.setBlurAutoUpdate(true)
-            ru.garretia.talbenex.R = true
+            render.setHasFixedTransformationMatrix(true)
 
         arguments?.let{
 
