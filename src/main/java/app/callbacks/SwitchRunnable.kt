@@ -9,6 +9,7 @@ import com.qonversion.android.sdk.internal.logger.QExceptionManager
 import controllers.ControllerHost
 import app.picker.FragmentAccessor
 import app.model.Sex
+import app.talbenex.player.getElement
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.TargetFragment
 import ru.garretia.talbenex.ui.main.FragmentTimer

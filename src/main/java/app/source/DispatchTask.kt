@@ -24,7 +24,7 @@ import app.types.ClassElement
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.config.GeneratedSerialDescriptor as PluginGeneratedSerialDescriptor
 import app.config.ContextBoundDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind
 import app.types.TypeUtils
@@ -274,7 +274,7 @@ class DispatchTask(val kind: Int, val captured: Any?) : Lambda<Any?>(0), Functio
 
                 // While a stream plays, the play counter is recorded every 15th tick.
                 if (service.streamState == StreamState.STREAM_PLAYING && ticks % 15 == 0) {
-                    GlobalScope.launch(block = PlayCountRecorder(service, null))
+                    GlobalScope.launch { PlayCountRecorder(service).record() }
                 }
 
                 // State is broadcast on every tick, not just on recording ticks.

@@ -8,7 +8,7 @@ import ui.screens.BaseFragment
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.TargetFragment
 import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingTarget
-import theme.Style
+import app.theme.Style
 import util.getStyleColor
 import util.getStyleShadowColor
 import util.startAnimation

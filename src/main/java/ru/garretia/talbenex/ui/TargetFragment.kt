@@ -2,6 +2,8 @@ package ru.garretia.talbenex.ui
 
 import android.os.Bundle
 import android.view.View
+import app.theme.Style
+import app.util.MeditationHelper
 import ui.screens.BaseFragment
 import app.binding.FragmentTargetBinding
 import helpers.getStyleColor
@@ -15,10 +17,10 @@ import ru.garretia.talbenex.R
 import utils.pluralForm
 import delegates.viewBinding
 import app.breathing.DeeplinkViewModel
-import viewmodel.ProgressViewModel
+import app.breathing.PreferencesViewModel as ProgressViewModel
 
 class TargetFragment : BaseFragment(R.layout.fragment_target) {
-    private val binding by viewBinding(FragmentTargetBinding::bind)
+    val binding by viewBinding(FragmentTargetBinding::bind)
     private val progressViewModel: ProgressViewModel by viewModel()
     private val targetViewModel: DeeplinkViewModel by viewModel()
 
@@ -115,4 +117,21 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
     }
 
 
+    /** The binding, as SwitchRunnable kind 6 reads the screen (its list). */
+    fun getElement() = binding
+
+    /** Style helpers of the screen (TargetTouchListener applies the night style through them). */
+    val meditationHelper: MeditationHelper get() = MeditationHelper.factory
+
+    /** The style of the finger bar's current progress (night, morning or day). */
+    val savedStyle: Style? get() = styleForProgress(binding.progressView.currentProgress)
+
+    /**
+     * Settles the next button once its fade has ended: shown while a target above 0.01 is set,
+     * hidden at zero.
+     */
+    fun readyButton() {
+        binding.targetNextButton.visibility =
+            if (binding.progressView.currentProgress > 0.01f) View.VISIBLE else View.INVISIBLE
+    }
 }

@@ -40,7 +40,7 @@ import app.breathing.HomeViewModel
  */
 class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind)
+    val binding by viewBinding(FragmentProfileBinding::bind)
 
     private val guideModel: HomeViewModel by activityViewModel()
 

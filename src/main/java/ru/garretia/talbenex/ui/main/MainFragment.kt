@@ -59,7 +59,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
     private lateinit var activityPermissionsResult: ActivityResultLauncher<Array<String>>
 
     private val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
-    private val fragments = listOf<BaseFragment>(
+    val fragments = listOf<BaseFragment>(
         FragmentMain(),
         FragmentTimer(),
         FragmentProfile()

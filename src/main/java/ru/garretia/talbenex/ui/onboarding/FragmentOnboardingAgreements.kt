@@ -59,7 +59,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
     private var screenIndex = 0
     private lateinit var selected: ArrayList<String>
     private var isMenuShown = false
-    private val binding by viewBinding(FragmentOnboardingAgreementsBinding::bind)
+    val binding by viewBinding(FragmentOnboardingAgreementsBinding::bind)
 
     private val viewModel: StartupViewModel by viewModel()
 

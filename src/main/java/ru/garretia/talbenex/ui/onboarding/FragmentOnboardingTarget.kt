@@ -21,7 +21,7 @@ import app.breathing.StartupViewModel
  */
 class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_target) {
 
-    private val binding by viewBinding(FragmentOnboardingTargetBinding::bind)
+    val binding by viewBinding(FragmentOnboardingTargetBinding::bind)
     private val user: PreferencesViewModel by viewModel()
     /**
      * Shared with the activity, unlike `user`, which is scoped to this fragment.

@@ -28,7 +28,7 @@ class TimerSelectorActivity: BaseActivity() {
      */
     private val guideFragment = FragmentTimerGuide()
     private val backgroundFragment = FragmentTimerBackground()
-    private lateinit var binding: ActivityTimerSelectorBinding
+    lateinit var binding: ActivityTimerSelectorBinding
 
     private val viewModel: MainViewModel by viewModel()
     var currentTab = DEFAULT_TAB

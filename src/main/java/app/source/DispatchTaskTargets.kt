@@ -1,0 +1,43 @@
+package app.source
+
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import app.breathing.HomeViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import ru.garretia.talbenex.R
+import ru.garretia.talbenex.ui.main.FragmentTimer
+import ru.garretia.talbenex.ui.main.MainFragment
+
+// The screen members that DispatchTask's app kinds (12, 13) read.
+
+/**
+ * Kind 12, once the timer guide has faded out: state 0 removes the guide overlay (GONE), any other
+ * state shows it.
+ */
+fun FragmentTimer.updateState(state: Int) {
+    view?.findViewById<View>(R.id.guideNoviceView)?.visibility = if (state == 0) View.GONE else View.VISIBLE
+}
+
+/** The main screen's HomeViewModel (the instance its `homeViewModel` delegate holds). */
+val MainFragment.viewModel: HomeViewModel
+    get() = getViewModel()
+
+/** The drawable id of the main background now shown (MainFragment keeps it in countsState; 0 or null before any). */
+val HomeViewModel.backgroundRes: MutableLiveData<Int>
+    get() = countsState
+
+/** The value held now. */
+fun <T> MutableLiveData<T>.current(): T? = value
+
+/** Sets [newValue] and delivers it to the observers (the main screen swaps its background). */
+fun <T> MutableLiveData<T>.update(newValue: T) {
+    value = newValue
+}
+
+/** Whether the view model's work (its job) is running. */
+fun HomeViewModel.isAnimating(): Boolean = job?.isActive == true
+
+/** Delivers the overlay alpha again, so the overlay fades in over the new background. */
+fun HomeViewModel.restartAnimation() {
+    alphaLiveData.value = alphaLiveData.value
+}
