@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.theme.Style
 import app.util.MeditationHelper
 import ru.garretia.talbenex.R
+import ru.garretia.talbenex.databinding.FragmentOnboardingTargetBinding
 import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingTarget
 
 /**
@@ -56,4 +57,20 @@ fun FragmentOnboardingTarget.readyButton() {
 class TargetListHolder(val list: RecyclerView)
 
 /** The onboarding target screen's list (R.id.list), as SwitchRunnable kind 9 reads it. */
-fun FragmentOnboardingTarget.getElement() = TargetListHolder(requireView().findViewById<RecyclerView>(R.id.list))
+fun FragmentOnboardingTarget.getElement() = TargetListHolder(requireView().findViewById<RecyclerView>(R.id.list)!!)
+
+/** The onboarding target's pulsing hint, under the three names TargetTouchListener clears it by. */
+val FragmentOnboardingTargetBinding.animatedViewFirst: View
+    get() = animatedView
+
+/** Same as [animatedViewFirst]. */
+val FragmentOnboardingTargetBinding.animatedViewSecond: View
+    get() = animatedView
+
+/** Same as [animatedViewFirst]. */
+val FragmentOnboardingTargetBinding.animatedViewThird: View
+    get() = animatedView
+
+/** The onboarding target's content, where TargetTouchListener posts its style steps. */
+val FragmentOnboardingTargetBinding.contentLayout: View
+    get() = container
