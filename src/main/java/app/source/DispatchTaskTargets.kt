@@ -1,22 +1,18 @@
 package app.source
 
-import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.breathing.HomeViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentTimer
 import ru.garretia.talbenex.ui.main.MainFragment
 
 // The screen members that DispatchTask's app kinds (12, 13) read.
 
 /**
- * Kind 12, once the timer guide has faded out: state 0 removes the guide overlay (GONE), any other
- * state shows it.
+ * Kind 12, the click on the timer's top card (MultiTypeAdapter's callback): opens the timer selector
+ * on the tab [tab] (0, the guided meditations).
  */
-fun FragmentTimer.updateState(state: Int) {
-    view?.findViewById<View>(R.id.guideNoviceView)?.visibility = if (state == 0) View.GONE else View.VISIBLE
-}
+fun FragmentTimer.updateState(tab: Int) = openSelector(tab)
 
 /** The main screen's HomeViewModel (the instance its `homeViewModel` delegate holds). */
 val MainFragment.viewModel: HomeViewModel
