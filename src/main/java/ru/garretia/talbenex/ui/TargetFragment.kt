@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.theme.Style
 import app.util.MeditationHelper
+import app.listeners.ViewClickDispatcher
+import app.talbenex.player.ObserverDispatcher
 import ui.screens.BaseFragment
 import app.binding.FragmentTargetBinding
 import helpers.getStyleColor
@@ -70,6 +72,9 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
 
         binding.targetButton.setOnClickListener {
                 binding.targetButton.background = requireContext().getDrawable(R.color.blue_color)
+                // The full step (store the target, clear the first run, open the main screen) is
+                // ViewClickDispatcher's kind 9.
+                ViewClickDispatcher(9, this).onClick(it)
         }
 
         // A non-null value shows the alert background, and null restores blue.
@@ -78,6 +83,8 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
                 binding.targetButton.background = requireContext().getDrawable(R.drawable.alert_progress_bar)
             else
                 binding.targetButton.background = requireContext().getDrawable(R.color.blue_color)
+            // The event's routing (main screen or paywall) is ObserverDispatcher's kind 1.
+            if (it != null) ObserverDispatcher(1, this).onChanged(it)
         }
 
 
