@@ -2,6 +2,10 @@ package ru.garretia.talbenex.ui
 
 import android.os.Bundle
 import android.view.View
+import app.theme.Style
+import app.util.MeditationHelper
+import app.listeners.ViewClickDispatcher
+import app.talbenex.player.ObserverDispatcher
 import ui.screens.BaseFragment
 import app.binding.FragmentTargetBinding
 import helpers.getStyleColor
@@ -15,10 +19,10 @@ import ru.garretia.talbenex.R
 import utils.pluralForm
 import delegates.viewBinding
 import app.breathing.DeeplinkViewModel
-import viewmodel.ProgressViewModel
+import app.breathing.PreferencesViewModel as ProgressViewModel
 
 class TargetFragment : BaseFragment(R.layout.fragment_target) {
-    private val binding by viewBinding(FragmentTargetBinding::bind)
+    val binding by viewBinding(FragmentTargetBinding::bind)
     private val progressViewModel: ProgressViewModel by viewModel()
     private val targetViewModel: DeeplinkViewModel by viewModel()
 
@@ -68,6 +72,9 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
 
         binding.targetButton.setOnClickListener {
                 binding.targetButton.background = requireContext().getDrawable(R.color.blue_color)
+                // The full step (store the target, clear the first run, open the main screen) is
+                // ViewClickDispatcher's kind 9.
+                ViewClickDispatcher(9, this).onClick(it)
         }
 
         // A non-null value shows the alert background, and null restores blue.
@@ -76,6 +83,8 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
                 binding.targetButton.background = requireContext().getDrawable(R.drawable.alert_progress_bar)
             else
                 binding.targetButton.background = requireContext().getDrawable(R.color.blue_color)
+            // The event's routing (main screen or paywall) is ObserverDispatcher's kind 1.
+            if (it != null) ObserverDispatcher(1, this).onChanged(it)
         }
 
 
@@ -115,4 +124,21 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
     }
 
 
+    /** The binding, as SwitchRunnable kind 6 reads the screen (its list). */
+    fun getElement() = binding
+
+    /** Style helpers of the screen (TargetTouchListener applies the night style through them). */
+    val meditationHelper: MeditationHelper get() = MeditationHelper.factory
+
+    /** The style of the finger bar's current progress (night, morning or day). */
+    val savedStyle: Style? get() = styleForProgress(binding.progressView.currentProgress)
+
+    /**
+     * Settles the next button once its fade has ended: shown while a target above 0.01 is set,
+     * hidden at zero.
+     */
+    fun readyButton() {
+        binding.targetNextButton.visibility =
+            if (binding.progressView.currentProgress > 0.01f) View.VISIBLE else View.INVISIBLE
+    }
 }
