@@ -1,7 +1,9 @@
 package app.guide
 
 import android.animation.Animator
+import android.content.Context
 import android.view.View
+import android.view.animation.AnimationUtils
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.findNavController
@@ -67,4 +69,20 @@ class AnimatorActions(val kind: Int, val payload: Any) : Animator.AnimatorListen
 
     override fun onAnimationRepeat(animator: Animator) {}
 
+}
+
+/**
+ * Plays the animation resource [anim] on [view] over [duration] ms and runs [onEnd] once it has
+ * ended.
+ */
+private fun MeditationHelper.Companion.startAnimation(
+    context: Context,
+    view: View,
+    anim: Int,
+    duration: Long,
+    onEnd: () -> Unit
+) {
+    val animation = AnimationUtils.loadAnimation(context, anim)
+    animation.duration = duration
+    runAnimation(view, animation, onEnd = onEnd)
 }

@@ -13,10 +13,9 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.b0_2
+import app.picker.OnTimePickedListener as b0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.google.android.material.datepicker.l_2
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
@@ -65,6 +64,9 @@ import app.picker.TimeValue
 import formatting.TimeFormatter
 import app.timepicker.TimePickedEvent
 import app.timepicker.TimerSettingsViewModel
+import app.timepicker.post
+import app.util.MeditationHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog as CancelableDialog
 
 /**
  * One click listener shared by many screens. The selector picks the branch and the payload is cast
@@ -134,12 +136,12 @@ class ViewClickDispatcher(
 
             6 -> {
                 val onActionClick = payload as Header
-                onActionClick.action.invoke()
+                onActionClick.action?.invoke()
             }
 
             7 -> {
                 val onShowMoreClick = payload as ShowMore
-                onShowMoreClick.action.invoke()
+                onShowMoreClick.action?.invoke()
             }
 
             8 -> {
@@ -446,7 +448,7 @@ class ViewClickDispatcher(
                 // three parts for preselection.
                 pickerBuilder.withoutHour = true
                 val (preselectedHour, preselectedMinute, preselectedSeconds) =
-                    TimeFormatter.toHoursMinutesSeconds(args.getSoundViewModel().getDurationSeconds())
+                    TimeFormatter.toHoursMinutesSeconds(args.arguments?.getInt("duration"))
                 pickerBuilder.preselectedTime = TimeValue(preselectedHour, preselectedMinute, preselectedSeconds)
                 val preselectedTimePicker = pickerBuilder.build()
                 val onTimePicked = ActionCallback(4, args)

@@ -16,6 +16,8 @@ import d6.timeFormat
 import content.AchievementContentType.EXERCISE
 
 import app.breathing.StatisticsViewModel2
+import app.breathing.updateItem
+import app.preferences.DailyPreferences
 
 import ui.screens.BaseFragment
 
@@ -35,7 +37,7 @@ import delegates.viewBinding
 class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
 
     private val binding by viewBinding(ExerciseFragmentBinding::bind)
-    private var exercise: ExerciseModel? = null
+    var exercise: ExerciseModel? = null
     /**
      * Set only when an exercise argument is present.
      */
@@ -47,9 +49,9 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
     private var level = 0
     private var startTime: Long = 0
     private var tickCount = 0
-    private var elapsedSeconds = 0
-    private val handler = Handler(Looper.getMainLooper())
-    private var isRunning = false
+    var elapsedSeconds = 0
+    val handler = Handler(Looper.getMainLooper())
+    var isRunning = false
     private var isResumeNeeded = false
     private var mediaPlayer: MediaPlayer? = MediaPlayer()
 
@@ -179,3 +181,6 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
         handler.postDelayed(repeatingRunnable, 1000L)
     }
 }
+
+/** The app language ("ru" or "en") from the fragment's preferences, which BaseFragment holds lazily. */
+private fun Lazy<Any?>.language(): String = (value as DailyPreferences).language()
