@@ -4,21 +4,19 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * Clear-text end icon of a TextInputLayout (Material's END_ICON_CLEAR_TEXT mode): a click clears
- * the field, and the icon shows only while there is text to clear.
+ * The clear-text end icon of a TextInputLayout, as Material's ClearTextEndIconDelegate runs it:
+ * a click on the icon clears the field and refreshes the icon (ViewClickDispatcher kind 3); after an
+ * end-icon change the icon is shown again (SwitchRunnable kind 0).
  */
 class SearchFieldController(val textInputLayout: TextInputLayout) {
 
     val editText: EditText?
         get() = textInputLayout.editText
 
-    /** Redraws the end icon for the field's current state. */
-    fun refreshIconState() {
-        textInputLayout.refreshEndIconDrawableState()
-    }
+    fun refreshIconState() = textInputLayout.refreshEndIconDrawableState()
 
-    /** Shows or hides the clear icon. */
-    fun setBackground(visible: Boolean) {
-        textInputLayout.isEndIconVisible = visible
+    /** Shows ([show] true) or hides the clear icon. */
+    fun setBackground(show: Boolean) {
+        textInputLayout.isEndIconVisible = show
     }
 }
