@@ -11,7 +11,6 @@ import com.google.android.material.datepicker.MaterialCalendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.ui.ExerciseFragment
 import ru.garretia.talbenex.ui.TargetFragment
-import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingTarget
 import ui.screens.BaseFragment
 
 /*
@@ -35,10 +34,6 @@ internal val TargetFragment.progressViewModel: Lazy<PreferencesViewModel>
 
 internal val TargetFragment.targetViewModel: Lazy<DeeplinkViewModel>
     get() = viewModel<DeeplinkViewModel>()
-
-/** The fragment-scoped preferences view model that FragmentOnboardingTarget keeps as `user`. */
-internal val FragmentOnboardingTarget.userLazy: Lazy<PreferencesViewModel>
-    get() = viewModel<PreferencesViewModel>()
 
 /** The preferences' SharedPreferences under the name the dispatcher uses. */
 internal val DailyPreferences.prefs
