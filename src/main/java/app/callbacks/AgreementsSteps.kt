@@ -9,6 +9,7 @@ import ru.garretia.talbenex.ui.onboarding.FragmentOnboardingAgreements
 fun FragmentOnboardingAgreements.getModel(): StartupViewModel = getViewModel()
 
 /** Same as [getModel], as SwitchRunnable kind 8 reads it. */
+@get:JvmName("modelOf")
 val FragmentOnboardingAgreements.model: StartupViewModel
     get() = getModel()
 

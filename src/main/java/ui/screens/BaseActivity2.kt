@@ -25,6 +25,7 @@ abstract class BaseActivity2 : BaseActivity() {
     val imageLoader: ImageLoader by inject()
 
     /** The products of the Qonversion offering, as the last setProducts call gave them. */
+    @JvmField
     var products: List<QProduct> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {

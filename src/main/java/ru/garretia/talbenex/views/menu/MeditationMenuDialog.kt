@@ -42,7 +42,6 @@ class MeditationMenuDialog : BaseBlurDialogFragment(), PlaybackCallback {
         @Keep
         val TAG = MeditationMenuDialog::class.java.simpleName
 
-        @JvmStatic
         fun getTag(): String = TAG
     }
 
