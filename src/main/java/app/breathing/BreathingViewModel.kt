@@ -482,6 +482,9 @@ class BreathingViewModel(
             )
 
         )
+        // The same exercises by position, as MeditationListCollector reads them.
+        exerciseList.clear()
+        exerciseList.addAll(breathingLiveData.value.orEmpty())
     }
 
     /**

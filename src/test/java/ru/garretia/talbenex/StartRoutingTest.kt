@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import ru.garretia.talbenex.ui.HeadphoneActivity
 import ru.garretia.talbenex.ui.StartActivity
 import ru.garretia.talbenex.ui.main.MainActivity
@@ -17,6 +18,7 @@ import ru.garretia.talbenex.ui.onboarding.OnboardingActivity
 
 /** Job 1: from the launcher activity, a first run reaches the onboarding, a later run the main screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRoutingTest {
 
     @After

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -43,6 +44,9 @@ class StartRun {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
+            // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
             val out = File("target/start-run").apply { mkdirs() }
             val shown = mutableListOf<Class<*>>()
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
