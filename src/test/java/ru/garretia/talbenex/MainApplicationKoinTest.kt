@@ -1,5 +1,6 @@
 package ru.garretia.talbenex
 
+import app.breathing.ApiViewModel
 import app.breathing.BreathingViewModel
 import app.breathing.DeeplinkViewModel
 import app.breathing.FavouritesViewModel
@@ -22,6 +23,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import ru.garretia.talbenex.data.local.TalbeNexDatabase
+import viewmodel.AchievementViewModel
+import viewmodel.StartViewModel
+import viewmodels.MeditationMenuViewModel
 
 /** The manifest's MainApplication starts Koin, and every view model that a screen in the build asks for resolves. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +41,8 @@ class MainApplicationKoinTest {
             NavigationViewModel::class, StartupViewModel::class, PreferencesViewModel::class, SettingsViewModel::class,
             MainViewModel::class, HomeViewModel::class, DeeplinkViewModel::class, BreathingViewModel::class,
             StatisticsViewModel2::class, SubscriptionViewModel::class, SupabaseViewModel2::class,
-            FavouritesViewModel::class, OnboardingOptionsViewModel::class,
+            FavouritesViewModel::class, OnboardingOptionsViewModel::class, ApiViewModel::class, StartViewModel::class,
+            AchievementViewModel::class, MeditationMenuViewModel::class,
         )
         for (type in asked) {
             assertTrue(type.simpleName, type.isInstance(koin.get<Any>(type)))
