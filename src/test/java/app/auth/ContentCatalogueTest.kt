@@ -79,7 +79,8 @@ class ContentCatalogueTest {
         // 104 is active in Russian only and 106 has no isActive: neither is listed in English.
         assertEquals(
             listOf("Morning" to listOf("Gentle Wake-Up", "Set Your Intention"),
-                "Calm" to listOf("Breath and Stillness"), "Sleep" to listOf("Restful Sleep")),
+                "Calm" to listOf("Breath and Stillness"), "Sleep" to listOf("Restful Sleep"),
+                "Focus" to listOf("One Point"), "Self-esteem" to listOf("Kind Words to Yourself")),
             repository.meditationsByCategory.map { (name, list) -> name to list.map { it.title } })
         assertEquals(465, repository.meditationsByCategory[0].second[1].duration)
         assertEquals(listOf("Morning", "Day", "Evening", "Night"), repository.musicsByCategory.map { it.first })
@@ -91,7 +92,7 @@ class ContentCatalogueTest {
         val russian = repository()
         runBlocking { withTimeout(30_000) { ContentLoader(russian).load() } }
         assertEquals(
-            listOf("Утро" to 2, "Спокойствие" to 2, "Сон" to 1),
+            listOf("Утро" to 2, "Спокойствие" to 2, "Сон" to 1, "Фокус" to 1, "Самооценка" to 1),
             russian.meditationsByCategory.map { (name, list) -> name to list.size })
         assertEquals(480, russian.meditationsByCategory[0].second[1].duration)
         assertEquals("Утро", russian.getMusicsByCategoryTime(DayTime.TIME_DAY_MORNINNG).first)
