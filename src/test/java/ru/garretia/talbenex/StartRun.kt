@@ -56,7 +56,10 @@ class StartRun {
                 val activity = Robolectric.buildActivity(type, intent).setup().get()
                 shown += type
                 println("SHOWS ${type.simpleName}")
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                // Two seconds of app time; no frame is drawn here, so the screen's entry view animations are ended
+                // before its picture is taken.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+                endViewAnimations(activity.window.decorView)
                 save(activity.window.decorView, File(out, "${shown.size}-${type.simpleName}.png"))
                 // Up to 20 s of app time, in real time too, so that work on background threads lands.
                 intent = nextShown(app)
@@ -80,6 +83,11 @@ class StartRun {
                 val next = shadowOf(app).nextStartedActivity ?: return null
                 if (next.flags and relaunch != relaunch) return next
             }
+        }
+
+        private fun endViewAnimations(view: View) {
+            if (view.animation != null) view.clearAnimation()
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) endViewAnimations(view.getChildAt(i))
         }
 
         private fun save(view: View, file: File) {
