@@ -22,4 +22,7 @@ class HistoryRepository(private val talbenexDatabase: TalbeNexDatabase) {
     /** The tokens (urls) listened to of this type, once each; emits again whenever `history` changes. */
     fun getTokens(type: AchievementContentType) =
         getHistoryCounts(type).map { items -> items.map { it.token } }
+
+    /** The history rows of this type, as PreferenceCollector collects them: [getHistoryCounts]. */
+    fun flow(type: AchievementContentType) = getHistoryCounts(type)
 }

@@ -9,7 +9,7 @@ internal class PreferenceCollector(
     suspend fun collect(scope: CoroutineScope) {
         // Suspends while this content type's flow is open, posting each emitted record set.
         viewModel.historyRepository.flow(type).collect { records ->
-            viewModel.history.f(records)
+            viewModel.history.postValue(records)
         }
     }
 }
