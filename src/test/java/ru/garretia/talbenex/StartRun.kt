@@ -74,14 +74,16 @@ class StartRun {
         }
 
         /**
-         * The next activity that the app starts, passing over the relaunch that BaseActivity's class-path check asks
+         * The next activity of the app that it starts, passing over the relaunch that BaseActivity's class-path check asks
          * for (the launcher intent with NEW_TASK, CLEAR_TOP and CLEAR_TASK): under Robolectric it is only recorded.
          */
         private fun nextShown(app: android.app.Application): Intent? {
             val relaunch = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: return null
-                if (next.flags and relaunch != relaunch) return next
+                // An intent without a component leaves the app (a system screen or another app): it is only printed.
+                if (next.component == null) println("ASKS ${next.action} ${next.data ?: ""}")
+                else if (next.flags and relaunch != relaunch) return next
             }
         }
 
