@@ -1,6 +1,6 @@
 package ru.garretia.talbenex.workers
 
-import actions.ServiceAction
+import app.source.DispatchTask as ServiceAction
 import android.content.ComponentName
 import android.app.Application
 import android.app.Notification
@@ -461,7 +461,7 @@ class AudioPlayerService : Service(),
             positionUpdateScheduled = true
             val handler = mainHandler
             val action = ServiceAction(17, this)
-            handler.postDelayed(RepeatingRunnable(action, handler, 1000L), 1000L)
+            handler.postDelayed(RepeatingRunnable({ action() }, handler, 1000L), 1000L)
         }
     }
 
