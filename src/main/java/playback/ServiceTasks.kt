@@ -1,6 +1,6 @@
 package playback
 
-import android.support.v4.media.MediaMetadataCompat
+import app.audio.MediaMetadataUpdater
 import android.support.v4.media.session.MediaSessionCompat
 import app.audio.PlayCountRecorder
 import app.audio.PlaybackHistoryRecorder
@@ -16,19 +16,14 @@ import kotlin.coroutines.Continuation
  */
 
 /**
- * Publishes the current track's title to the session (a null track gives a null title).
- * app.audio.MediaMetadataUpdater does this with the artwork as well; it needs MeditationHelper's
- * image loader, which does not compile yet. Once it does, this block is
- * `MediaMetadataUpdater(service, session).update()`.
+ * Publishes the current track's title and artwork to the media session (MediaMetadataUpdater).
  */
 fun MetadataUpdateTask(
     service: AudioPlayerService,
     session: MediaSessionCompat,
     continuation: Continuation<*>?,
 ): suspend CoroutineScope.() -> Unit = {
-    val builder = MediaMetadataCompat.Builder()
-    builder.putText(MediaMetadataCompat.METADATA_KEY_TITLE, service.currentTrack?.title)
-    session.setMetadata(builder.build())
+    MediaMetadataUpdater(service, session).update()
 }
 
 /**
