@@ -576,4 +576,7 @@ class BreathingViewModel(
 
     /** The background sounds chosen for the timer, as the timer tab lists them. */
     val data by lazy { MutableLiveData<List<BackgroundItem>>() }
+
+    /** The home screen's quote (see QuoteLiveData). */
+    val quotes = QuoteLiveData()
 }

@@ -4,13 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import content.AchievementContentType
 import kotlinx.coroutines.launch
-import java.util.WeakHashMap
 
 // Members that the main screen, the home feed and the profile read on the shared view models,
-// kept beside the classes: state lives per view-model instance.
-
-private val quotesByModel = WeakHashMap<BreathingViewModel, QuoteLiveData>()
-private val dialogStateByModel = WeakHashMap<HomeViewModel, MutableLiveData<Boolean>>()
+// kept beside the classes.
 
 /**
  * The home screen's quote. FragmentMain sets the shuffled list of (quote, author) pairs; the first
@@ -21,9 +17,6 @@ class QuoteLiveData : MutableLiveData<Any?>() {
         super.setValue(if (value is List<*>) value.firstOrNull() else value)
     }
 }
-
-val BreathingViewModel.quotes: QuoteLiveData
-    get() = synchronized(quotesByModel) { quotesByModel.getOrPut(this) { QuoteLiveData() } }
 
 /** The language setting ("ru" or "en") the quotes are picked in. */
 val BreathingViewModel.localeProvider get() = preferences
@@ -40,10 +33,6 @@ fun BreathingViewModel.loadMantrasMusicData() {
 fun BreathingViewModel.loadMantraMeditationData() {
     mantrasCountLiveData.value = apiRepository.musicsByCategory.sumOf { it.second.size }
 }
-
-/** True asks MainFragment to request the activity-recognition permission. */
-val HomeViewModel.dialogState: MutableLiveData<Boolean>
-    get() = synchronized(dialogStateByModel) { dialogStateByModel.getOrPut(this) { MutableLiveData() } }
 
 /** The daily preferences under the name the battery-settings action reads. */
 val HomeViewModel.pref get() = preferences

@@ -89,4 +89,7 @@ class HomeViewModel(
 
     /** The meditation the timer tab shows in its top card. */
     val meditation = MutableLiveData<MeditationModel?>()
+
+    /** True asks MainFragment to request the activity-recognition permission. */
+    val dialogState = MutableLiveData<Boolean>()
 }

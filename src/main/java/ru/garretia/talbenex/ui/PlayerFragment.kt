@@ -45,7 +45,6 @@ import delegates.viewBinding
 import app.breathing.NavigationViewModel
 import app.breathing.MainViewModel as PlayerViewModel
 import app.breathing.meditationOpen
-import app.talbenex.player.setLabel
 import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
 
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {

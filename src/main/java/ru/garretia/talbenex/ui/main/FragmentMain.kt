@@ -54,7 +54,6 @@ import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
 import app.breathing.localeProvider
-import app.breathing.quotes
 import coil.ImageLoader
 import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
 import ru.garretia.talbenex.views.base.blurview.setupWith

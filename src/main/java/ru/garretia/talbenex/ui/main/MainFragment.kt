@@ -42,7 +42,6 @@ import app.location.fetchLocation
 import app.location.fetchLastKnownLocation
 import app.extensions.registerReceiver
 import app.breathing.collectItems
-import app.breathing.dialogState
 import app.breathing.loadMantraMeditationData
 import app.breathing.loadMantrasMusicData
 import billing.create
