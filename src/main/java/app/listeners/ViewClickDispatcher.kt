@@ -46,6 +46,7 @@ import app.callbacks.MenuToggleController
 import app.callbacks.PasswordToggleController
 import app.callbacks.SearchFieldController
 import app.download2.slideOutView
+import ru.garretia.talbenex.ui.onboarding.form.slideOutView
 import app.guide.AnimatorActions
 import app.interpolators.EaseInterpolator
 import content.AchievementContentType

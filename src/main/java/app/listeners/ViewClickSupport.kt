@@ -5,7 +5,6 @@ import app.breathing.DeeplinkViewModel
 import app.breathing.NavigationViewModel
 import app.breathing.PreferencesViewModel
 import app.breathing.StatisticsViewModel2
-import app.download2.slideOutView
 import app.preferences.DailyPreferences
 import com.google.android.material.datepicker.MaterialCalendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,9 +37,6 @@ internal val TargetFragment.targetViewModel: Lazy<DeeplinkViewModel>
 /** The preferences' SharedPreferences under the name the dispatcher uses. */
 internal val DailyPreferences.prefs
     get() = sharedPreferences
-
-/** The slide-out delay the dispatcher computes as an Int, in milliseconds. */
-internal fun View.slideOutView(startDelay: Int) = slideOutView(startDelay.toLong())
 
 /**
  * The calendar's month/year selector toggle: the same as a tap on the view that MaterialCalendar
