@@ -4,8 +4,23 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.auth.StandInContentServer
 import java.io.File
 import java.time.Duration
@@ -15,14 +30,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The README's start command, not a test: runs the app with Robolectric as its host, the way a device starts it.
  * The manifest's Application, then the launcher activity, then each activity that the app starts in turn, with the
  * main looper run forward so that the app's delays pass. Prints each activity shown and saves a PNG of its screen
- * under target/start-run. `-Dtalbenex.firstRun=false` clears the first-run flag before the start.
+ * under target/start-run. `-Dtalbenex.firstRun=false` clears the first-run flag before the start;
+ * `-Dtalbenex.steps=<file>` then plays a user's steps from that file (see [play]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,78 +52,275 @@ class StartRun {
     fun start() {
         val server = StandInContentServer()
         try {
-            shown(RuntimeEnvironment.getApplication())
+            val run = Run(RuntimeEnvironment.getApplication())
+            run.start()
+            System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
+            println("DONE")
         } finally {
             server.stop()
         }
     }
 
-    companion object {
-        /** Starts the launcher activity and follows the started activities; returns their classes in order. */
-        fun shown(app: android.app.Application, limit: Int = 6): List<Class<*>> {
+    /** The app's activities as the runner drives them, top last, and what it has already printed. */
+    class Run(private val app: android.app.Application, private val limit: Int = 6) {
+        val shown = mutableListOf<Class<*>>()
+        private val stack = mutableListOf<ActivityController<out Activity>>()
+        private val resumed = mutableSetOf<ActivityController<out Activity>>()
+        private val out = File("target/start-run").apply { mkdirs() }
+        private var seen = setOf<Any>()
+        private var toasts = 0
+        private val density get() = app.resources.displayMetrics.density
+
+        val top: Activity? get() = stack.lastOrNull()?.get()
+
+        /** Starts the launcher activity and follows the started activities. */
+        fun start() {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
-            val out = File("target/start-run").apply { mkdirs() }
-            val shown = mutableListOf<Class<*>>()
-            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            follow(app.packageManager.getLaunchIntentForPackage(app.packageName))
+        }
+
+        /** Shows [first] and each activity that it starts in turn, up to 20 s of app and real time for each. */
+        private fun follow(first: Intent?) {
+            var intent = first
             while (intent != null && shown.size < limit) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<out Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
+                val below = stack.lastOrNull()?.takeIf { resumed.remove(it) }?.pause()
+                stack += Robolectric.buildActivity(type, intent).setup().also { resumed += it }
+                below?.stop()
                 shown += type
                 println("SHOWS ${type.simpleName}")
                 // Two seconds of app time; no frame is drawn here, so the screen's entry view animations are ended
                 // before its picture is taken.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-                endViewAnimations(activity.window.decorView)
-                save(activity.window.decorView, File(out, "${shown.size}-${type.simpleName}.png"))
-                // Up to 20 s of app time, in real time too, so that work on background threads lands.
-                intent = nextShown(app)
+                idle()
+                save(File(out, "${shown.size}-${type.simpleName}.png"))
+                intent = nextShown()
                 for (step in 1..200) {
                     if (intent != null) break
-                    Thread.sleep(20)
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    intent = nextShown(app)
+                    slice(20)
+                    intent = nextShown()
                 }
             }
-            return shown
+            settle()
         }
 
         /**
-         * The next activity of the app that it starts, passing over the relaunch that BaseActivity's class-path check asks
-         * for (the launcher intent with NEW_TASK, CLEAR_TOP and CLEAR_TASK): under Robolectric it is only recorded.
+         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
+         * idles and prints what changed.
          */
-        private fun nextShown(app: android.app.Application): Intent? {
+        fun play(lines: List<String>) {
+            changes()
+            for (raw in lines) {
+                val line = raw.substringBefore('#').trim()
+                if (line.isEmpty()) continue
+                println("STEP $line")
+                val words = line.split(Regex("\\s+"), limit = 3)
+                val arg = words.getOrNull(1) ?: ""
+                when (words[0]) {
+                    "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
+                        else view(arg)?.performClick()
+                    "hold" -> view(arg)?.performLongClick()
+                    "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
+                    "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
+                    "back" -> back()
+                    "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
+                    "shot" -> save(File(out, "$arg.png"))
+                    else -> println("UNKNOWN $line")
+                }
+                idle()
+                follow(nextShown())
+                changes()
+            }
+        }
+
+        /** 100 ms of app time, and [realMillis] of real time for the work on background threads. */
+        private fun slice(realMillis: Long) {
+            Thread.sleep(realMillis)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        private fun idle() {
+            repeat(20) { slice(10) }
+            windows().forEach { endViewAnimations(it) }
+        }
+
+        /** Activities that finished end; the top one gives way to the one below it, as the system's back stack does. */
+        private fun settle() {
+            for (ended in stack.filter { it.get().isFinishing }) {
+                println("ENDS ${ended.get().javaClass.simpleName}")
+                if (resumed.remove(ended)) ended.pause().stop()
+                stack.remove(ended)
+                ended.destroy()
+            }
+            stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
+        }
+
+        /** Prints the fragments, dialogs and toasts that came on top since the last step. */
+        private fun changes() {
+            settle()
+            val now = mutableSetOf<Any>()
+            (top as? FragmentActivity)?.let { fragments(it.supportFragmentManager, now) }
+            val owned = now.mapNotNull { (it as? DialogFragment)?.dialog }.toSet()
+            ShadowDialog.getShownDialogs().filter { it.isShowing && it !in owned }.forEach { now += it }
+            now.filter { it !in seen }.forEach { println("SHOWS ${it.javaClass.simpleName}") }
+            seen = now
+            if (ShadowToast.shownToastCount() > toasts) println("TOAST ${ShadowToast.getTextOfLatestToast()}")
+            toasts = ShadowToast.shownToastCount()
+        }
+
+        private fun fragments(manager: FragmentManager, into: MutableSet<Any>) {
+            for (fragment: Fragment in manager.fragments) {
+                if (!fragment.isAdded || fragment.isHidden) continue
+                if (fragment.isVisible || fragment is DialogFragment && fragment.dialog?.isShowing == true) into += fragment
+                fragments(fragment.childFragmentManager, into)
+            }
+        }
+
+        /**
+         * The next activity of the app that it starts, passing over the relaunch that BaseActivity's class-path check
+         * asks for (the launcher intent with NEW_TASK, CLEAR_TOP and CLEAR_TASK): under Robolectric it is only recorded.
+         */
+        private fun nextShown(): Intent? {
             val relaunch = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: return null
-                // An intent without a component leaves the app (a system screen or another app): it is only printed.
-                if (next.component == null) println("ASKS ${next.action} ${next.data ?: ""}")
+                // An intent outside the app (a system screen or another app) is only printed.
+                if (next.component == null || next.component!!.packageName != app.packageName) println(asks(next))
                 else if (next.flags and relaunch != relaunch) return next
             }
         }
 
-        private fun endViewAnimations(view: View) {
-            if (view.animation != null) view.clearAnimation()
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) endViewAnimations(view.getChildAt(i))
+        private fun asks(intent: Intent): String {
+            val inner = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+            val data = intent.data ?: intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+                ?.joinToString(",") ?: intent.getStringExtra(Intent.EXTRA_TEXT) ?: ""
+            return "ASKS ${intent.action} $data" + (inner?.let { " " + asks(it).removePrefix("ASKS ") } ?: "")
         }
 
-        private fun save(view: View, file: File) {
-            val width = view.width.takeIf { it > 0 } ?: 1080
-            val height = view.height.takeIf { it > 0 } ?: 2340
-            if (view.width == 0) {
-                view.measure(
+        /** The top activity's window, then the shown windows over it (dialogs, bottom sheets, popups) in order. */
+        private fun windows(): List<View> {
+            val decor = top?.window?.decorView ?: return emptyList()
+            val views: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
+            return listOf(decor) + views.filter {
+                val type = (it.layoutParams as? WindowManager.LayoutParams)?.type
+                it.isAttachedToWindow && it.windowVisibility == View.VISIBLE &&
+                    type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && owner(it.context).let { a -> a == null || a === top }
+            }
+        }
+
+        private fun owner(context: android.content.Context?): Activity? =
+            context as? Activity ?: (context as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
+
+        /** The shown view with that id name, in the top window first. */
+        private fun view(name: String): View? {
+            val id = app.resources.getIdentifier(name, "id", app.packageName)
+            return windows().reversed().firstNotNullOfOrNull { find(it) { v -> v.id == id && id != 0 } }
+                .also { if (it == null) println("NO VIEW $name") }
+        }
+
+        private fun byText(text: String): View? {
+            var view = windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+            while (view != null && !view.isClickable) view = view.parent as? View
+            return view.also { if (it == null) println("NO VIEW \"$text\"") }
+        }
+
+        private fun find(view: View, test: (View) -> Boolean): View? {
+            if (!view.isShown) return null
+            if (test(view)) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+            return null
+        }
+
+        private fun type(edit: EditText, text: String) {
+            edit.requestFocus()
+            edit.setText(text)
+            edit.setSelection(edit.length())
+            val action = edit.imeOptions and EditorInfo.IME_MASK_ACTION
+            if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) edit.onEditorAction(action)
+        }
+
+        /** A touch down on the view's centre, moves in ten steps to the offset (dp), and up, through its window. */
+        private fun drag(view: View, offset: List<String>) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val dx = offset[0].toFloat() * density
+            val dy = offset[1].toFloat() * density
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, f: Float) {
+                val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0)
+                view.rootView.dispatchTouchEvent(event)
+                event.recycle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            send(MotionEvent.ACTION_DOWN, 0f)
+            for (i in 1..10) send(MotionEvent.ACTION_MOVE, i / 10f)
+            send(MotionEvent.ACTION_UP, 1f)
+        }
+
+        private fun back() {
+            val window = windows().lastOrNull()
+            val activity = top
+            if (activity == null || window == null || window === activity.window.decorView) {
+                activity?.onBackPressed()
+                return
+            }
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+
+        private fun endViewAnimations(view: View) {
+            if (view.animation != null) view.clearAnimation()
+            if (view is ViewGroup) for (i in 0 until view.childCount) endViewAnimations(view.getChildAt(i))
+        }
+
+        /** A picture of the top activity with its shown windows (dialogs, bottom sheets) drawn over it. */
+        private fun save(file: File) {
+            val decor = top?.window?.decorView ?: return
+            val width = decor.width.takeIf { it > 0 } ?: 1080
+            val height = decor.height.takeIf { it > 0 } ?: 2340
+            if (decor.width == 0) {
+                decor.measure(
                     View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-                view.layout(0, 0, width, height)
+                decor.layout(0, 0, width, height)
             }
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            decor.draw(canvas)
+            for (window in windows().drop(1)) {
+                val params = window.layoutParams as? WindowManager.LayoutParams
+                if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                    canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                }
+                val gravity = params?.gravity ?: Gravity.CENTER
+                val left = when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
+                    Gravity.LEFT -> 0f
+                    Gravity.RIGHT -> (width - window.width).toFloat()
+                    else -> (width - window.width) / 2f
+                }
+                val top = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                    Gravity.TOP -> 0f
+                    Gravity.BOTTOM -> (height - window.height).toFloat()
+                    else -> (height - window.height) / 2f
+                }
+                canvas.save()
+                canvas.translate(left, top)
+                window.draw(canvas)
+                canvas.restore()
+            }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    companion object {
+        /** Starts the launcher activity and follows the started activities; returns their classes in order. */
+        fun shown(app: android.app.Application, limit: Int = 6): List<Class<*>> = Run(app, limit).apply { start() }.shown
     }
 }
