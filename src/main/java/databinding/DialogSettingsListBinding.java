@@ -2,15 +2,15 @@ package databinding;
 
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
-import ru.garretia.talbenex.R;
+import app.dialogs.SettingsListBindingFactory;
 import ru.garretia.talbenex.views.BlurDialog;
 
 /**
  * Binding for dialog_settings_list (SettingsListMenuDialog): the blurred background and the list of
- * menu items.
+ * menu items. SettingsListBindingFactory looks the views up.
  */
 public final class DialogSettingsListBinding implements androidx.viewbinding.ViewBinding {
    public final View rootView;
@@ -23,6 +23,19 @@ public final class DialogSettingsListBinding implements androidx.viewbinding.Vie
       this.settingsRv = settingsRv;
    }
 
+   /** The form SettingsListBindingFactory builds: the root is the NestedScrollView that holds the list. */
+   public DialogSettingsListBinding(BlurDialog blurView, RecyclerView list) {
+      this(scrollRoot(list), blurView, list);
+   }
+
+   private static View scrollRoot(View view) {
+      View root = view;
+      while (!(root instanceof NestedScrollView)) {
+         root = (View) root.getParent();
+      }
+      return root;
+   }
+
    @Override
    public View getRoot() {
       return this.rootView;
@@ -30,16 +43,6 @@ public final class DialogSettingsListBinding implements androidx.viewbinding.Vie
 
    /** Binds the inflated dialog_settings_list; a missing view aborts with its resource name. */
    public static DialogSettingsListBinding bind(View root) {
-      return new DialogSettingsListBinding(root,
-         (BlurDialog) find(root, R.id.blurView),
-         (RecyclerView) find(root, R.id.settingsRv));
-   }
-
-   private static View find(View root, int id) {
-      View view = ViewBindings.findChildViewById(root, id);
-      if (view == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return view;
+      return SettingsListBindingFactory.INSTANCE.invoke(root);
    }
 }

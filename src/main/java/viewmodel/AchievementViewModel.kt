@@ -1,24 +1,22 @@
 package viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.auth.PlaybackRepository
+import app.breathing.ListAndIntCollector
 import app.breathing.SessionCountLoadAction
 import app.breathing.StatisticsViewModel
 import app.breathing.TotalListenTimeLoadAction
 import app.model.GraphViewItem
-import app.storage.getGraphItems
-import formatting.TimeFormatter
+import app.storage.getGraphDays
 import kotlinx.coroutines.launch
 import ui.screens.BaseViewModel
+import java.util.Calendar
 
 /**
- * The profile tab's statistics: the listening graph, the total listening time and the number of
- * sessions as the texts the cards show, loaded by the statistics load actions. A click on one of
- * the profile's action views is published in actionClicks by its index (0 awareness, 1 settings,
- * 2 share).
+ * The profile tab's statistics: the listening graph of the last seven days, the total listening time in seconds and
+ * the number of sessions, loaded by the statistics load actions into StatisticsViewModel.
  */
 class AchievementViewModel(val statisticsRepository: PlaybackRepository) : BaseViewModel() {
 
@@ -26,13 +24,10 @@ class AchievementViewModel(val statisticsRepository: PlaybackRepository) : BaseV
 
     val achievementList: LiveData<List<GraphViewItem>> get() = statistics.listenStatistics
 
-    val totalListenTime: LiveData<String> =
-        Transformations.map(statistics.totalListenTime) { TimeFormatter.convertSeconds(it ?: 0) }
+    /** SUM over an empty table is NULL; the profile shows 0 then. */
+    val totalListenTime: LiveData<Int> = Transformations.map(statistics.totalListenTime) { it ?: 0 }
 
-    val sessionsCount: LiveData<String> =
-        Transformations.map(statistics.sessionCount) { (it ?: 0).toString() }
-
-    val actionClicks = MutableLiveData<Int>()
+    val sessionsCount: LiveData<Int> get() = statistics.sessionCount
 
     fun loadSessionCount() {
         viewModelScope.launch { SessionCountLoadAction(statistics).load() }
@@ -42,15 +37,19 @@ class AchievementViewModel(val statisticsRepository: PlaybackRepository) : BaseV
         viewModelScope.launch { TotalListenTimeLoadAction(statistics).load() }
     }
 
+    /** Today and the six days before it, one item a day. */
     fun loadStatistics() {
-        viewModelScope.launch {
-            statisticsRepository.database.statisticsDao().getGraphItems().collect {
-                statistics.listenStatistics.value = it
-            }
+        val weekStart = Calendar.getInstance().run {
+            val year = get(Calendar.YEAR)
+            val month = get(Calendar.MONTH)
+            val day = get(Calendar.DAY_OF_MONTH)
+            clear()
+            set(year, month, day)
+            add(Calendar.DAY_OF_MONTH, -6)
+            timeInMillis
         }
-    }
-
-    fun onActionClick(index: Int) {
-        actionClicks.value = index
+        viewModelScope.launch {
+            statisticsRepository.database.statisticsDao().getGraphDays(weekStart).collect(ListAndIntCollector(statistics, 0))
+        }
     }
 }

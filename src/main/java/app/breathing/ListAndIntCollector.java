@@ -21,7 +21,7 @@ public final class ListAndIntCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                this.owner.sessionCount.setValue(list);
+                this.owner.listenStatistics.setValue(list);
                 return Unit.INSTANCE;
             case 1:
                 return handleInt(((Number) obj).intValue());
@@ -34,7 +34,7 @@ public final class ListAndIntCollector implements FlowCollector {
         // Only kind 1 has its own case, so kind 0 and kinds 2 and up write totalListenTime.
         switch (this.kind) {
             case 1:
-                this.owner.listenStatistics.setValue(new Integer(i));
+                this.owner.sessionCount.setValue(new Integer(i));
                 break;
             default:
                 this.owner.totalListenTime.setValue(new Integer(i));

@@ -12,7 +12,10 @@ class StatisticsViewModel(val statisticsRepository: PlaybackRepository) :
      * Set through value, so it is written on the main thread. It holds nothing until the load
      * action's flow first emits.
      */
+    @JvmField
     val sessionCount = MutableLiveData<Int>()
+    @JvmField
     val totalListenTime = MutableLiveData<Int>()
+    @JvmField
     val listenStatistics = MutableLiveData<List<StatisticsMonthItem>>()
 }

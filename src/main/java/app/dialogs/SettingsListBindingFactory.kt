@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.internal.FunctionReferenceImpl
+import functions.FunctionReferenceBase
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.DialogSettingsListBinding
 import ru.garretia.talbenex.views.BlurDialog
@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
  * Checks blurView, content and list in that order. The first missing view throws
  * NullPointerException with its resource name.
  */
-object SettingsListBindingFactory : FunctionReferenceImpl(
+object SettingsListBindingFactory : FunctionReferenceBase(
     1,
     DialogSettingsListBinding::class.java,
     "bind",

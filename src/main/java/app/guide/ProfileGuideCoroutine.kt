@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import app.model.GraphViewItem
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentProfile
-import util.startDelayedAnimationWithDefaults
+import app.download2.startDelayedAnimationWithDefaults
 import java.util.Calendar
 
 /**

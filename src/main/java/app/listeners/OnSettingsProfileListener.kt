@@ -1,10 +1,15 @@
 package app.listeners
 
+import settings.SettingsItemType
+
 /**
- * Told which settings entry (theme, language, text, ...) the settings dialog forwards. The type
- * is the settings item type enum; its constants are told apart by ordinal.
+ * Told which settings row (profile, plans, support) the settings dialog forwards; the dialog finds it as its parent
+ * fragment (the profile tab) or its activity.
  */
 interface OnSettingsProfileListener {
 
-    fun handleAction(type: Enum<*>) {}
+    /** Runs the action that the row stands for. */
+    fun select(type: SettingsItemType)
+
+    fun handleAction(type: SettingsItemType) = select(type)
 }

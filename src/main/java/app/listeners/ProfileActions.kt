@@ -1,11 +1,4 @@
 package app.listeners
 
-import navigation.ProfileAction
-
-/**
- * Profile screen actions: select runs the action that a profile row stands for.
- */
-interface ProfileActions {
-
-    fun select(type: ProfileAction)
-}
+/** The profile screen's name for the listener that the settings dialog forwards its rows to. */
+typealias ProfileActions = OnSettingsProfileListener

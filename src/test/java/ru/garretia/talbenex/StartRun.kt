@@ -21,11 +21,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.auth.PlaybackRepository
 import app.auth.StandInContentServer
+import app.model.GraphViewItem
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -110,9 +115,9 @@ class StartRun {
         }
 
         /**
-         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
-         * idles and prints what changed.
+         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
+         * `listen <seconds> [<days ago>]`. After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -124,6 +129,7 @@ class StartRun {
                 val arg = words.getOrNull(1) ?: ""
                 when (words[0]) {
                     "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
+                        else if (words.size > 2) view(arg)?.let { clickables(it).getOrNull(words[2].toInt()) }?.performClick()
                         else view(arg)?.performClick()
                     "hold" -> view(arg)?.performLongClick()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
@@ -131,6 +137,7 @@ class StartRun {
                     "back" -> back()
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
+                    "listen" -> listen(arg.toInt(), words.getOrNull(2)?.toInt() ?: 0)
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -139,10 +146,29 @@ class StartRun {
             }
         }
 
+        /** Records [seconds] of listening [daysAgo] days back in the statistics table, through the app's own repository. */
+        private fun listen(seconds: Int, daysAgo: Int) {
+            val day = Calendar.getInstance().run {
+                val date = Triple(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
+                clear()
+                set(date.first, date.second, date.third)
+                add(Calendar.DAY_OF_MONTH, -daysAgo)
+                timeInMillis
+            }
+            runBlocking { GlobalContext.get().get<PlaybackRepository>().savePlaybackEntry(GraphViewItem(null, 4, day, seconds)) }
+        }
+
         /** 100 ms of app time, and [realMillis] of real time for the work on background threads. */
         private fun slice(realMillis: Long) {
             Thread.sleep(realMillis)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            } catch (e: NullPointerException) {
+                // Activity.recreate(): Robolectric's controller builds the new activity, then asks for its window's
+                // focus before any frame has attached it (frames wait for the clock here); the new one is shown.
+                if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "recreate" }) throw e
+                println("RECREATES ${top?.javaClass?.simpleName}")
+            }
         }
 
         private fun idle() {
@@ -200,7 +226,8 @@ class StartRun {
             val inner = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
             val data = intent.data ?: intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
                 ?.joinToString(",") ?: intent.getStringExtra(Intent.EXTRA_TEXT) ?: ""
-            return "ASKS ${intent.action} $data" + (inner?.let { " " + asks(it).removePrefix("ASKS ") } ?: "")
+            val to = intent.getStringArrayExtra(Intent.EXTRA_EMAIL)?.joinToString(",", " to ") ?: ""
+            return "ASKS ${intent.action} $data$to" + (inner?.let { " " + asks(it).removePrefix("ASKS ") } ?: "")
         }
 
         /** The top activity's window, then the shown windows over it (dialogs, bottom sheets, popups) in order. */
@@ -229,6 +256,12 @@ class StartRun {
             while (view != null && !view.isClickable) view = view.parent as? View
             return view.also { if (it == null) println("NO VIEW \"$text\"") }
         }
+
+        /** The shown clickable views inside [view], in the order they are drawn (a tab bar's tabs, a list's rows). */
+        private fun clickables(view: View): List<View> =
+            if (view !is ViewGroup) emptyList()
+            else (0 until view.childCount).map { view.getChildAt(it) }.filter { it.isShown }
+                .flatMap { if (it.isClickable) listOf(it) else clickables(it) }
 
         private fun find(view: View, test: (View) -> Boolean): View? {
             if (!view.isShown) return null

@@ -65,7 +65,7 @@ class AwarenessView(context: Context, attrs: AttributeSet?) : View(context, attr
             }
         }
 
-    fun getDotCount() = 8 * (progress / 100f).roundToInt()
+    val dotCount: Int get() = (8 * progress / 100f).roundToInt()
 
     /**
      * The running animator is cancelled first so it stops writing sweepAngle; animating must be

@@ -34,9 +34,12 @@ import utils.playAnimation
 import viewmodel.AchievementViewModel
 import app.breathing.HomeViewModel
 import app.breathing.setOverlayAlpha
+import app.guide.ProfileButtonClickListener
+import app.guide.ProfileGuideCoroutine
+import app.guide.ProfileObserver
 
 /**
- * Profile tab. Clicks on the three action views reach AchievementViewModel as indices 0, 1 and 2.
+ * Profile tab. Clicks on the three action views reach ProfileButtonClickListener as indices 0, 1 and 2.
  * A one-time guide overlay is set up when the tab first becomes visible.
  */
 class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions {
@@ -55,13 +58,13 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
 
         animateView(requireContext(), binding.breathLine, R.anim.scale_from_center)
         binding.awarenessView.setOnClickListener {
-            viewModel.onActionClick(0)
+            ProfileButtonClickListener(this, 0).onClick(it)
         }
         binding.firstActionButton.setOnClickListener {
-            viewModel.onActionClick(1)
+            ProfileButtonClickListener(this, 1).onClick(it)
         }
         binding.secondActionButton.setOnClickListener {
-            viewModel.onActionClick(2)
+            ProfileButtonClickListener(this, 2).onClick(it)
         }
         // these views only consume clicks
         binding.firstInfoButton.setOnClickListener { }
@@ -75,13 +78,13 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
             updateSunMoon()
         }
         viewModel.achievementList.observe(this) {
-            binding.statisticsGraph.setData(it)
+            ProfileObserver(this, 1).onChanged(it)
         }
         viewModel.totalListenTime.observe(this) {
-            binding.statCardFirst.text = it
+            ProfileObserver(this, 3).onChanged(it)
         }
         viewModel.sessionsCount.observe(this) {
-            binding.statCardSecond.text = it
+            ProfileObserver(this, 2).onChanged(it)
         }
         viewModel.loadSessionCount()
         viewModel.loadStatistics()
@@ -128,7 +131,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
     var loadJob: Job? = null
     /**
      * Lifts the guide targets above the overlay and makes the overlay clickable. The progress,
-     * message and graphItems arguments are not read here.
+     * message and graphItems arguments go on to the guide's next step (ProfileGuideCoroutine).
      */
     fun typeMessage(progress: Int, message: String, graphItems: ArrayList<GraphViewItem>) {
         val elevation = dpToPx(6f)
@@ -140,6 +143,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
             binding.statCardFirst.translationZ = elevation
             binding.statCardSecond.translationZ = elevation
             binding.guideNoviceView.isClickable = true
+            ProfileGuideCoroutine(progress, message, graphItems, elevation)
         }
     }
 
@@ -150,6 +154,7 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
             // guide is up.
             binding.scrollContainer.setOnTouchListener { _, _ -> true }
             binding.buttonSkip.visibility = View.VISIBLE
+            binding.guideNoviceView.visibility = View.VISIBLE
             // Current values are captured now so both close paths can restore the same state
             // through showGuide.
             val progress = binding.awarenessView.progress
