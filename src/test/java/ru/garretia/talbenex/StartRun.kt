@@ -171,7 +171,7 @@ class StartRun {
             }
         }
 
-        private fun idle() {
+        fun idle() {
             repeat(20) { slice(10) }
             windows().forEach { endViewAnimations(it) }
         }
