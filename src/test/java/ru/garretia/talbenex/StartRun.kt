@@ -2,9 +2,12 @@ package ru.garretia.talbenex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -22,8 +25,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.auth.StandInContentServer
+import app.location.StandInLocationServices
 import java.io.File
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -46,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StandInLocationServices::class])
 class StartRun {
 
     @Test
@@ -69,6 +79,7 @@ class StartRun {
         private val out = File("target/start-run").apply { mkdirs() }
         private var seen = setOf<Any>()
         private var toasts = 0
+        private var asked: Intent? = null
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
@@ -77,6 +88,14 @@ class StartRun {
         fun start() {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
+            }
+            // The device's clock shows the host's time (Robolectric's starts near 1970); -Dtalbenex.location=lat,lon is
+            // the device's position, as its GPS gives it, and its time zone follows it (an hour a 15 degrees of longitude).
+            SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+            System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) ->
+                val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() }
+                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+                TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.round(lon.toDouble() / 15).toInt())))
             }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
@@ -111,7 +130,8 @@ class StartRun {
 
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`, `grant <permission>...`,
+         * `deny`, `zone <time zone>`. After each step it
          * idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -131,6 +151,9 @@ class StartRun {
                     "back" -> back()
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
+                    "grant" -> answer(line.split(Regex("\\s+")).drop(1))
+                    "deny" -> answer(emptyList())
+                    "zone" -> TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.of(arg)))
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -191,9 +214,22 @@ class StartRun {
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: return null
                 // An intent outside the app (a system screen or another app) is only printed.
+                if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) asked = next
                 if (next.component == null || next.component!!.packageName != app.packageName) println(asks(next))
                 else if (next.flags and relaunch != relaunch) return next
             }
+        }
+
+        /** The user's answer to the permission request asked last: the named permissions are granted, the others refused. */
+        private fun answer(granted: List<String>) {
+            val request = asked ?: return println("NO REQUEST")
+            val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            val results = names.map { if (it.substringAfterLast('.') in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+            shadowOf(app).grantPermissions(*names.filterIndexed { i, _ -> results[i] == PackageManager.PERMISSION_GRANTED }.toTypedArray())
+            asked = null
+            shadowOf(top!!).receiveResult(request, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results.toIntArray()))
         }
 
         private fun asks(intent: Intent): String {

@@ -51,6 +51,7 @@ import app.listeners.Analytics
 import content.AchievementContentType
 import model.DayTime
 import app.util.MeditationHelper
+import app.source.DispatchTask
 
 /**
  * Hosts the three pages in a pager with linked tabs. It also gets the time of day from location or
@@ -391,6 +392,8 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
                     meditationViewModel.loadMantrasForTime(requireContext(), this)
                 }
             }
+            // The main background follows the time of day (DispatchTask kind 13).
+            DispatchTask(13, this).execute()
         }
         action()
         // Repeats the check every 30 seconds
