@@ -90,7 +90,7 @@ class StartRun {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
             // The device's clock shows the host's time (Robolectric's starts near 1970); -Dtalbenex.location=lat,lon is
-            // the device's position, as its GPS gives it, and its time zone follows it (an hour a 15 degrees of longitude).
+            // the device's position, as its GPS gives it, and its time zone follows it (an hour for each 15 degrees of longitude).
             SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
             System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) ->
                 val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() }
