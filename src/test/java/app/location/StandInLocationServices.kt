@@ -31,7 +31,8 @@ class StandInLocationServices {
         fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient =
             client<FusedLocationProviderClient>("getLastLocation") {
                 val manager = locations(activity)
-                Tasks.forResult(manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
+                val fixes = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }
+                Tasks.forResult(fixes.maxByOrNull { it.time })
             }
 
         @JvmStatic @Implementation
@@ -42,7 +43,7 @@ class StandInLocationServices {
                 val network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 if (manager.isLocationEnabled) Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(
                     Status.RESULT_SUCCESS, LocationSettingsStates(gps, network, false, true, true, false))))
-                else Tasks.forException<LocationSettingsResponse>(ApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED)))
+                else Tasks.forException(ApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED)))
             }
 
         private fun locations(context: Context) = context.getSystemService(LocationManager::class.java)!!

@@ -89,18 +89,21 @@ class StartRun {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
-            // The device's clock shows the host's time (Robolectric's starts near 1970); -Dtalbenex.location=lat,lon is
-            // the device's position, as its GPS gives it, and its time zone follows it (an hour for each 15 degrees of longitude).
+            // The device's clock shows the host's time (Robolectric's starts near 1970).
             SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
-            System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) ->
-                val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() }
-                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-                TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.round(lon.toDouble() / 15).toInt())))
-            }
+            System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) -> locate(lat.toDouble(), lon.toDouble()) }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
             follow(app.packageManager.getLaunchIntentForPackage(app.packageName))
+        }
+
+        /** The device's position, as its GPS gives it; its time zone follows (an hour for each 15 degrees of longitude). */
+        private fun locate(latitude: Double, longitude: Double) {
+            val fix = Location(LocationManager.GPS_PROVIDER)
+            fix.latitude = latitude; fix.longitude = longitude; fix.time = System.currentTimeMillis()
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.round(longitude / 15).toInt())))
         }
 
         /** Shows [first] and each activity that it starts in turn, up to 20 s of app and real time for each. */
@@ -130,9 +133,8 @@ class StartRun {
 
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`, `grant <permission>...`,
-         * `deny`, `zone <time zone>`. After each step it
-         * idles and prints what changed.
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
+         * `grant <permission>...`, `deny`, `zone <time zone>`. After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -220,12 +222,13 @@ class StartRun {
             }
         }
 
-        /** The user's answer to the permission request asked last: the named permissions are granted, the others refused. */
+        /** The user's answer to the permission request asked last: the named ones are granted, the others refused. */
         private fun answer(granted: List<String>) {
             val request = asked ?: return println("NO REQUEST")
             val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-            val results = names.map { if (it.substringAfterLast('.') in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-            shadowOf(app).grantPermissions(*names.filterIndexed { i, _ -> results[i] == PackageManager.PERMISSION_GRANTED }.toTypedArray())
+            val allowed = names.filter { it.substringAfterLast('.') in granted }
+            val results = names.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+            shadowOf(app).grantPermissions(*allowed.toTypedArray())
             asked = null
             shadowOf(top!!).receiveResult(request, Activity.RESULT_OK, Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
