@@ -29,4 +29,12 @@ public final class KoinHolder implements org.koin.core.component.KoinComponent {
         eventSink = LazyKt.lazy(lazyMode, new LazyKoinGetter(koinHolder, 1));
         globalScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     }
+
+    /** The scope that push opens are reported in (globalScope). */
+    public static final CoroutineScope scope = globalScope;
+
+    /** Reports an opened push delivery through the opened-event tracker. */
+    public static void trackOpened(String deliveryId, String deviceToken) {
+        ((OpenedEventTracker) openedEventTracker.getValue()).trackOpened(deliveryId, deviceToken);
+    }
 }

@@ -95,6 +95,9 @@ class MainApplication : Application() {
             viewModel { OnboardingOptionsViewModel() }
             viewModel { viewmodels.MeditationMenuViewModel(get()) }
             viewModel { viewmodel.StartViewModel(app.auth.DeviceTokenRepository(androidContext())) }
+            // The push-open tracking that KoinHolder (push.PushTracker) hands out
+            single { app.events.EventSink() }
+            single { app.di2.OpenedEventTracker(get()) }
         }
     }
 
