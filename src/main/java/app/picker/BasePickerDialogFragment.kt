@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
-import app.util2.TypedHolder
+import androidx.appcompat.app.AlertDialog.Builder as TypedHolder
 
 /**
  * Lifecycle overrides are final, so subclasses supply the steps and this class fixes their order.

@@ -1,17 +1,11 @@
 package app.picker
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -24,11 +18,14 @@ import java.util.Locale
 
 /**
  * The snap time picker dialog that TimePickerBuilder builds: hour, minute and seconds wheels that
- * snap to one value each. The confirm button (ViewClickDispatcher, selector 24) reads the snapped
- * values, hands them to onTimePickedListener and to the target fragment, and dismisses the dialog.
- * Arguments use the "ru.garretia.talbenex.snaptimepicker." keys that TimePickerBuilder writes.
+ * snap to one value each (BasePickerDialogFragment fixes the order of its steps). A wheel that comes
+ * to rest records its snapped value (SnapScrollListener types 0 to 2); the preselected time is
+ * scrolled to once the wheels are laid out (ScrollToPositionTask). The confirm button
+ * (ViewClickDispatcher, selector 24) reads the snapped values, hands them to onTimePickedListener
+ * and to the target fragment, and dismisses the dialog. Arguments use the
+ * "ru.garretia.talbenex.snaptimepicker." keys that TimePickerBuilder writes.
  */
-class FragmentAccessor : DialogFragment() {
+class FragmentAccessor : BasePickerDialogFragment() {
 
     /** The dialog's views, inflated on first use (DispatchTask kind 16). */
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE, DispatchTask(16, this))
@@ -60,18 +57,37 @@ class FragmentAccessor : DialogFragment() {
     private var prefix = -1
     private var suffix = -1
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        arguments?.let { args ->
-            preselectedTime = args.getParcelable("$KEY_PREFIX.preselected_time")
-            withoutHour = args.getBoolean("$KEY_PREFIX.without_hour", false)
-            timeInterval = args.getInt("$KEY_PREFIX.time_interval", 1).coerceAtLeast(1)
-            prefix = args.getInt("$KEY_PREFIX.prefix", -1)
-            suffix = args.getInt("$KEY_PREFIX.suffix", -1)
+    override fun readArguments(args: Bundle?) {
+        args?.let {
+            preselectedTime = it.getParcelable("$KEY_PREFIX.preselected_time")
+            withoutHour = it.getBoolean("$KEY_PREFIX.without_hour", false)
+            timeInterval = it.getInt("$KEY_PREFIX.time_interval", 1).coerceAtLeast(1)
+            prefix = it.getInt("$KEY_PREFIX.prefix", -1)
+            suffix = it.getInt("$KEY_PREFIX.suffix", -1)
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun restoreState(savedInstanceState: Bundle) {
+        readArguments(savedInstanceState)
+        selectedHour = savedInstanceState.getInt("$KEY_PREFIX.selected_hour", -1)
+        selectedMinute = savedInstanceState.getInt("$KEY_PREFIX.selected_minute", -1)
+        selectedSeconds = savedInstanceState.getInt("$KEY_PREFIX.selected_seconds", -1)
+    }
+
+    override fun saveState(outState: Bundle) {
+        outState.putParcelable("$KEY_PREFIX.preselected_time", preselectedTime)
+        outState.putBoolean("$KEY_PREFIX.without_hour", withoutHour)
+        outState.putInt("$KEY_PREFIX.time_interval", timeInterval)
+        outState.putInt("$KEY_PREFIX.prefix", prefix)
+        outState.putInt("$KEY_PREFIX.suffix", suffix)
+        outState.putInt("$KEY_PREFIX.selected_hour", selectedHour)
+        outState.putInt("$KEY_PREFIX.selected_minute", selectedMinute)
+        outState.putInt("$KEY_PREFIX.selected_seconds", selectedSeconds)
+    }
+
+    override fun createContainer(): FrameLayout = binding().root
+
+    override fun initViews() {
         val binding = binding()
         val context = requireContext()
 
@@ -82,9 +98,9 @@ class FragmentAccessor : DialogFragment() {
         minuteAdapter = WheelAdapter((0 until 60 step timeInterval).toList())
         secondsAdapter = WheelAdapter((0 until 60).toList())
 
-        setUpWheel(binding.hourRecyclerView, hourLayoutManager, hourAdapter, hourSnapHelper)
-        setUpWheel(binding.minuteRecyclerView, minuteLayoutManager, minuteAdapter, minuteSnapHelper)
-        setUpWheel(binding.secondsRecyclerView, secondsLayoutManager, secondsAdapter, secondsSnapHelper)
+        setUpWheel(binding.hourRecyclerView, hourLayoutManager, hourAdapter, hourSnapHelper, 0)
+        setUpWheel(binding.minuteRecyclerView, minuteLayoutManager, minuteAdapter, minuteSnapHelper, 1)
+        setUpWheel(binding.secondsRecyclerView, secondsLayoutManager, secondsAdapter, secondsSnapHelper, 2)
 
         if (withoutHour) {
             binding.hourRecyclerView.visibility = View.GONE
@@ -92,22 +108,18 @@ class FragmentAccessor : DialogFragment() {
         }
         if (prefix != -1) binding.textViewTimePrefix.setText(prefix)
         if (suffix != -1) binding.textViewTimeSuffix.setText(suffix)
+    }
 
-        val time = preselectedTime
-        if (time != null) {
-            scrollTo(hourLayoutManager, hourAdapter, time.hour)
-            scrollTo(minuteLayoutManager, minuteAdapter, time.minute)
-            scrollTo(secondsLayoutManager, secondsAdapter, time.seconds)
-            updateSelectedTime(time.hour, time.minute, time.seconds)
-        }
+    override fun initDefaults() {
+        preselectedTime?.let { scrollTo(it.hour, it.minute, it.seconds) }
+    }
 
-        binding.buttonConfirm.setOnClickListener(ViewClickDispatcher(24, this))
+    override fun restore() {
+        scrollTo(selectedHour, selectedMinute, selectedSeconds)
+    }
 
-        val dialog = AlertDialog.Builder(context).setView(binding.root).create()
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        // Only the picker's own views show; the window behind them is transparent.
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return dialog
+    override fun bindViews() {
+        binding().buttonConfirm.setOnClickListener(ViewClickDispatcher(24, this))
     }
 
     override fun onStart() {
@@ -127,21 +139,26 @@ class FragmentAccessor : DialogFragment() {
         recyclerView: RecyclerView,
         layoutManager: LinearLayoutManager,
         adapter: WheelAdapter,
-        snapHelper: LinearSnapHelper
+        snapHelper: LinearSnapHelper,
+        type: Int
     ) {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         // One item's height of padding above and below lets the first and last values snap to
-        // the middle row.
+        // the middle row, and makes a scroll to a position end with it there.
         val itemHeight = itemHeight(recyclerView)
         recyclerView.setPadding(0, itemHeight, 0, itemHeight)
         recyclerView.clipToPadding = false
         snapHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(SnapScrollListener(type, this))
     }
 
-    private fun scrollTo(layoutManager: LinearLayoutManager, adapter: WheelAdapter, value: Int) {
-        val position = adapter.positionOf(value)
-        if (position != -1) layoutManager.scrollToPositionWithOffset(position, 0)
+    /** Scrolls each wheel to its value once the wheels are laid out; a value not on a wheel leaves it. */
+    private fun scrollTo(hour: Int, minute: Int, seconds: Int) {
+        val binding = binding()
+        binding.hourRecyclerView.post(ScrollToPositionTask(hourAdapter.positionOf(hour), this, 0))
+        binding.minuteRecyclerView.post(ScrollToPositionTask(minuteAdapter.positionOf(minute), this, 1))
+        binding.secondsRecyclerView.post(ScrollToPositionTask(secondsAdapter.positionOf(seconds), this, 2))
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.picker
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import app.picker.FastScrollerState as p_2
 
 /**
  * Types 0 to 2 handle the hour, minute and seconds columns; type 3 updates scrollbar state and
