@@ -6,12 +6,13 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialogs.MetronomeBindingFactory;
 import ru.garretia.talbenex.R;
-import ru.garretia.talbenex.databinding.BindingViews;
 import ru.garretia.talbenex.views.BlurDialog;
 
 /**
- * Binding of dialog_metronome (MetronomeMenuDialog): the duration label and the list of metronome sounds.
+ * Binding of dialog_metronome (MetronomeMenuDialog), as MetronomeBindingFactory builds it: the duration label
+ * (lengthTv, the durationView) and the list of metronome sounds (metronomeList, the list).
  */
 public final class DialogMetronomeBinding implements androidx.viewbinding.ViewBinding {
    public final NestedScrollView rootView;
@@ -19,18 +20,17 @@ public final class DialogMetronomeBinding implements androidx.viewbinding.ViewBi
    public final TextView lengthTv;
    public final RecyclerView metronomeList;
 
-   public DialogMetronomeBinding(NestedScrollView rootView, BlurDialog blurView, TextView lengthTv, RecyclerView metronomeList) {
-      this.rootView = rootView;
+   public DialogMetronomeBinding(BlurDialog blurView, TextView durationView, RecyclerView list) {
+      View root = blurView;
+      while (root.getId() != R.id.metronomeRoot) root = (View) root.getParent();
+      this.rootView = (NestedScrollView) root;
       this.blurView = blurView;
-      this.lengthTv = lengthTv;
-      this.metronomeList = metronomeList;
+      this.lengthTv = durationView;
+      this.metronomeList = list;
    }
 
    public static DialogMetronomeBinding bind(View rootView) {
-      int[] ids = {R.id.blurView, R.id.lengthTv, R.id.metronomeList};
-      View[] views = BindingViews.require(rootView, ids);
-      return new DialogMetronomeBinding((NestedScrollView) rootView, (BlurDialog) views[0], (TextView) views[1],
-              (RecyclerView) views[2]);
+      return MetronomeBindingFactory.INSTANCE.invoke(rootView);
    }
 
    @Override

@@ -20,7 +20,7 @@ object MetronomeBindingFactory : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lru/garretia/talbenex/databinding/DialogMetronomeBinding;",
     0
-), (View) -> DialogMetronomeBinding {
+), (View) -> Any? {
 
     override fun invoke(p0: View): DialogMetronomeBinding {
         var id = R.id.blurView

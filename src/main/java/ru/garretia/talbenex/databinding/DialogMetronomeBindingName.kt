@@ -1,0 +1,4 @@
+package ru.garretia.talbenex.databinding
+
+/** The metronome dialog's binding under the package MetronomeBindingFactory imports. */
+typealias DialogMetronomeBinding = databinding.DialogMetronomeBinding
