@@ -136,4 +136,24 @@ class MainViewModel(
         timerJob?.cancel()
         timerJob = null
     }
+
+    // The background tab's choice (TimerBackgroundClickListener, TimerGuideSequence, TimePickedCallback).
+
+    /** The metronome picked in MetronomeMenuDialog, under the name the background tab reads. */
+    val meditationPair: MutableLiveData<MetronomeModel?> get() = selectedMetronome
+
+    /** The metronome's interval in seconds, as MetronomeMenuDialog last set it. */
+    val initialDuration: Int get() = getDurationSeconds()
+
+    /** How long the chosen sound plays, in seconds, as the snap time picker set it; 0 until then. */
+    var pendingLoads = 0
+
+    /** The background sounds added in this selector; finishWithResult returns them as "backgrounds". */
+    val backgroundItems: ArrayList<Any> get() = cachedItems
+
+    /** The text of the selector's guide message (TimerMessageObserver kind 1 shows it). */
+    val message: MutableLiveData<String> get() = favouriteCount
+
+    /** The settings the background tab's guide stores its shown flag in. */
+    val appSettings: PreferencesStore get() = preferences
 }

@@ -2,7 +2,7 @@ package app.timerui
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.b0_2
+import app.picker.OnTimePickedListener as b0_2
 import app.callbacks.TimePickedCallback
 import app.picker.TimePickerBuilder
 import app.picker.TimeValue

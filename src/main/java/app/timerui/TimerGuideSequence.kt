@@ -1,6 +1,6 @@
 package app.timerui
 
-import app.viewutils.playAnimation
+import utils.playAnimation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import ru.garretia.talbenex.R

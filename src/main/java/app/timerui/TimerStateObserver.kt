@@ -1,7 +1,7 @@
 package app.timerui
 
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.e_2
+import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter as e_2
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MantrasAdapter
 import app.adapters.TimerBackgroundAdapter

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.garretia.talbenex.R;
+import app.timerui.TimerGuideBinder;
 
 /**
- * fragment_timer_guide: one list; recyclerView is the same view as list.
+ * fragment_timer_guide (TimerGuideBinder builds it): one list; recyclerView is the same view as list.
  */
 public final class FragmentTimerGuideBinding implements androidx.viewbinding.ViewBinding {
    public final NestedScrollView rootView;
@@ -21,13 +21,12 @@ public final class FragmentTimerGuideBinding implements androidx.viewbinding.Vie
       this.recyclerView = list;
    }
 
+   public FragmentTimerGuideBinding(RecyclerView list) {
+      this((NestedScrollView) list.getParent(), list);
+   }
+
    public static FragmentTimerGuideBinding bind(View rootView) {
-      RecyclerView list = rootView.findViewById(R.id.list);
-      if (list == null) {
-         String missingId = rootView.getResources().getResourceName(R.id.list);
-         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-      }
-      return new FragmentTimerGuideBinding((NestedScrollView) rootView, list);
+      return TimerGuideBinder.INSTANCE.invoke(rootView);
    }
 
    @Override

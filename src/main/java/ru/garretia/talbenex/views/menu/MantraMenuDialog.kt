@@ -99,6 +99,8 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
                 } else {
                     binding.timerButton.text = getString(R.string.timer_select)
                     binding.timerButton.setOnClickListener {
+                        // The timer's background tab takes the chosen sound (as MantraMenuClickListener kind 1 does).
+                        (listener as FragmentTimerBackground?)?.mantra = m
                         refreshSelection()
                         dismiss()
                     }

@@ -29,6 +29,16 @@ import app.listeners.MeditationListener
 import app.listeners.OnMantraUpdateListener
 import app.location.CoroutineContextFactory
 import app.time.formatSeconds
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.guide.TimerTouchInterceptor
+import app.timerui.TimerBackgroundClickListener
+import app.timerui.TimerGuideSequence
+import app.timerui.TimerStateObserver
+import app.breathing.collectFavouriteMantras
+import formatting.TimeFormatter
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Timer screen: start, stop and reset controls, a metronome summary, and mantra sections. The
@@ -40,9 +50,58 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
     companion object {
         @Keep
         val TAG: String = FragmentTimerBackground::class.java.simpleName.toString()
+
+        /**
+         * Shows the chosen metronome with its interval and the chosen duration (TimerStateObserver
+         * kinds 0 and 1, TimePickedCallback).
+         */
+        fun refreshSettings(fragment: FragmentTimerBackground) {
+            val viewModel = fragment.viewModel
+            val metronome = viewModel.meditationPair.value
+            val interval = viewModel.initialDuration
+            val binding = fragment.binding
+            binding.metronomeValue.text = if (metronome == null) fragment.getString(R.string.timer_metronome_disabled)
+                else (if (viewModel.preferences.language() == "ru") metronome.title_ru else metronome.title_en) +
+                    (if (interval > 0) ", " + TimeFormatter.format(interval) else "")
+            if (viewModel.pendingLoads > 0) binding.duration.text = TimeFormatter.format(viewModel.pendingLoads)
+        }
+
+        /** Lists the catalogue's sounds by section below the favourites and attaches the list (TimerStateObserver). */
+        fun setupList(fragment: FragmentTimerBackground) = fragment.updateSections()
     }
 
-    private val binding: FragmentTimerBackgroundBinding by viewBinding(FragmentTimerBackgroundBinding::bind)
+    /** The selector's view model: the metronome, duration and sounds chosen, the result and the guide message. */
+    val viewModel: MainViewModel by activityViewModel()
+
+    /** The list's adapter, under the name TimerStateObserver reads. */
+    val concatAdapter: ConcatAdapter get() = adapter
+
+    /** The sound chosen in the mantra menu ("select" in timer mode). */
+    var mantra: MantraModel?
+        get() = selectedMantra
+        set(value) {
+            selectedMantra = value
+        }
+
+    /** The step of the first-visit guide that TimerGuideSequence runs next. */
+    var guideState = 0
+
+    // While the guide shows, the list takes every touch and its rows get none.
+    val touchInterceptor: RecyclerView.OnItemTouchListener = TimerTouchInterceptor(0)
+    val touchListener = View.OnTouchListener { _: View, _: MotionEvent -> false }
+
+    /**
+     * Runs the guide's step guideState once the running step has ended: TimerGuideSequence raises
+     * guideState after it calls this, and a tap on the overlay (TimerBackgroundClickListener kind 3)
+     * cancels the running step first.
+     */
+    fun update() {
+        val scope = viewLifecycleOwner.lifecycleScope
+        val sequence = TimerGuideSequence(scope, this, dpToPx(6f))
+        guideJob = scope.launch(Dispatchers.Main) { sequence.run() }
+    }
+
+    val binding: FragmentTimerBackgroundBinding by viewBinding(FragmentTimerBackgroundBinding::bind)
 
     val adapter: ConcatAdapter = ConcatAdapter()
     private val timerViewModel: MainViewModel by viewModel()
@@ -88,6 +147,16 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
             }
             collectMantras()
         }
+        // The sound's metronome, duration and add (TimerBackgroundClickListener kinds 0 to 2), and the
+        // favourite sounds from Room above the catalogue's.
+        binding.metronomeView.setOnClickListener(TimerBackgroundClickListener(this, 0))
+        binding.durationView.setOnClickListener(TimerBackgroundClickListener(this, 1))
+        binding.addButton.setOnClickListener(TimerBackgroundClickListener(this, 2))
+        viewModel.meditationPair.observe(viewLifecycleOwner, TimerStateObserver(this, 0))
+        viewModel.metronomeDuration.observe(viewLifecycleOwner, TimerStateObserver(this, 1))
+        meditationViewModel.favouriteMantras.observe(viewLifecycleOwner, TimerStateObserver(this, 2))
+        viewLifecycleOwner.lifecycleScope.launch { meditationViewModel.collectFavouriteMantras() }
+        refreshSettings(this)
     }
 
     private fun updateMetronome() {
@@ -138,10 +207,10 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
         }.show(childFragmentManager, MantraMenuDialog.getDialogTag())
     }
 
-    private var mantrasAdapter: MantrasAdapter? = null
+    var mantrasAdapter: MantrasAdapter? = null
 
-    private var guideJob: Job? = null
-    private var selectedMantra: MantraModel? = null
+    var guideJob: Job? = null
+    var selectedMantra: MantraModel? = null
     private var pendingStep: Int = 0
 
     /**
@@ -181,6 +250,9 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
                 }
             }
             showGuide()
+            // The overlay's steps (TimerGuideSequence); a tap on the overlay moves on to the next.
+            binding.guideNoviceView.setOnClickListener(TimerBackgroundClickListener(this, 3))
+            update()
         }
     }
 

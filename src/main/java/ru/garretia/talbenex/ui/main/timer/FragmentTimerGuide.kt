@@ -145,6 +145,8 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
     private val sectionsHolder: SectionsViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The catalogue's meditations by section, which populateList lists below the favourites.
+        sectionsHolder.favouritesState.value = sectionsHolder.apiRepository.meditationsByCategory
         val type = AchievementContentType.MEDITATION
         val context = CoroutineContextBuilder(0).build()
         // Runs in the activity-scoped view model's scope, so loading outlives this fragment's
