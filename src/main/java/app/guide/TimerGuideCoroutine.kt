@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.delay
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentTimer
-import util.startDelayedAnimationWithDefaults
+import app.download2.startDelayedAnimationWithDefaults
 
 internal suspend fun FragmentTimer.TimerGuideCoroutine(elevation: Float) {
     guideViewModel.setAlpha(255f)

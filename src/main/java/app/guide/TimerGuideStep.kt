@@ -2,7 +2,7 @@ package app.guide
 
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentTimer
-import util.startDelayedAnimationWithDefaults
+import app.download2.startDelayedAnimationWithDefaults
 
 internal class TimerGuideStep(private val timerFragment: FragmentTimer, private val elevation: Float, private val step: Int): Function0<Unit> {
     override fun invoke() {

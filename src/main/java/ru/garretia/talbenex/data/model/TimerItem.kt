@@ -10,6 +10,10 @@ data class TimerItem(
     val meditation: MeditationModel, val metronome: ArrayList<BackgroundItem>
 ) : Parcelable {
 
+    /** The timer tab's session: its meditation and the background sounds of its list. */
+    constructor(meditation: MeditationModel, backgrounds: List<Any?>) :
+        this(meditation, backgrounds.filterIsInstanceTo(ArrayList<BackgroundItem>()))
+
     /**
      * Order: meditation, metronome count, each item; the reader must follow it.
      */

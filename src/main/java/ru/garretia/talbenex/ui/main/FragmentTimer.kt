@@ -34,26 +34,33 @@ import app.breathing.BreathingViewModel
 import app.breathing.HomeViewModel
 import app.breathing.setOverlayAlpha
 import app.source.DispatchTask
+import app.guide.TimerClickListener
+import app.guide.TimerDataObserver
+import app.guide.TimerGuideCoroutine
+import app.guide.TimerTouchInterceptor
+import ru.garretia.talbenex.data.model.BackgroundItem
 
 /**
  * Менеджер медитаций
  */
 class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, BackgroundListener {
 
-    private val binding by viewBinding(FragmentTimerBinding::bind)
+    val binding by viewBinding(FragmentTimerBinding::bind)
 
-    private val concatAdapter = ConcatAdapter()
+    val concatAdapter = ConcatAdapter()
     lateinit var topAdapter: MultiTypeAdapter
     lateinit var secondaryAdapter: ItemsAdapter
 
-    private val guideViewModel: HomeViewModel by activityViewModel()
+    val guideViewModel: HomeViewModel by activityViewModel()
     private val viewModel: BreathingViewModel by viewModel()
 
     /**
-     * On RESULT_OK only the top adapter is redrawn; the result intent is not read.
+     * On RESULT_OK the chosen meditation goes to the top card and the added background sounds below it.
      */
     private val selectorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.getParcelableExtra<MeditationModel>("meditation")?.let { topAdapter.setMeditation(it) }
+            result.data?.getParcelableArrayListExtra<BackgroundItem>("backgrounds")?.let { secondaryAdapter.addData(it) }
             topAdapter.notifyDataSetChanged()
         }
     }
@@ -90,6 +97,12 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         guideViewModel.meditation.observe(this) {
             meditation = it
         }
+        binding.startButton.setOnClickListener(TimerClickListener(this, 2))
+        // The top card shows a random meditation of a random section of the catalogue (TimerDataObserver kind 0).
+        viewModel.favouritesLiveData.observe(viewLifecycleOwner, TimerDataObserver(this, 0))
+        viewModel.apiRepository.meditationsByCategory.filter { it.second.isNotEmpty() }.randomOrNull()?.let {
+            viewModel.favouritesLiveData.value = it
+        }
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -115,6 +128,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
                 binding.content.setOnTouchListener(switchTouchListener)
                 binding.recycler.translationZ = elevation
                 binding.buttonFirstTab.translationZ = elevation
+                TimerGuideCoroutine(elevation)
             }
             binding.buttonSkip.setOnClickListener {
                 // Cancelling a still-pending job stops it from re-adding the touch listener after
@@ -136,7 +150,7 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         selectorLauncher.launch(intent)
     }
 
-    private var guideJob: Job? = null
+    var guideJob: Job? = null
 
     // blocks list touches while the guide is shown
     private val touchListener = object : RecyclerView.OnItemTouchListener {
@@ -155,12 +169,18 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         false
     }
 
+    // The guide's own blocking of the list (TimerGuideCoroutine); hideGuide removes it too.
+    val listTouchBlocker: RecyclerView.OnItemTouchListener = TimerTouchInterceptor(0)
+    val listTouchListener: View.OnTouchListener get() = switchTouchListener
+
     /**
      * Undoes everything the guide job set and stores KEY_GUIDE_TIMER_SHOWED. Clearing guideJob
      * tells setMenuVisibility that no guide is pending.
      */
     fun hideGuide() {
         binding.recycler.removeOnItemTouchListener(touchListener)
+        binding.list.removeOnItemTouchListener(listTouchBlocker)
+        binding.startButton.isClickable = true
 
         binding.recycler.setOnTouchListener(null)
         binding.buttonFirstTab.isClickable = true

@@ -16,3 +16,10 @@ fun ItemsAdapter.setData(backgrounds: List<BackgroundItem>) {
     }
     notifyDataSetChanged()
 }
+
+/** Adds the background sounds the selector returned below those already listed. */
+@Suppress("UNCHECKED_CAST")
+fun ItemsAdapter.addData(backgrounds: List<BackgroundItem>) {
+    (items as MutableList<Any?>).addAll(backgrounds)
+    notifyDataSetChanged()
+}
