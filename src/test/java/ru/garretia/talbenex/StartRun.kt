@@ -21,7 +21,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.test.platform.app.InstrumentationRegistry
 import app.auth.StandInContentServer
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -110,7 +112,7 @@ class StartRun {
         }
 
         /**
-         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
+         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`, `select <id> <index>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
          * idles and prints what changed.
          */
@@ -126,6 +128,7 @@ class StartRun {
                     "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
                         else view(arg)?.performClick()
                     "hold" -> view(arg)?.performLongClick()
+                    "select" -> (view(arg) as? TabLayout)?.getTabAt(words[2].toInt())?.select()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
                     "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
                     "back" -> back()
@@ -156,9 +159,19 @@ class StartRun {
                 println("ENDS ${ended.get().javaClass.simpleName}")
                 if (resumed.remove(ended)) ended.pause().stop()
                 stack.remove(ended)
+                handResult(ended.get())
                 ended.destroy()
             }
             stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
+        }
+
+        /** An activity started for a result hands its result to the one below it, as the system does when it ends. */
+        private fun handResult(ended: Activity) {
+            val below = top ?: return
+            val started: Map<Intent.FilterComparison, Any> =
+                ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "intentRequestCodeMap")
+            if (Intent.FilterComparison(ended.intent) !in started) return
+            shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */

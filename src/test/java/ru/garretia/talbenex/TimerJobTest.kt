@@ -1,0 +1,56 @@
+package ru.garretia.talbenex
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.auth.StandInContentServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import ru.garretia.talbenex.ui.main.FragmentTimer
+
+/**
+ * Job 10: on the main screen's timer tab (its guide on the first visit only), a sound with its metronome and duration
+ * and a meditation chosen in the selector start as one timer session.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TimerJobTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun the_chosen_sound_and_meditation_start_as_one_timer_session() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
+        val run = StartRun.Run(app).apply { start() }
+        val timer = (run.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FragmentTimer>().single()
+        run.play(listOf("select tabs 1"))
+        assertEquals(View.VISIBLE, timer.binding.buttonSkip.visibility)
+        run.play(listOf("tap addButton", "tap \"Dawn Flute\"", "tap timerButton", "tap metronomeView", "tap \"Bowl\"",
+            "back", "tap durationView", "drag recycler_view_minute 0 -100", "tap button_confirm", "tap addButton",
+            "tap buttonFirstTab", "tap \"Gentle Wake-Up\"", "tap closeBtn", "tap startButton", "select tabs 0", "select tabs 1"))
+        assertEquals(View.GONE, timer.binding.buttonSkip.visibility)
+        val session = timer.guideViewModel.ratesState.value!!
+        val sound = session.metronome.single()
+        assertEquals(listOf("Gentle Wake-Up", "Dawn Flute", "Bowl"),
+            listOf(session.meditation.title, sound.background.title, sound.metronome?.title_en))
+    }
+
+    companion object {
+        private lateinit var server: StandInContentServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = StandInContentServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
