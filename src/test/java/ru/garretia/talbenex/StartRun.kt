@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.test.platform.app.InstrumentationRegistry
 import app.auth.PlaybackRepository
 import app.auth.StandInContentServer
 import app.location.StandInLocationServices
@@ -208,9 +209,19 @@ class StartRun {
                 println("ENDS ${ended.get().javaClass.simpleName}")
                 if (resumed.remove(ended)) ended.pause().stop()
                 stack.remove(ended)
+                handResult(ended.get())
                 ended.destroy()
             }
             stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
+        }
+
+        /** An activity started for a result hands its result to the one below it, as the system does when it ends. */
+        private fun handResult(ended: Activity) {
+            val below = top ?: return
+            val started: Map<Intent.FilterComparison, Any> =
+                ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "intentRequestCodeMap")
+            if (Intent.FilterComparison(ended.intent) !in started) return
+            shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */
