@@ -123,8 +123,7 @@ class StartRun {
                 below?.stop()
                 shown += type
                 println("SHOWS ${type.simpleName}")
-                // Two seconds of app time; no frame is drawn here, so the screen's entry view animations are ended
-                // before its picture is taken.
+                // Two seconds of app time, so that the screen's entry animations have played before its picture.
                 idle()
                 save(File(out, "${shown.size}-${type.simpleName}.png"))
                 intent = nextShown()
@@ -185,7 +184,7 @@ class StartRun {
             runBlocking { GlobalContext.get().get<PlaybackRepository>().savePlaybackEntry(GraphViewItem(null, 4, day, seconds)) }
         }
 
-        /** 100 ms of app time, and [realMillis] of real time for the work on background threads. */
+        /** 100 ms of app time, and [realMillis] of real time for the work on background threads, then a frame. */
         private fun slice(realMillis: Long) {
             Thread.sleep(realMillis)
             try {
@@ -196,12 +195,28 @@ class StartRun {
                 if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "recreate" }) throw e
                 println("RECREATES ${top?.javaClass?.simpleName}")
             }
+            frame()
         }
 
-        fun idle() {
-            repeat(20) { slice(10) }
-            windows().forEach { endViewAnimations(it) }
+        fun idle() = repeat(20) { slice(10) }
+
+        /**
+         * Draws the shown windows aside, as the device's screen would at ten frames a second: this is what moves the
+         * views' own animations (Robolectric draws no frames itself).
+         */
+        private fun frame() {
+            for (window in windows().filter { it.width > 0 && it.height > 0 }) {
+                if (scratch.width != window.width || scratch.height != window.height) {
+                    scratch = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+                }
+                // A view's animations read the frame time that the window's draw pass keeps.
+                val attachInfo: Any = ReflectionHelpers.getField(window, "mAttachInfo")
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis())
+                window.draw(Canvas(scratch))
+            }
         }
+
+        private var scratch = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
         /** Activities that finished end; the top one gives way to the one below it, as the system's back stack does. */
         private fun settle() {
@@ -357,11 +372,6 @@ class StartRun {
             }
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        }
-
-        private fun endViewAnimations(view: View) {
-            if (view.animation != null) view.clearAnimation()
-            if (view is ViewGroup) for (i in 0 until view.childCount) endViewAnimations(view.getChildAt(i))
         }
 
         /** A picture of the top activity with its shown windows (dialogs, bottom sheets) drawn over it. */
