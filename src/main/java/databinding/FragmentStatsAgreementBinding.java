@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ru.garretia.talbenex.R;
+import app.binding.CornerCardBinding;
+import app.onboarding.StatsAgreementBinder;
 import ru.garretia.talbenex.views.CornerView;
 
 /**
@@ -31,21 +32,11 @@ public final class FragmentStatsAgreementBinding implements androidx.viewbinding
    }
 
    /**
-    * The first missing view throws with its resource name.
+    * Binds through the first commit's StatsAgreementBinder, which requires the card's icon, title and
+    * text too; the first missing view throws with its resource name.
     */
    public static FragmentStatsAgreementBinding bind(View view) {
-      return new FragmentStatsAgreementBinding(
-         (ViewGroup) view,
-         (CornerView) required(view, R.id.container),
-         (TextView) required(view, R.id.tv_desc_2),
-         (Button) required(view, R.id.mb_continue));
-   }
-
-   private static View required(View root, int id) {
-      View found = root.findViewById(id);
-      if (found == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return found;
+      CornerCardBinding card = StatsAgreementBinder.INSTANCE.invoke(view);
+      return new FragmentStatsAgreementBinding((ViewGroup) view, card.rootView, card.titleView, card.actionButton);
    }
 }

@@ -78,14 +78,16 @@ object OptionViewFactory {
     }
     /**
      * Adds one chip (icon over title) per option to [container] and lets [flow] lay them out. With
-     * [singleChoice] a tap picks that option alone; otherwise a tap switches it on or off. The
-     * options keep the choice, so chips made again later show it.
+     * [singleChoice] a tap picks that option alone; otherwise a tap switches it on or off; then
+     * [onSelected] gets the tapped option. The options keep the choice, so chips made again later
+     * show it.
      */
     fun addFlowOptions(
         container: ConstraintLayout,
         flow: Flow,
         options: List<QuestionOption>,
-        singleChoice: Boolean
+        singleChoice: Boolean,
+        onSelected: (QuestionOption) -> Any? = {},
     ) {
         val context = container.context
         val density = context.resources.displayMetrics.density
@@ -110,6 +112,7 @@ object OptionViewFactory {
                         option.isSelected = !option.isSelected
                         tapped.isSelected = option.isSelected
                     }
+                    onSelected(option)
                 }
             }
             container.addView(

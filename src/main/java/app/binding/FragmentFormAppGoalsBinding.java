@@ -47,6 +47,17 @@ public final class FragmentFormAppGoalsBinding implements androidx.viewbinding.V
       this.flow = flow;
    }
 
+   /**
+    * The form AppGoalsBinder builds it in, from its own app-goals layout (icon, title, two texts under
+    * two dividers): the first text stands as the subtitle, the second as the goals text and
+    * the second divider as ivBack; the Flow is looked up under the root. The screen's layout is
+    * bound by bind().
+    */
+   public FragmentFormAppGoalsBinding(ConstraintLayout rootView, BlurView blurView, ImageView divider, View divider2, ImageView ivIcon, MaterialButton mbContinue, TextView tvDesc1, TextView tvDesc2, TextView tvTitle) {
+      this(rootView, blurView, ivIcon, tvDesc1, divider, tvDesc2, (ImageView) divider2, tvTitle, mbContinue, ivIcon, tvDesc2,
+         (Flow) rootView.findViewById(R.id.flow));
+   }
+
    @Override
    public ConstraintLayout getRoot() {
       return this.rootView;

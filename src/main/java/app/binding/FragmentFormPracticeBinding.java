@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import ru.garretia.talbenex.views.base.blurview.BlurView;
 
@@ -26,7 +25,7 @@ public final class FragmentFormPracticeBinding implements androidx.viewbinding.V
    public final TextView tvDesc;
    public final MaterialButton mbContinue;
 
-   public FragmentFormPracticeBinding(ConstraintLayout rootView, BlurView blurView, TextView tvTitle, ImageView divider, ConstraintLayout clContainer, Flow flow, TextView tvDesc, MaterialButton mbContinue) {
+   public FragmentFormPracticeBinding(ConstraintLayout rootView, BlurView blurView, ConstraintLayout clContainer, ImageView divider, Flow flow, MaterialButton mbContinue, TextView tvDesc, TextView tvTitle) {
       this.rootView = rootView;
       this.blurView = blurView;
       this.tvTitle = tvTitle;
@@ -51,23 +50,8 @@ public final class FragmentFormPracticeBinding implements androidx.viewbinding.V
       return bind(root);
    }
 
-   /** Binds an inflated root (a ConstraintLayout); the first missing view throws with its name. */
+   /** Binds an inflated root through the first commit's FormPracticeBinder; the first missing view throws with its name. */
    public static FragmentFormPracticeBinding bind(View root) {
-      return new FragmentFormPracticeBinding((ConstraintLayout) root,
-         (BlurView) find(root, R.id.blur),
-         (TextView) find(root, R.id.tv_title),
-         (ImageView) find(root, R.id.divider),
-         (ConstraintLayout) find(root, R.id.cl_container),
-         (Flow) find(root, R.id.flow),
-         (TextView) find(root, R.id.tv_desc),
-         (MaterialButton) find(root, R.id.mb_continue));
-   }
-
-   private static View find(View root, int id) {
-      View view = ViewBindings.findChildViewById(root, id);
-      if (view == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return view;
+      return app.onboarding2.FormPracticeBinderKt.getFormPracticeBinder().invoke(root);
    }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import ru.garretia.talbenex.views.base.blurview.BlurView;
 
@@ -17,31 +16,36 @@ import ru.garretia.talbenex.R;
 
 /**
  * Binding for fragment_form_user_info, the onboarding step for the age (seek bar into etName).
- * seekBar and sbAge are the same view, as the screen and its click listener name it.
+ * seekBar and sbAge are the same view, as the screen and its click listener name it; content is the card
+ * (cv_container).
  */
 public final class FragmentFormUserInfoBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
+   public final ImageView background;
    public final BlurView blurView;
    public final FrameLayout content;
    public final TextView tvTitle;
    public final ImageView divider;
    public final EditText etName;
+   public final ImageView ivMan;
    public final TextView tvAge;
    public final SeekBar sbAge;
    public final SeekBar seekBar;
    public final TextView tvAgeDesc;
    public final MaterialButton mbContinue;
 
-   public FragmentFormUserInfoBinding(ConstraintLayout rootView, BlurView blurView, FrameLayout content, TextView tvTitle, ImageView divider, EditText etName, TextView tvAge, SeekBar sbAge, SeekBar seekBar, TextView tvAgeDesc, MaterialButton mbContinue) {
+   public FragmentFormUserInfoBinding(ConstraintLayout rootView, ImageView background, BlurView blurView, FrameLayout content, ImageView divider, EditText etName, ImageView ivMan, MaterialButton mbContinue, SeekBar sbAge, TextView tvAge, TextView tvAgeDesc, TextView tvTitle) {
       this.rootView = rootView;
+      this.background = background;
       this.blurView = blurView;
       this.content = content;
       this.tvTitle = tvTitle;
       this.divider = divider;
       this.etName = etName;
+      this.ivMan = ivMan;
       this.tvAge = tvAge;
       this.sbAge = sbAge;
-      this.seekBar = seekBar;
+      this.seekBar = sbAge;
       this.tvAgeDesc = tvAgeDesc;
       this.mbContinue = mbContinue;
    }
@@ -60,26 +64,8 @@ public final class FragmentFormUserInfoBinding implements androidx.viewbinding.V
       return bind(root);
    }
 
-   /** Binds an inflated root (a ConstraintLayout); the first missing view throws with its name. */
+   /** Binds an inflated root through the first commit's FormUserInfoBinder; the first missing view throws with its name. */
    public static FragmentFormUserInfoBinding bind(View root) {
-      return new FragmentFormUserInfoBinding((ConstraintLayout) root,
-         (BlurView) find(root, R.id.blur),
-         (FrameLayout) find(root, R.id.cv_container),
-         (TextView) find(root, R.id.tv_title),
-         (ImageView) find(root, R.id.divider),
-         (EditText) find(root, R.id.et_name),
-         (TextView) find(root, R.id.tv_age),
-         (SeekBar) find(root, R.id.sb_age),
-         (SeekBar) find(root, R.id.sb_age),
-         (TextView) find(root, R.id.tv_age_desc),
-         (MaterialButton) find(root, R.id.mb_continue));
-   }
-
-   private static View find(View root, int id) {
-      View view = ViewBindings.findChildViewById(root, id);
-      if (view == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return view;
+      return app.onboarding2.FormUserInfoBinderKt.getFormUserInfoBinder().invoke(root);
    }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.garretia.talbenex.R;
@@ -54,6 +55,19 @@ public final class FragmentTargetBinding implements androidx.viewbinding.ViewBin
       this.list = list;
       this.targetButton = targetNextButton;
       this.targetNextButton = targetNextButton;
+   }
+
+   /**
+    * The form the first commit's TargetScreenBinder builds it in, from its own target layout (a scroll
+    * view root with two backgrounds and three info texts); the views that form does not pass are
+    * looked up under the root.
+    */
+   public FragmentTargetBinding(ImageView background0, NestedScrollView rootView, FingerView fingerView,
+         MotionLayout motionLayout, TextView targetInfoSourceText, TextView targetInfo1, TextView targetInfo2,
+         TextView targetInfo3, LinearLayout targetInfoView, Button targetNextButton) {
+      this(rootView, background0, rootView.findViewById(R.id.targetLayout), motionLayout, fingerView, targetInfoView,
+            targetInfo1, targetInfo2, targetInfo3, targetInfoSourceText, rootView.findViewById(R.id.list),
+            targetNextButton);
    }
 
    public static FragmentTargetBinding bind(View rootView) {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import app.binding.GuidelineBinding
 import app.binding.PlanetScreenBinding
 import app.util.ViewFinder
-import kotlin.jvm.internal.FunctionReferenceImpl
+import functions.FunctionReferenceBase as FunctionReferenceImpl
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.CustomTextLayout
 import ru.garretia.talbenex.views.RotatedPlanetImageView

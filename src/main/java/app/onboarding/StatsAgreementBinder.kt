@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CornerCardBinding
 import app.util.ViewFinder
-import kotlin.jvm.internal.FunctionReferenceImpl
+import functions.FunctionReferenceBase as FunctionReferenceImpl
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.views.CornerView
 

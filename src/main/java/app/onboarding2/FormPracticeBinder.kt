@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import android.view.View
+import app.onboarding2.binders.FormPracticeBinder
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
@@ -20,7 +21,6 @@ import ru.garretia.talbenex.views.base.blurview.BlurView
  * are not passed into the binding. The others are passed by position, so their order must match
  * the binding's constructor.
  */
-internal typealias FormPracticeBinder = (View) -> FragmentFormPracticeBinding
 
 // Every child view must be present; the first missing one is reported by its resource name.
 internal val FormPracticeBinder: FormPracticeBinder

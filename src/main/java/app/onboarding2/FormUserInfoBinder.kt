@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import android.view.View
+import app.onboarding2.binders.FormUserInfoBinder
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -22,7 +23,6 @@ import ru.garretia.talbenex.views.base.blurview.BlurView
  * The other eleven children are passed by position after the root, so their order must match the
  * binding's constructor.
  */
-internal typealias FormUserInfoBinder = (View) -> FragmentFormUserInfoBinding
 
 // Every child view must be present; the first missing one is reported by its resource name.
 internal val FormUserInfoBinder: FormUserInfoBinder

@@ -11,7 +11,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 
-import kotlin.jvm.internal.FunctionReferenceImpl
+import functions.FunctionReferenceBase as FunctionReferenceImpl
 
 import ru.garretia.talbenex.R
 import app.binding.FragmentTargetBinding

@@ -2,6 +2,7 @@ package ru.garretia.talbenex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -69,6 +70,7 @@ class StartRun {
         private val out = File("target/start-run").apply { mkdirs() }
         private var seen = setOf<Any>()
         private var toasts = 0
+        private var answered: Any? = null
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
@@ -111,8 +113,8 @@ class StartRun {
 
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
-         * idles and prints what changed.
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`, `grant`, `deny`.
+         * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -131,12 +133,29 @@ class StartRun {
                     "back" -> back()
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
+                    "grant", "deny" -> answer(words[0] == "grant")
                     else -> println("UNKNOWN $line")
                 }
                 idle()
                 follow(nextShown())
                 changes()
             }
+        }
+
+        /**
+         * Answers the top activity's last permission request, once, as the user would in the system's
+         * dialog: every permission asked granted, or every one denied.
+         */
+        private fun answer(granted: Boolean) {
+            val activity = top ?: return
+            val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered } ?: return println("NO REQUEST")
+            answered = request
+            val names = request.requestedPermissions
+            if (granted) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            // The system's answer ends the activity's pending request, so that it may ask again.
+            ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+            activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
         }
 
         /** 100 ms of app time, and [realMillis] of real time for the work on background threads. */

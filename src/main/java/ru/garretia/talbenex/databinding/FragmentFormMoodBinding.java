@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import ru.garretia.talbenex.views.base.blurview.BlurView;
 
@@ -26,7 +25,7 @@ public final class FragmentFormMoodBinding implements androidx.viewbinding.ViewB
    public final TextView tvDesc;
    public final MaterialButton mbContinue;
 
-   public FragmentFormMoodBinding(ConstraintLayout rootView, BlurView blurView, View dotsIndicator, TextView tvTitle, ImageView divider, LinearLayout llItems, TextView tvDesc, MaterialButton mbContinue) {
+   public FragmentFormMoodBinding(ConstraintLayout rootView, BlurView blurView, ImageView divider, View dotsIndicator, LinearLayout llItems, MaterialButton mbContinue, TextView tvDesc, TextView tvTitle) {
       this.rootView = rootView;
       this.blurView = blurView;
       this.dotsIndicator = dotsIndicator;
@@ -51,23 +50,8 @@ public final class FragmentFormMoodBinding implements androidx.viewbinding.ViewB
       return bind(root);
    }
 
-   /** Binds an inflated root (a ConstraintLayout); the first missing view throws with its name. */
+   /** Binds an inflated root through the first commit's MoodBinder; the first missing view throws with its name. */
    public static FragmentFormMoodBinding bind(View root) {
-      return new FragmentFormMoodBinding((ConstraintLayout) root,
-         (BlurView) find(root, R.id.blur),
-         (View) find(root, R.id.dots_indicator),
-         (TextView) find(root, R.id.tv_title),
-         (ImageView) find(root, R.id.divider),
-         (LinearLayout) find(root, R.id.ll_items),
-         (TextView) find(root, R.id.tv_desc),
-         (MaterialButton) find(root, R.id.mb_continue));
-   }
-
-   private static View find(View root, int id) {
-      View view = ViewBindings.findChildViewById(root, id);
-      if (view == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return view;
+      return app.onboarding2.MoodBinder.INSTANCE.invoke(root);
    }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import ru.garretia.talbenex.views.base.blurview.BlurView;
 
@@ -25,7 +24,7 @@ public final class FragmentFormNotificationBinding implements androidx.viewbindi
    public final TextView tvDesc2;
    public final MaterialButton mbContinue;
 
-   public FragmentFormNotificationBinding(ConstraintLayout rootView, BlurView blurView, ImageView ivIcon, TextView tvTitle, ImageView divider, TextView tvDesc1, TextView tvDesc2, MaterialButton mbContinue) {
+   public FragmentFormNotificationBinding(ConstraintLayout rootView, BlurView blurView, ImageView divider, ImageView ivIcon, MaterialButton mbContinue, TextView tvDesc1, TextView tvDesc2, TextView tvTitle) {
       this.rootView = rootView;
       this.blurView = blurView;
       this.ivIcon = ivIcon;
@@ -50,23 +49,8 @@ public final class FragmentFormNotificationBinding implements androidx.viewbindi
       return bind(root);
    }
 
-   /** Binds an inflated root (a ConstraintLayout); the first missing view throws with its name. */
+   /** Binds an inflated root through the first commit's NotificationBinder; the first missing view throws with its name. */
    public static FragmentFormNotificationBinding bind(View root) {
-      return new FragmentFormNotificationBinding((ConstraintLayout) root,
-         (BlurView) find(root, R.id.blur),
-         (ImageView) find(root, R.id.iv_icon),
-         (TextView) find(root, R.id.tv_title),
-         (ImageView) find(root, R.id.divider),
-         (TextView) find(root, R.id.tv_desc_1),
-         (TextView) find(root, R.id.tv_desc_2),
-         (MaterialButton) find(root, R.id.mb_continue));
-   }
-
-   private static View find(View root, int id) {
-      View view = ViewBindings.findChildViewById(root, id);
-      if (view == null) {
-         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-      }
-      return view;
+      return app.onboarding2.NotificationBinder.INSTANCE.invoke(root);
    }
 }

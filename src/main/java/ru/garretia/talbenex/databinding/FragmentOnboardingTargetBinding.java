@@ -63,6 +63,23 @@ public final class FragmentOnboardingTargetBinding implements androidx.viewbindi
       this.targetNextButton = targetNextButton;
    }
 
+   /**
+    * The form the first commit's TargetBindingFunction builds it in, from its own target layout (two
+    * backgrounds, a motion layout and three info texts, which this binding does not keep); the views
+    * that form does not pass are looked up under the root.
+    */
+   public FragmentOnboardingTargetBinding(View background0, NestedScrollView rootView, TextView fingerBarGuideText,
+         FingerView fingerView, ConstraintLayout iconSexView, View motionLayout, ImageView sexIconBoy,
+         View sexIconBoyBackground0, View sexIconBoyBackground1, View sexIconBoyBackground2,
+         TextView targetInfoSourceText, TextView targetInfoText1, TextView targetInfoText2, TextView targetInfoText3,
+         TextView targetInfoTextTop, LinearLayout targetInfoView, Button targetNextButton, TextView targetText,
+         TextView targetTextTop) {
+      this(rootView, rootView.findViewById(R.id.container), rootView.findViewById(R.id.title), targetTextTop,
+            targetText, iconSexView, sexIconBoyBackground0, sexIconBoyBackground1, sexIconBoyBackground2, sexIconBoy,
+            rootView.findViewById(R.id.animatedView), fingerView, rootView.findViewById(R.id.touchArea),
+            fingerBarGuideText, targetInfoView, targetInfoSourceText, targetNextButton);
+   }
+
    public static FragmentOnboardingTargetBinding inflate(LayoutInflater inflater) {
       return inflate(inflater, null, false);
    }

@@ -16,6 +16,7 @@ import delegates.viewBinding
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormAppGoalsBinding
 import ui.screens.BaseFragment
+import app.listeners.ViewClickDispatcher
 
 /**
  * Onboarding step that restates the benefits the user picked and then moves on to the benefits
@@ -77,7 +78,7 @@ class AppGoalsFragment : BaseFragment(R.layout.fragment_form_app_goals) {
                 Html.fromHtml(text)
             }
 
-        binding.mbContinue.setOnClickListener { findNavController().navigate(R.id.action_to_fragment_benefits) }
+        binding.mbContinue.setOnClickListener(ViewClickDispatcher(14, this))
         binding.mbContinue.applyNavigationBarMargin()
 
         // Delays grow by 100 ms in list order, from 100 ms for the icon to 700 ms for the button.

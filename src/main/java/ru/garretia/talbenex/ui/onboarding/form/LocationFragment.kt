@@ -14,6 +14,9 @@ import delegates.viewBinding
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormLocationBinding
 import ui.screens.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import app.onboarding2.LocationNavigation
+import kotlinx.coroutines.launch
 
 /**
  * Asks for fine location permission, then continues to the app goals screen.
@@ -28,7 +31,7 @@ class LocationFragment : BaseFragment(R.layout.fragment_form_location) {
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
-        findNavController().navigate(R.id.action_to_fragment_app_goals)
+        lifecycleScope.launch { LocationNavigation(this@LocationFragment).navigate() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,6 +16,8 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMainGoalsBinding
 import ui.screens.BaseFragment
 import widgets.OptionViewFactory
+import app.listeners.ViewClickDispatcher
+import ui.onboarding.callbacks.SelectionCallback
 
 /**
  * Onboarding step for the main goals. It continues to the meditation experience screen.
@@ -46,7 +48,8 @@ class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
         }
         // The goals as chips in the Flow; one goal is picked at a time (the app goals screen
         // restates it).
-        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.benefitItems, singleChoice = true)
+        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.benefitItems, singleChoice = true,
+            onSelected = SelectionCallback(4, this))
 
         // Keep the blur above the container once its position is known
         binding.clContainer.addOnLayoutChangeListener { _, _, top, _, _, _, _, _, _ ->
@@ -64,13 +67,14 @@ class MainGoalsFragment : BaseFragment(R.layout.fragment_form_main_goals) {
             }
         }
 
-        binding.mbContinue.setOnClickListener { findNavController().navigate(R.id.action_to_fragment_meditation_experience) }
+        binding.mbContinue.setOnClickListener(ViewClickDispatcher(16, this))
         binding.mbContinue.applyNavigationBarMargin()
 
-        // The views made transparent above slide in 100 ms apart; a Flow slides its chips.
+        // The views made transparent above slide in 100 ms apart; a Flow slides its chips. The
+        // continue button comes in once a goal is picked (SelectionCallback 4).
         listOf(
             binding.tvTitle, binding.divider, binding.flow,
-            binding.tvDesc, binding.mbContinue
+            binding.tvDesc
         ).forEachIndexed { index, view ->
             view.slideInView((index + 1) * 100)
         }

@@ -16,6 +16,8 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMeditationExperienceBinding
 import ui.screens.BaseFragment
 import widgets.OptionViewFactory
+import app.listeners.ViewClickDispatcher
+import ui.onboarding.callbacks.SelectionCallback
 
 /**
  * Single-choice list for meditation experience. It continues to the end of onboarding.
@@ -64,6 +66,7 @@ class MeditationExperienceFragment :
                         // Matching uses equality, not identity.
                         it.selected = it == selectedOption
                     }
+                    SelectionCallback(5, this).invoke(selectedOption)
                 }
             )
 
@@ -77,7 +80,7 @@ class MeditationExperienceFragment :
         }
 
 
-        binding.mbContinue.setOnClickListener { findNavController().navigate(R.id.action_to_onboarding_finish) }
+        binding.mbContinue.setOnClickListener(ViewClickDispatcher(17, this))
 
         binding.mbContinue.applyNavigationBarMargin()
 

@@ -15,6 +15,8 @@ import options.Options
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormMoodBinding
 import ui.screens.BaseFragment
+import app.listeners.ViewClickDispatcher
+import ui.onboarding.callbacks.SelectionCallback
 
 class MoodFragment : BaseFragment(R.layout.fragment_form_mood) {
 
@@ -45,12 +47,13 @@ class MoodFragment : BaseFragment(R.layout.fragment_form_mood) {
         for (item in viewModel.value.moodOptions) {
             binding.llItems.addView(Options.createOptionButton(requireContext(), item) {
                 viewModel.value.onSelect(it)
+                SelectionCallback(6, this@MoodFragment).invoke(it)
             })
             binding.llItems.addView(Options.createSpace(requireContext(), requireContext().dpToPx(8)))
         }
 
         binding.mbContinue.setOnClickListener {
-            parentFragmentManager.popBackStack()
+            ViewClickDispatcher(18, this@MoodFragment).onClick(it)
         }
         binding.mbContinue.applyNavigationBarMargin()
         // Delays grow by 100 per view: title 100, divider 200, items 300, description 400.

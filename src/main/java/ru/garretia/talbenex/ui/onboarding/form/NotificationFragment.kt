@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentFormNotificationBinding
 import ui.screens.BaseFragment
+import app.onboarding2.notificationDelayAction
+import app.listeners.ViewClickDispatcher
 
 class NotificationFragment : BaseFragment(R.layout.fragment_form_notification) {
 
@@ -47,7 +49,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_form_notification) {
 
         // The tap only asks for the permission. Leaving the screen waits for the result callback.
         binding.mbContinue.setOnClickListener {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            ViewClickDispatcher(19, this@NotificationFragment).onClick(it)
         }
         binding.mbContinue.applyNavigationBarMargin()
         // Staggered by 100 per view, from 100 for the icon to 600 for the button.
@@ -73,7 +75,7 @@ class NotificationFragment : BaseFragment(R.layout.fragment_form_notification) {
         // If the fragment is destroyed first, lifecycleScope cancels the pending pop.
         lifecycleScope.launch {
             delay(1000)
-            parentFragmentManager.popBackStack()
+            notificationDelayAction()
         }
     }
 }

@@ -13,6 +13,8 @@ import ru.garretia.talbenex.R
 import app.binding.FragmentFormPracticeBinding
 import ui.screens.BaseFragment
 import widgets.OptionViewFactory
+import app.listeners.ViewClickDispatcher
+import ui.onboarding.callbacks.SelectionCallback
 
 class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
 
@@ -36,7 +38,8 @@ class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
             frameClearDrawable = true
         }
         // The practices as chips in the Flow; each tap switches one on or off.
-        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.practiceItems, singleChoice = false)
+        OptionViewFactory.addFlowOptions(binding.clContainer, binding.flow, viewModel.value.practiceItems, singleChoice = false,
+            onSelected = SelectionCallback(7, this))
         listOf(binding.tvTitle, binding.divider, binding.flow, binding.tvDesc).forEachIndexed { index, view ->
             view.slideInView((index + 1) * 100)
         }
@@ -49,7 +52,7 @@ class PracticeFragment : BaseFragment(R.layout.fragment_form_practice) {
 
         // Leaves without checking whether anything was chosen.
         binding.mbContinue.setOnClickListener {
-            parentFragmentManager.popBackStack()
+            ViewClickDispatcher(20, this@PracticeFragment).onClick(it)
         }
 
         binding.mbContinue.applyNavigationBarMargin()

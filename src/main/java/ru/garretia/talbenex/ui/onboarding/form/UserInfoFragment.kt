@@ -12,6 +12,7 @@ import app.download2.slideOutView
 import eightbitlab.com.blurview.RenderScriptBlur
 import ru.garretia.talbenex.R
 import app.binding.FragmentFormUserInfoBinding
+import app.listeners.ViewClickDispatcher
 import ui.screens.BaseFragment
 
 class UserInfoFragment : BaseFragment(R.layout.fragment_form_user_info) {
@@ -57,7 +58,7 @@ class UserInfoFragment : BaseFragment(R.layout.fragment_form_user_info) {
         // A transparent button still receives taps, so empty input is ignored here.
         binding.mbContinue.setOnClickListener {
             if (binding.etName.text.toString().isNotEmpty()) {
-                parentFragmentManager.popBackStack()
+                ViewClickDispatcher(21, this@UserInfoFragment).onClick(it)
             }
         }
         binding.mbContinue.applyNavigationBarMargin()
