@@ -25,7 +25,7 @@ class SexCheckedChangeListener(
             // Throws ClassCastException unless the listener is FragmentOnboardingAgreements.
             val listener = sexSelectorListener as FragmentOnboardingAgreements
             listener.viewModel.run {
-                (dialogEvents.value as UserStateViewModel).value = when (checkedId) {
+                sex.value = when (checkedId) {
                     R.id.sexFemale -> Sex.FEMALE
                     R.id.sexMale -> Sex.MALE
                     else -> Sex.FEMALE

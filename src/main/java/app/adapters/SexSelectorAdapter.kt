@@ -8,8 +8,8 @@ import app.listeners.SexSelectorListener
 import ru.garretia.talbenex.R
 
 /**
- * The first onboarding quiz row: the sex choice (item_sex_selector, sexFemale / sexMale). The
- * listener receives every change of the radio group.
+ * The first onboarding quiz row: the sex choice (item_sex_selector, sexFemale / sexMale). Each change
+ * of the radio group goes through SexCheckedChangeListener to the listener's screen.
  */
 class SexSelectorAdapter(
     private val sexSelectorListener: SexSelectorListener
@@ -26,6 +26,6 @@ class SexSelectorAdapter(
     }
 
     override fun onBindViewHolder(holder: SexSelectorHolder, position: Int) {
-        holder.group.setOnCheckedChangeListener(sexSelectorListener)
+        holder.group.setOnCheckedChangeListener(SexCheckedChangeListener(sexSelectorListener))
     }
 }

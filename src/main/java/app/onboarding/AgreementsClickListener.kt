@@ -1,7 +1,6 @@
 package app.onboarding
 
 import android.view.View
-import app.breathing.openScreen
 import app.menu.MenuItemsHolder
 import app.model.AchievementScreen
 import com.adjust.sdk.Adjust

@@ -25,7 +25,7 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
             0 -> {
                 // Only Pair itself is checked by this cast. Elements of the wrong type fail later,
                 // when they are first used.
-                val data = v as Pair<AchievementScreen, Iterable<Pair<View, String>>>
+                val data = v as Pair<AchievementScreen, Map<View, String>>
 
                 (activity.binding.guidelineView as NestedScrollView).let { scrollView ->
                     val deltaX: Int = 0.minus(scrollView.scrollX)
@@ -42,7 +42,7 @@ class OnboardingObserver(val activity: OnboardingActivity, val type: Int) : Obse
 
                     // The map is keyed by view, so a repeated view keeps only its last transition
                     // name; insertion order is kept.
-                    data.second.forEach {
+                    data.second.toList().forEach {
                         addSharedElement(it.first, it.second)
                     }
                 }

@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import app.auth.StandInContentServer
 import java.io.File
 import java.time.Duration
@@ -113,7 +114,8 @@ class StartRun {
 
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`, `grant`, `deny`.
+         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`, `grant`, `deny`,
+         * `open <destination id>`.
          * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -134,6 +136,7 @@ class StartRun {
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
                     "grant", "deny" -> answer(words[0] == "grant")
+                    "open" -> open(arg)
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -156,6 +159,13 @@ class StartRun {
             // The system's answer ends the activity's pending request, so that it may ask again.
             ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
             activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+        }
+
+        /** Navigates the top activity's navigation host to the destination with that id name. */
+        private fun open(name: String) {
+            val host = (top as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it is NavHostFragment }
+            (host as? NavHostFragment)?.navController?.navigate(app.resources.getIdentifier(name, "id", app.packageName))
+                ?: println("NO VIEW $name")
         }
 
         /** 100 ms of app time, and [realMillis] of real time for the work on background threads. */

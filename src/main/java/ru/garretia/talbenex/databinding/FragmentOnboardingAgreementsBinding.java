@@ -7,67 +7,96 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
+import app.onboarding.AgreementsBindingFactory;
 import ru.garretia.talbenex.R;
+import ru.garretia.talbenex.views.BottomCropImageView;
 import ru.garretia.talbenex.views.BreathLineView;
+import ru.garretia.talbenex.views.CornerView;
+import ru.garretia.talbenex.views.CustomTextLayout;
 import ru.garretia.talbenex.views.base.blurview.BlurView;
 
 /**
- * Binding of fragment_onboarding_agreements: the intro (icon, name, phrases, two buttons), the quiz
- * (title, list, footer text, next button) and the figures that the sex choice moves.
+ * Binding of fragment_onboarding_agreements, bound by the first commit's AgreementsBindingFactory: the
+ * intro (icon, letter-by-letter name, phrases, terms and next buttons), the figures with their
+ * shadows and circles, and the quiz card (menu: title, list, footer text, next button). The screen
+ * and its helpers name some views twice: the top background is topView and topBackgroundView, the
+ * list recycler and list, the quiz's next button actionButton, the title menuTitle and titleView,
+ * the phrase text phraseView; the blur's content is the root.
  */
 public final class FragmentOnboardingAgreementsBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout rootView;
    public final ViewGroup contentView;
-   public final ImageView topBackgroundView;
-   public final View overlayView;
-   public final ImageView girl;
-   public final ImageView boy;
-   public final BlurView blurView;
-   public final TextView titleView;
-   public final TextView phraseView;
-   public final ImageView appIcon;
-   public final TextView appName;
-   public final TextView agreementsInfo;
    public final TextView agreementsButton;
-   public final Button nextButton;
-   public final View menu;
-   public final TextView menuTitle;
+   public final TextView agreementsInfo;
+   public final ImageView appIcon;
+   public final CustomTextLayout appName;
+   public final BottomCropImageView topBackgroundView;
+   public final BottomCropImageView topView;
+   public final BlurView blurView;
+   public final AppCompatImageView boy;
+   public final View boyShadow;
    public final BreathLineView breathLine;
-   public final TextView title;
-   public final RecyclerView recycler;
+   public final ImageView circe1;
+   public final ImageView circe2;
+   public final ImageView circe3;
    public final TextView description;
+   public final AppCompatImageView girl;
+   public final View girlShadow;
+   public final ConstraintLayout girlnboyGroup;
+   public final RecyclerView list;
+   public final RecyclerView recycler;
    public final Button loginNextButton;
+   public final Button actionButton;
+   public final CornerView menu;
+   public final Button nextButton;
+   public final View overlayView;
+   public final TextView text;
+   public final TextView phraseView;
+   public final TextView title;
+   public final TextView menuTitle;
+   public final TextView titleView;
 
-   public FragmentOnboardingAgreementsBinding(ConstraintLayout rootView, ViewGroup contentView,
-         ImageView topBackgroundView, View overlayView, ImageView girl, ImageView boy, BlurView blurView,
-         TextView titleView, TextView phraseView, ImageView appIcon, TextView appName, TextView agreementsInfo,
-         TextView agreementsButton, Button nextButton, View menu, TextView menuTitle, BreathLineView breathLine,
-         TextView title, RecyclerView recycler, TextView description, Button loginNextButton) {
+   public FragmentOnboardingAgreementsBinding(TextView agreementsButton, TextView agreementsInfo, ImageView appIcon,
+         CustomTextLayout appName, BottomCropImageView background, BlurView blurView, AppCompatImageView boy,
+         View boyShadow, BreathLineView breathLine, ImageView circe1, ImageView circe2, ImageView circe3,
+         ConstraintLayout rootView, TextView description, AppCompatImageView girl, View girlShadow,
+         ConstraintLayout girlnboyGroup, RecyclerView list, Button loginNextButton, CornerView menu, Button nextButton,
+         View overlayView, TextView text, TextView title) {
       this.rootView = rootView;
-      this.contentView = contentView;
-      this.topBackgroundView = topBackgroundView;
-      this.overlayView = overlayView;
-      this.girl = girl;
-      this.boy = boy;
-      this.blurView = blurView;
-      this.titleView = titleView;
-      this.phraseView = phraseView;
+      this.contentView = rootView;
+      this.agreementsButton = agreementsButton;
+      this.agreementsInfo = agreementsInfo;
       this.appIcon = appIcon;
       this.appName = appName;
-      this.agreementsInfo = agreementsInfo;
-      this.agreementsButton = agreementsButton;
-      this.nextButton = nextButton;
-      this.menu = menu;
-      this.menuTitle = menuTitle;
+      this.topBackgroundView = background;
+      this.topView = background;
+      this.blurView = blurView;
+      this.boy = boy;
+      this.boyShadow = boyShadow;
       this.breathLine = breathLine;
-      this.title = title;
-      this.recycler = recycler;
+      this.circe1 = circe1;
+      this.circe2 = circe2;
+      this.circe3 = circe3;
       this.description = description;
+      this.girl = girl;
+      this.girlShadow = girlShadow;
+      this.girlnboyGroup = girlnboyGroup;
+      this.list = list;
+      this.recycler = list;
       this.loginNextButton = loginNextButton;
+      this.actionButton = loginNextButton;
+      this.menu = menu;
+      this.nextButton = nextButton;
+      this.overlayView = overlayView;
+      this.text = text;
+      this.phraseView = text;
+      this.title = title;
+      this.menuTitle = title;
+      this.titleView = title;
    }
 
    public static FragmentOnboardingAgreementsBinding inflate(LayoutInflater inflater) {
@@ -82,39 +111,9 @@ public final class FragmentOnboardingAgreementsBinding implements androidx.viewb
       return bind(root);
    }
 
+   /** The first id that is missing throws with its resource name. */
    public static FragmentOnboardingAgreementsBinding bind(View rootView) {
-      return new FragmentOnboardingAgreementsBinding(
-            (ConstraintLayout)rootView,
-            (ViewGroup)require(rootView, R.id.contentView),
-            (ImageView)require(rootView, R.id.topBackgroundView),
-            require(rootView, R.id.overlayView),
-            (ImageView)require(rootView, R.id.girl),
-            (ImageView)require(rootView, R.id.boy),
-            (BlurView)require(rootView, R.id.blurView),
-            (TextView)require(rootView, R.id.titleView),
-            (TextView)require(rootView, R.id.phraseView),
-            (ImageView)require(rootView, R.id.appIcon),
-            (TextView)require(rootView, R.id.appName),
-            (TextView)require(rootView, R.id.agreementsInfo),
-            (TextView)require(rootView, R.id.agreementsButton),
-            (Button)require(rootView, R.id.nextButton),
-            require(rootView, R.id.menu),
-            (TextView)require(rootView, R.id.menuTitle),
-            (BreathLineView)require(rootView, R.id.breathLine),
-            (TextView)require(rootView, R.id.title),
-            (RecyclerView)require(rootView, R.id.recycler),
-            (TextView)require(rootView, R.id.description),
-            (Button)require(rootView, R.id.loginNextButton));
-   }
-
-   // Like a generated binding: the first id that is missing throws with its resource name.
-   private static View require(View rootView, int id) {
-      View view = ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
-         String missingId = rootView.getResources().getResourceName(id);
-         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-      }
-      return view;
+      return AgreementsBindingFactory.INSTANCE.invoke(rootView);
    }
 
    @Override

@@ -42,6 +42,10 @@ import utils.dpToPxGlobal
 import utils.setBottomMargin
 import utils.startDelayedAnimationWithDefaults
 import app.breathing.StartupViewModel
+import app.onboarding.AgreementsButtonBinder
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.onboarding.AgreementsClickListener
+import app.onboarding.StateObserver
 import app.breathing.isFirstRun
 import coil.ImageLoader
 import org.koin.android.ext.android.inject
@@ -64,9 +68,11 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
     var screenIndex = 0
     private lateinit var selected: ArrayList<String>
     private var isMenuShown = false
+    /** Whether the sex is chosen and the list shows the quiz's screens (the next button's first click). */
+    var isSelectionMade = false
     val binding by viewBinding(FragmentOnboardingAgreementsBinding::bind)
 
-    private val viewModel: StartupViewModel by viewModel()
+    val viewModel: StartupViewModel by activityViewModel()
 
     private val customParams: ArrayList<CustomParamsItem> = arrayListOf()
 
@@ -116,7 +122,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         }
     }
 
-    private fun saveSelection(needToSave: Boolean) {
+    fun saveSelection(needToSave: Boolean) {
         // Does nothing until `selected` has been assigned.
         if (!::selected.isInitialized) return
         customParams.add(
@@ -163,7 +169,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         binding.recycler.adapter = setSelectorAdapter
         viewModel.navigationScreen.observe(
             this,
-            listObserver()
+            StateObserver(this, 0)
         )
 
         val locale = viewModel.preferences.getLocale()
@@ -199,8 +205,11 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
             }
 
         binding.nextButton.setOnClickListener {
-            animateLayout(true)
+            AgreementsClickListener(this@FragmentOnboardingAgreements, 0).onClick(it)
         }
+
+        // The quiz's next button steps through the screens (AgreementsClickListener kind 2).
+        AgreementsButtonBinder(this).invoke()
 
         binding.agreementsButton.setOnClickListener {
             val i = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
@@ -320,6 +329,9 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         binding.recycler.scheduleLayoutAnimation()
     }
 
+    /** Shows the quiz's current screen (data[screenIndex]) in the list. */
+    fun bindScreen() = showScreen()
+
     /**
      * Return false to previous fragment, return true if backPressed stop in Onboarding fragments chain
      */
@@ -334,7 +346,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         return false
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val phrasesVariant = RemoteConfigProvider.phrases()
         if (phrasesVariant != null) {
             val block = if (viewModel.preferences.getLocale() == "ru") phrasesVariant.ru else phrasesVariant.en
@@ -342,7 +354,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         }
     }
 
-    private fun startPhraseAnimation() {
+    fun startPhraseAnimation() {
         if (viewModel.isFirstRun) {
             val phrasesVariant = RemoteConfigProvider.phrases()
             if (phrasesVariant != null) {
@@ -375,7 +387,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         }
     }
 
-    private fun animateLayout(hideFirst: Boolean) {
+    fun animateLayout(hideFirst: Boolean) {
         if (hideFirst) {
             // Fades out the intro views. The two buttons stop being clickable as their fade
             // starts, so they cannot be tapped twice.

@@ -19,6 +19,9 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import ui.screens.PermissionRequestLambda
+import app.listeners.ViewClickDispatcher
+import app.onboarding.TargetStepRunner
+import app.talbenex.player.TargetTouchListener
 
 /**
  * Goal screen that asks for location permission before the next button can be used.
@@ -63,6 +66,12 @@ class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_targe
             }
         }
 
+        // The bar is dragged on its touch area (TargetTouchListener); the next button keeps the
+        // target (ViewClickDispatcher 12); the entry runs from the boy's icon to the bar (TargetStepRunner 7).
+        binding.touchArea.setOnTouchListener(TargetTouchListener(this))
+        binding.targetNextButton.setOnClickListener(ViewClickDispatcher(12, this))
+        TargetStepRunner(this, 7).invoke()
+
         // The next button is enabled only once permission is granted.
         val onSuccess = {
             binding.targetNextButton.isEnabled = true
@@ -79,7 +88,7 @@ class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_targe
                 requestLocationPermission(onSuccess)
             }
             show(
-                childFragmentManager,
+                this@FragmentOnboardingTarget.childFragmentManager,
                 SimpleInfoDialogFragment.TAG
             )
         }

@@ -1,5 +1,6 @@
 package ru.garretia.talbenex.views.dialog
 
+import app.listeners.ViewClickDispatcher
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -84,7 +85,7 @@ class SimpleInfoDialogFragment : DialogFragment() {
         if (buttonVisible) {
             isCancelable = false
             binding.button.setOnClickListener {
-                onConfirm.invoke()
+                ViewClickDispatcher(22, this@SimpleInfoDialogFragment).onClick(it)
             }
             binding.button.visibility = View.VISIBLE
         } else binding.button.visibility = View.GONE
