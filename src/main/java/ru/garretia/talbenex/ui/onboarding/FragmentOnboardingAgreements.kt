@@ -187,6 +187,8 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
             this,
             sexObserver()
         )
+        // The chosen figure comes forward, the other steps aside.
+        viewModel.sex.observe(this, StateObserver(this, 1))
 
         // Blurs contentView beneath the overlay at radius 25, tinted with the overlay colour.
         binding.blurView
