@@ -3,7 +3,6 @@ package ru.garretia.talbenex
 import android.os.Looper
 import app.auth.StandInContentServer
 import app.listeners.Analytics
-import app.location.StandInLocationServices
 import app.source.viewModel
 import java.time.Duration
 import java.time.Instant
@@ -20,7 +19,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.garretia.talbenex.ui.main.MainActivity
 import ru.garretia.talbenex.ui.main.MainFragment
@@ -31,7 +29,6 @@ import ru.garretia.talbenex.ui.main.MainFragment
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [StandInLocationServices::class])
 class DaytimeTest {
 
     private val app = RuntimeEnvironment.getApplication()

@@ -26,8 +26,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.platform.app.InstrumentationRegistry
 import app.auth.PlaybackRepository
+import androidx.navigation.fragment.NavHostFragment
 import app.auth.StandInContentServer
-import app.location.StandInLocationServices
+import app.listeners.Analytics
 import app.model.GraphViewItem
 import java.io.File
 import java.time.Duration
@@ -37,6 +38,7 @@ import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import model.DayTime
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -45,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -61,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [StandInLocationServices::class])
 class StartRun {
 
     @Test
@@ -95,8 +95,12 @@ class StartRun {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
-            // The device's clock shows the host's time (Robolectric's starts near 1970).
+            // The device's clock shows the host's time (Robolectric's starts near 1970), in the host's zone.
             SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+            TimeZone.setDefault(null)
+            // A new process: the time of day that an earlier run in this JVM found is not known yet.
+            Analytics.current = DayTime.TIME_DAY_UNKNOWN; Analytics.appliedTimeOfDay = DayTime.TIME_DAY_UNKNOWN
+            Analytics.sunrise = 0L; Analytics.sunset = 0L
             System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) -> locate(lat.toDouble(), lon.toDouble()) }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
@@ -139,8 +143,9 @@ class StartRun {
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
-         * `listen <seconds> [<days ago>]`, `grant <permission>...`, `deny`, `zone <time zone>`. After each step it idles
-         * and prints what changed.
+         * `listen <seconds> [<days ago>]`, `grant [<permission>...]`, `deny`, `zone <time zone>`, `open <destination id>`,
+         * `locate <latitude> <longitude>`.
+         * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -151,19 +156,21 @@ class StartRun {
                 val words = line.split(Regex("\\s+"), limit = 3)
                 val arg = words.getOrNull(1) ?: ""
                 when (words[0]) {
-                    "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
-                        else if (words.size > 2) view(arg)?.let { clickables(it).getOrNull(words[2].toInt()) }?.performClick()
-                        else view(arg)?.performClick()
-                    "hold" -> view(arg)?.performLongClick()
+                    "tap" -> enabled(if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))
+                        else if (words.size > 2) view(arg)?.let { clickables(it).getOrNull(words[2].toInt()) }
+                        else view(arg))?.performClick()
+                    "hold" -> enabled(view(arg))?.performLongClick()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
                     "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
                     "back" -> back()
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
                     "listen" -> listen(arg.toInt(), words.getOrNull(2)?.toInt() ?: 0)
-                    "grant" -> answer(line.split(Regex("\\s+")).drop(1))
+                    "grant" -> answer(line.split(Regex("\\s+")).drop(1).takeIf { it.isNotEmpty() })
                     "deny" -> answer(emptyList())
                     "zone" -> TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.of(arg)))
+                    "open" -> open(arg)
+                    "locate" -> locate(arg.toDouble(), words[2].toDouble())
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -171,6 +178,9 @@ class StartRun {
                 changes()
             }
         }
+
+        /** A disabled view takes no touch, as on a device: `DISABLED` is printed instead. */
+        private fun enabled(view: View?): View? = view?.takeIf { it.isEnabled }.also { if (view != null && it == null) println("DISABLED") }
 
         /** Records [seconds] of listening [daysAgo] days back in the statistics table, through the app's own repository. */
         private fun listen(seconds: Int, daysAgo: Int) {
@@ -182,6 +192,13 @@ class StartRun {
                 timeInMillis
             }
             runBlocking { GlobalContext.get().get<PlaybackRepository>().savePlaybackEntry(GraphViewItem(null, 4, day, seconds)) }
+        }
+
+        /** Navigates the top activity's navigation host to the destination with that id name. */
+        private fun open(name: String) {
+            val host = (top as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it is NavHostFragment }
+            (host as? NavHostFragment)?.navController?.navigate(app.resources.getIdentifier(name, "id", app.packageName))
+                ?: println("NO VIEW $name")
         }
 
         /** 100 ms of app time, and [realMillis] of real time for the work on background threads, then a frame. */
@@ -275,11 +292,14 @@ class StartRun {
             }
         }
 
-        /** The user's answer to the permission request asked last: the named ones are granted, the others refused. */
-        private fun answer(granted: List<String>) {
+        /**
+         * The user's answer to the permission request asked last: the named ones are granted, the others refused (all
+         * granted when [granted] is null).
+         */
+        private fun answer(granted: List<String>?) {
             val request = asked ?: return println("NO REQUEST")
             val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-            val allowed = names.filter { it.substringAfterLast('.') in granted }
+            val allowed = names.filter { granted == null || it.substringAfterLast('.') in granted }
             val results = names.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
             shadowOf(app).grantPermissions(*allowed.toTypedArray())
             asked = null
