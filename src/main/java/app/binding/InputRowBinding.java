@@ -18,6 +18,13 @@ public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
    public final Button submitButton;
    public final TextView titleView;
    public final TextView subtitleView;
+   /** The same views under the names that CodeActivationFragment reads (fragment_activation_code's ids). */
+   public final EditText etMail;
+   public final Button mbContinue;
+   public final TextView tvSignIn;
+   public final ImageButton ibBack;
+   public final AppCompatImageView ivError;
+   public final TextView tvError;
 
    /**
     * Nine positional arguments; the two AppCompatImageView and two TextView slots can be swapped
@@ -33,6 +40,17 @@ public final class InputRowBinding implements androidx.viewbinding.ViewBinding {
       this.submitButton = submitButton;
       this.titleView = titleView;
       this.subtitleView = subtitleView;
+      this.etMail = inputField;
+      this.mbContinue = submitButton;
+      this.tvSignIn = subtitleView;
+      this.ibBack = clearButton;
+      this.ivError = actionIconView;
+      this.tvError = titleView;
+   }
+
+   /** Binds fragment_activation_code's root through the first commit's ActivationCodeBinder. */
+   public static InputRowBinding bind(android.view.View root) {
+      return app.onboarding2.ActivationCodeBinder.INSTANCE.invoke(root);
    }
 
    @Override

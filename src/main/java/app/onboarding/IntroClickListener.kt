@@ -31,7 +31,7 @@ class IntroClickListener(
 
                 fragment.lifecycleScope.launch {
                     fragment.setEventListener(IntroEndTransaction)
-                    fragment.navController.navigate(R.id.action_intro_to_sign_in)
+                    IntroSignInNavigation(fragment)(this)
                 }
             }
 

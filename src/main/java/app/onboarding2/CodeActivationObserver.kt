@@ -1,6 +1,9 @@
 package app.onboarding2
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.breathing.handleDeeplink
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import app.download2.fadeInText
 import kotlin.Pair
@@ -25,6 +28,7 @@ class CodeActivationObserver(
                     // On failure, the error is shown and the submit button, disabled on click, is
                     // faded in and re-enabled so the code can be sent again.
                     fragment.setErrorVisible(true)
+                    fragment.lifecycleScope.launch { CodeActivationTimeout(fragment).run(this) }
                     val mbCont = fragment.binding5.submitButton
                     mbCont.fadeInText(300L, null)
                     mbCont.isEnabled = true

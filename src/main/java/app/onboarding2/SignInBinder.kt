@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentSignInBinding
 import app.binding.GuidelineBinding
+import app.onboarding2.binders.SignInBinder
 
 /**
  * Maps the sign-in root view to FragmentSignInBinding. The root must be a ConstraintLayout or the
@@ -18,7 +19,6 @@ import app.binding.GuidelineBinding
  * wrapped with GuidelineBinding.bind rather than stored as a plain view. The remaining views go in
  * by position and must follow the constructor's order.
  */
-internal typealias SignInBinder = (View) -> FragmentSignInBinding
 
 // Every child view must be present; the first missing one is reported by its resource name.
 internal val SignInBinder: SignInBinder

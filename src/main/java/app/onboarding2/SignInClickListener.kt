@@ -1,7 +1,9 @@
 package app.onboarding2
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
 import app.download2.fadeOutView
 import app.utils.isEmailValid
 import app.utils.openLink
@@ -32,6 +34,7 @@ internal class SignInClickListener(
         } else {
             // The error stays visible until hidden elsewhere, for example by signInDelayAction.
             setErrorVisible(true)
+            lifecycleScope.launch { signInDelayAction() }
         }
     }
 }

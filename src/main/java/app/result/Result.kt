@@ -16,4 +16,9 @@ sealed class Result {
         is Success -> onSuccess(result)
         is Failure -> onFailure(error as ResultError?)
     }
+
+    /** [fold] for steps that only react: success gets the value, error the error. */
+    suspend fun handle(success: suspend (Any?) -> Any?, error: suspend (ResultError?) -> Any?) {
+        fold(success, error)
+    }
 }

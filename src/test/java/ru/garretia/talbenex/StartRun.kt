@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.platform.app.InstrumentationRegistry
 import app.auth.PlaybackRepository
 import androidx.navigation.fragment.NavHostFragment
+import app.auth.StandInAuthServer
 import app.auth.StandInContentServer
 import app.listeners.Analytics
 import app.model.GraphViewItem
@@ -67,18 +68,20 @@ class StartRun {
     @Test
     fun start() {
         val server = StandInContentServer()
+        val auth = StandInAuthServer()
         try {
-            val run = Run(RuntimeEnvironment.getApplication())
+            val run = Run(RuntimeEnvironment.getApplication(), auth = auth)
             run.start()
             System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
             println("DONE")
         } finally {
             server.stop()
+            auth.stop()
         }
     }
 
     /** The app's activities as the runner drives them, top last, and what it has already printed. */
-    class Run(private val app: android.app.Application, private val limit: Int = 6) {
+    class Run(private val app: android.app.Application, private val limit: Int = 6, private val auth: StandInAuthServer? = null) {
         val shown = mutableListOf<Class<*>>()
         private val stack = mutableListOf<ActivityController<out Activity>>()
         private val resumed = mutableSetOf<ActivityController<out Activity>>()
@@ -144,7 +147,7 @@ class StartRun {
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
          * `listen <seconds> [<days ago>]`, `grant [<permission>...]`, `deny`, `zone <time zone>`, `open <destination id>`,
-         * `locate <latitude> <longitude>`.
+         * `locate <latitude> <longitude>`, `code <id>`.
          * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -171,6 +174,7 @@ class StartRun {
                     "zone" -> TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.of(arg)))
                     "open" -> open(arg)
                     "locate" -> locate(arg.toDouble(), words[2].toDouble())
+                    "code" -> (view(arg) as? EditText)?.let { type(it, auth?.code() ?: "") }
                     else -> println("UNKNOWN $line")
                 }
                 idle()

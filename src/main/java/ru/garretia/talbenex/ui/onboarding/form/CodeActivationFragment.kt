@@ -9,6 +9,10 @@ import app.breathing.DeeplinkViewModel
 import app.breathing.ProfileViewModel
 import app.breathing.TimerViewModel
 import app.download2.applyGradientText
+import androidx.core.view.doOnLayout
+import app.download2.fadeInView
+import app.onboarding2.CodeActivationClickListener
+import app.onboarding2.CodeActivationObserver
 import delegates.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.R
@@ -22,11 +26,14 @@ import ui.screens.BaseFragment
 class CodeActivationFragment : BaseFragment(R.layout.fragment_activation_code) {
     private val binding by viewBinding(FragmentActivationCodeBinding::bind)
 
-    private val activationViewModel by viewModel<ProfileViewModel>()
+    /** The binding under the name that the screen's helpers (app.onboarding2) read. */
+    val binding5 get() = binding
 
-    private val sendCodeViewModel by viewModel<DeeplinkViewModel>()
+    val activationViewModel by viewModel<ProfileViewModel>()
 
-    private val timerViewModel by viewModel<TimerViewModel>()
+    val sendCodeViewModel by viewModel<DeeplinkViewModel>()
+
+    val timerViewModel by viewModel<TimerViewModel>()
 
     private lateinit var listToHideOnStart: List<View>
     private lateinit var listToAnimate: List<View>
@@ -71,24 +78,21 @@ class CodeActivationFragment : BaseFragment(R.layout.fragment_activation_code) {
             }
         }
 
-        // A null profile counts as a failure and shows the error. Any non-null value hides it.
-        activationViewModel.channel.observe(this) { profile ->
-            setErrorVisible(profile == null)
-        }
+        // A refused code shows the error; the right one signs in and goes on to the main screen.
+        activationViewModel.channel.observe(this, CodeActivationObserver(this, 0))
 
-        sendCodeViewModel.channel.observe(this) { result ->
-            setErrorVisible(result == null)
-        }
+        sendCodeViewModel.channel.observe(this, CodeActivationObserver(this, 1))
 
         binding.tvSignIn.applyGradientText()
+        // Once placed, the input views fade in one after another.
+        binding.root.doOnLayout { listToAnimate.onEachIndexed { i, view -> view.fadeInView(100L * i) } }
 
         binding.ibBack.setOnClickListener {
             findNavController().popBackStack()
         }
 
         binding.mbContinue.setOnClickListener {
-            // Surrounding whitespace is trimmed before the code is sent.
-            sendCodeViewModel.activateByCode(binding.etMail.text.toString().trim())
+            CodeActivationClickListener(this@CodeActivationFragment, 1).onClick(it)
         }
     }
 
@@ -96,7 +100,7 @@ class CodeActivationFragment : BaseFragment(R.layout.fragment_activation_code) {
      * Fades both error views over 200 ms. The continue button is disabled while the error shows
      * and enabled once it hides. The button only changes after each fade finishes.
      */
-    private fun setErrorVisible(isVisible: Boolean) {
+    fun setErrorVisible(isVisible: Boolean) {
         listOf(binding.tvError, binding.ivError).forEach {
             it.animate()
                 .alpha(if (isVisible) 1f else 0f)

@@ -9,6 +9,8 @@ import delegates.viewBinding
 import app.breathing.SupabaseViewModel2
 import app.download2.styleAsLink
 import app.talbenex.player.ObserverDispatcher
+import androidx.core.view.doOnLayout
+import app.onboarding2.SignInClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.databinding.FragmentSignInBinding
@@ -22,7 +24,10 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
      */
     private lateinit var listToHideOnStart: List<View>
     private lateinit var listToFadeInOnStart: List<View>
-    private val viewModel by activityViewModel<SupabaseViewModel2>()
+    val viewModel by activityViewModel<SupabaseViewModel2>()
+
+    /** The binding under the name that EditorActionListener reads. */
+    val binding5 get() = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         listToFadeInOnStart = listOf(
@@ -64,7 +69,7 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
             parentFragmentManager.popBackStack()
         }
         binding.mbContinue.setOnClickListener {
-            viewModel.logIn(binding.etMail.text.toString())
+            SignInClickListener(this@SignInFragment, 1).onClick(it)
         }
 
         // An empty string means no error. Anything else is shown as the error text.
@@ -74,8 +79,15 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
                 setErrorVisible(true)
             } else setErrorVisible(false)
         }
+        binding.tvPrivacy.setOnClickListener(SignInClickListener(this, 2))
         // A sent code opens the code screen with the e-mail; a failed request enables the button again.
-        viewModel.codeSent.observeState(this) { ObserverDispatcher(2, this).onChanged(it) }
+        viewModel.meditations.value.observe(viewLifecycleOwner, ObserverDispatcher(2, this))
+        // Once placed, the fade-in views rise into place one after another.
+        binding.root.doOnLayout {
+            listToFadeInOnStart.onEachIndexed { i, view ->
+                view.animate().alpha(1f).translationY(0f).setDuration(500).setStartDelay(100L * i).start()
+            }
+        }
     }
 
     /**
