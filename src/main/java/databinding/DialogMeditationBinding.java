@@ -9,14 +9,16 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import ru.garretia.talbenex.R;
+import app.dialogs.MeditationBindingFactory;
 import ru.garretia.talbenex.databinding.BindingViews;
+import ru.garretia.talbenex.R;
 import ru.garretia.talbenex.views.BlurDialog;
 
 /**
- * Binding of dialog_meditation (MeditationMenuDialog). repeatBtn is the favourite toggle, so favouriteButton
- * is the same view under the name the favourite observer uses. input holds the title a started meditation is
- * saved under (hidden).
+ * Binding of dialog_meditation (MeditationMenuDialog), built by MeditationBindingFactory from the layout's ids.
+ * The dialog names the views by their parts: closeBtn is the start button (the timer's "select"), playBtn the
+ * download button and repeatBtn the favourite toggle, also as favouriteButton for the favourite observer. input
+ * holds the title a started meditation is saved under (hidden).
  */
 public final class DialogMeditationBinding implements androidx.viewbinding.ViewBinding {
    public final NestedScrollView rootView;
@@ -32,30 +34,26 @@ public final class DialogMeditationBinding implements androidx.viewbinding.ViewB
    public final MaterialButton favouriteButton;
    public final EditText input;
 
-   public DialogMeditationBinding(NestedScrollView rootView, BlurDialog blurView, View breathLine, ImageView meditationPreview,
-                                  TextView meditationHeaderTv, TextView meditationDescTv, TextView durationTv,
-                                  MaterialButton playBtn, MaterialButton closeBtn, MaterialButton repeatBtn, EditText input) {
-      this.rootView = rootView;
+   public DialogMeditationBinding(BlurDialog blurView, View breathLine, TextView meditationDescription,
+                                  MaterialButton meditationDownloadButton, TextView meditationDuration,
+                                  MaterialButton meditationFavouriteButton, ImageView meditationPreview,
+                                  MaterialButton meditationStartButton, TextView meditationTitle) {
+      this.rootView = BindingViews.scrollRoot(meditationTitle);
       this.blurView = blurView;
       this.breathLine = breathLine;
       this.meditationPreview = meditationPreview;
-      this.meditationHeaderTv = meditationHeaderTv;
-      this.meditationDescTv = meditationDescTv;
-      this.durationTv = durationTv;
-      this.playBtn = playBtn;
-      this.closeBtn = closeBtn;
-      this.repeatBtn = repeatBtn;
-      this.favouriteButton = repeatBtn;
-      this.input = input;
+      this.meditationHeaderTv = meditationTitle;
+      this.meditationDescTv = meditationDescription;
+      this.durationTv = meditationDuration;
+      this.playBtn = meditationDownloadButton;
+      this.closeBtn = meditationStartButton;
+      this.repeatBtn = meditationFavouriteButton;
+      this.favouriteButton = meditationFavouriteButton;
+      this.input = rootView.findViewById(R.id.input);
    }
 
    public static DialogMeditationBinding bind(View rootView) {
-      int[] ids = {R.id.blurView, R.id.breathLine, R.id.meditationPreview, R.id.meditationHeaderTv,
-              R.id.meditationDescTv, R.id.durationTv, R.id.playBtn, R.id.closeBtn, R.id.repeatBtn, R.id.input};
-      View[] views = BindingViews.require(rootView, ids);
-      return new DialogMeditationBinding((NestedScrollView) rootView, (BlurDialog) views[0], views[1],
-              (ImageView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5],
-              (MaterialButton) views[6], (MaterialButton) views[7], (MaterialButton) views[8], (EditText) views[9]);
+      return MeditationBindingFactory.INSTANCE.invoke(rootView);
    }
 
    @Override

@@ -3,16 +3,15 @@ package app.adapters
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.MutableLiveData
 import app.binding.GuidelineBinding
 import app.binding.ImageTextItemBinding
 import app.binding.RatingBreathBinding
 import app.binding.StatusCardBinding
-import app.listeners.MeditationListener
 import app.playback.StreamState
 import media.AudioFile
-import ru.garretia.talbenex.data.model.MeditationModel
 import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
 
@@ -37,6 +36,13 @@ val ImageTextItemBinding.exerciseTitle get() = titleView
 val StatusCardBinding.preview: ImageView get() = imageView
 val StatusCardBinding.metronome: View get() = iconView
 
+// item_meditation (state 0, as ItemsAdapter builds it): downloaded icon, duration, listen count, its icon,
+// preview and title.
+val StatusCardBinding.meditationDownloadedIcon: View get() = titleView
+val StatusCardBinding.meditationListenCount: TextView get() = iconView as TextView
+val StatusCardBinding.meditationPreview: ImageView get() = frameView as ImageView
+val StatusCardBinding.meditationTitle: TextView get() = motionView as TextView
+
 // item_stream (state 1): backgroundButton, buttonPlay, cloud1, cloud2 (imageView), loadingView.
 val StatusCardBinding.backgroundButton: View get() = frameView
 val StatusCardBinding.buttonPlay: ImageView get() = iconView as ImageView
@@ -52,17 +58,6 @@ val GuidelineBinding.meditationPreview: View get() = guidelineView
 // The player's analytics read the file's title and duration under these names.
 val AudioFile.name get() = title
 val AudioFile.length get() = duration
-
-/**
- * ItemsAdapter's meditation rows are never the selected row, so the selection marker stays hidden.
- */
-fun MeditationViewHolder.bind(
-    listener: MeditationListener,
-    meditation: MeditationModel,
-    listenedCount: Int,
-    itemView: View,
-    payloads: List<Any>
-) = bind(listener, meditation, listenedCount, itemView, false, payloads)
 
 /**
  * HomeViewModel keeps the stream's loading flag as a Boolean: a stream state sets it to whether the

@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextItemBinding
 import app.binding.StatusCardBinding
-import app.binding.RatingBreathBinding
+// The meditation rows' holder is MeditationViewHolder3 (item_meditation on StatusCardBinding state 0).
+import app.adapters.MeditationViewHolder3 as MeditationViewHolder
 import coil.ImageLoader
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -143,9 +144,9 @@ class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = R.id.meditationTitle
                                     val title = ViewBindings.findChildViewById<View>(root, R.id.meditationTitle) as TextView?
                                     if (title != null) {
-                                        val binding = RatingBreathBinding(
+                                        val binding = StatusCardBinding(
                                             root as ConstraintLayout, downloadedIcon, duration, listenCount,
-                                            listenCountIcon, preview, title, root.findViewById(R.id.meditationSelected)
+                                            listenCountIcon, preview, title
                                         )
                                         return MeditationViewHolder(binding)
                                     }

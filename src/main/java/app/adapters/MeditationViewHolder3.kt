@@ -14,6 +14,7 @@ import app.util2.toFileName
 import coil.imageLoader
 import coil.request.ImageRequest
 import ru.garretia.talbenex.data.model.MeditationModel
+import app.adapters.MeditationItemClickListener as MeditationClickListener
 
 class MeditationViewHolder3(val itemBinding: StatusCardBinding) : RecyclerView.ViewHolder(itemBinding.rootView) {
     fun bind(meditationListener: MeditationListener, meditation: MeditationModel, index: Int, itemView: View, payloads: List<Any>) {
@@ -22,7 +23,7 @@ class MeditationViewHolder3(val itemBinding: StatusCardBinding) : RecyclerView.V
         if (payloads.isNotEmpty()) {
             // Partial update: a Boolean marks the item as downloaded, an Int replaces its number
             if (payloads[0] is Boolean) itemBinding.meditationDownloadedIcon.visibility = View.VISIBLE
-            else if (payloads[0] is Int) itemBinding.titleView.text = payloads[0].toString()
+            else if (payloads[0] is Int) itemBinding.meditationListenCount.text = payloads[0].toString()
         } else {
             val previewView = itemBinding.meditationPreview
             val preview = meditation.preview.toPreview()
@@ -40,9 +41,9 @@ class MeditationViewHolder3(val itemBinding: StatusCardBinding) : RecyclerView.V
                 .build()
             imageLoader.enqueue(request)
 
-            itemBinding.motionView.text = meditation.title
+            itemBinding.meditationTitle.text = meditation.title
             // The row number shown here is the same field an Int payload later replaces.
-            itemBinding.titleView.text = index.toString()
+            itemBinding.meditationListenCount.text = index.toString()
             itemBinding.textView.text = meditation.duration.formatDuration()
             // Set on every full bind, because a recycled holder would otherwise keep the previous
             // item's icon state.

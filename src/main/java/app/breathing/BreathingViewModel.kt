@@ -45,11 +45,11 @@ class BreathingViewModel(
 
     private val exercisesList = MutableLiveData<Any>()
 
-    val exerciseList = ArrayList<ExerciseModel>()
+    val exerciseList = ArrayList<Pair<String, List<MeditationModel>>>()
     /**
-     * Each entry pairs a title with a list of string pairs.
+     * Each entry pairs a title with a list of meditations.
      */
-    val mantrasList = ArrayList<Pair<String, List<Pair<String, String>>>>()
+    val mantrasList = ArrayList<Pair<String, List<MeditationModel>>>()
 
     /**
      * Each entry pairs a title with a list of meditations.
@@ -62,8 +62,7 @@ class BreathingViewModel(
      */
     val breathingLiveData by lazy { MutableLiveData<List<ExerciseModel>>() }
     /**
-     * Holds two different shapes: loadMantras stores one Pair of title to up to three items, while
-     * loadMantrasForTime stores a List holding one such Pair. Observers must accept both shapes.
+     * Holds one Pair of title to up to three items, from loadMantras or loadMantrasForTime.
      */
     val mantrasLiveData by lazy { MutableLiveData<Any>() }
     val mantrasMusicLiveData by lazy { MutableLiveData<Any>() }
@@ -482,9 +481,6 @@ class BreathingViewModel(
             )
 
         )
-        // The same exercises by position, as MeditationListCollector reads them.
-        exerciseList.clear()
-        exerciseList.addAll(breathingLiveData.value.orEmpty())
     }
 
     /**
@@ -544,7 +540,7 @@ class BreathingViewModel(
                 // second element. The first element of the result is not read.
                 mantrasLiveData.value = listOf(
                     mantrasTitles[0] to random.second.shuffled().take(3)
-                )
+                ).random()
             }
         }
     }
@@ -552,10 +548,15 @@ class BreathingViewModel(
     // Filled by the collectors and MeditationListLoader of the meditations screen.
     val favouriteMantras by lazy { MutableLiveData<List<MantraModel>>() }
     val meditationCategories by lazy { MutableLiveData<List<Pair<String, List<MeditationModel>>>>() }
-    val recommendsByTime = ArrayList<Pair<String, List<MeditationModel>>>()
-    val recommendsBySubject = ArrayList<Pair<String, List<MeditationModel>>>()
-    val jointMeditationTexts by lazy { MutableLiveData<Pair<String, String>>() }
-    val jointMeditations by lazy { MutableLiveData<List<JointMeditationItem>>() }
+
+    // MeditationListCollector picks the home feed's meditation of the day from these under their
+    // first names: the five sections by time of day, and the sections by subject.
+    val recommendsByTime get() = exerciseList
+    val recommendsBySubject get() = mantrasList
+
+    // The joint section's header texts and its list, as the home feed observes them.
+    val jointMeditationTexts get() = historyLiveData
+    val jointMeditations get() = streakLiveData
 
     // The joint meditation's counter: LaunchCounter raises it when a session starts, RetryDelayJob
     // lowers it again.

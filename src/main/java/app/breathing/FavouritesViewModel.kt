@@ -7,7 +7,16 @@ import app.auth.SessionRepository
 import app.location.CoroutineContextBuilder
 import content.AchievementContentType
 import kotlinx.coroutines.launch
-import ru.garretia.talbenex.data.model.MeditationModel as FavouriteItem
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import media.MediaFiles
+import org.koin.java.KoinJavaComponent
+import ru.garretia.talbenex.MainApplication
+import ru.garretia.talbenex.data.model.MantraModel
+import urls.fileNameFromUrl
 import ui.screens.BaseViewModel
 
 class FavouritesViewModel(
@@ -32,9 +41,61 @@ class FavouritesViewModel(
     val isFavourite = MutableLiveData<Boolean>()
 
     /**
-     * Holds no value until a list is set, so observers get nothing before that.
+     * Whether the mantra that MantraMenuDialog shows is a favourite (isFavourite, which
+     * collectMantraFavourite fills): MantraDownloadClickListener toggles by it.
      */
-    val favourites: MutableLiveData<List<FavouriteItem>> = MutableLiveData()
+    val favourites get() = isFavourite
+
+    /** The mantra menu's favourite toggle: a row in favourites_mantras. */
+    suspend fun addToFavourites(mantra: MantraModel) = saveMantra(mantra)
+
+    suspend fun removeFromFavourites(mantra: MantraModel) =
+        favouritesRepository.database.favouritesMantrasDao().deleteByMantra(mantra)
+
+    /**
+     * MantraMenuDialog takes this view model from its own store (ViewModelProvider), which builds it
+     * without arguments: the repository then comes from the app's Koin graph.
+     */
+    constructor() : this(KoinJavaComponent.get(FavouritesRepository::class.java))
+
+    /**
+     * true once the mantra's file is on disk (downloaded now or before), false when the download
+     * failed.
+     */
+    val downloadResult = MutableLiveData<Boolean>()
+
+    /**
+     * MantraMenuDialog starts this as it opens. An already downloaded file is not fetched again. The
+     * body goes to a temporary file first, so an interrupted download leaves no partial file under the
+     * real name.
+     */
+    suspend fun download(mantra: MantraModel) {
+        val context = MainApplication.instance
+        val fileName = fileNameFromUrl(mantra.url)
+        if (mantra.url.isEmpty() || MediaFiles.isLocal(context, fileName)) {
+            downloadResult.postValue(MediaFiles.isLocal(context, fileName))
+            return
+        }
+        val ok = withContext(Dispatchers.IO) {
+            val target = MediaFiles.file(context, fileName)
+            val partial = File(target.parentFile, "$fileName.part")
+            try {
+                val connection = URL(mantra.url).openConnection() as HttpURLConnection
+                try {
+                    connection.inputStream.use { input ->
+                        partial.outputStream().use { output -> input.copyTo(output) }
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+                partial.renameTo(target)
+            } catch (e: Exception) {
+                partial.delete()
+                false
+            }
+        }
+        downloadResult.postValue(ok)
+    }
 
     fun updateRate(url: String, type: AchievementContentType) {
         val c = CoroutineContextBuilder(0)

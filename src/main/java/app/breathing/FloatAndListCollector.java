@@ -20,7 +20,7 @@ public final class FloatAndListCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 float floatValue = ((Number) obj).floatValue();
-                this.owner.dataLiveData.setValue(new Float(floatValue));
+                ((androidx.lifecycle.MutableLiveData) this.owner.dataLiveData).setValue(new Float(floatValue));
                 return Unit.INSTANCE;
             default:
                 List list = (List) obj;

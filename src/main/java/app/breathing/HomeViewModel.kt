@@ -27,9 +27,9 @@ class HomeViewModel(
     val alphaLiveData = MutableLiveData(255f)
 
     val loadingLiveData: MutableLiveData<app.playback.StreamState?> = MutableLiveData()
-    val errorLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    val errorLiveData: MutableLiveData<app.playback.StreamState?> = MutableLiveData()
 
-    val refreshLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    val refreshLiveData: MutableLiveData<app.playback.PlaybackStatus?> = MutableLiveData()
 
     val countsState = UserStateViewModel<Int>()
     val ratesState = UserStateViewModel<RateView>()
@@ -38,13 +38,16 @@ class HomeViewModel(
 
     private val todayTargetFlow by lazy { UserStateViewModel<Int>() }
 
+    @JvmField
     val dataLiveData = MutableLiveData<DataMantra?>()
-    val resultLiveData = MutableLiveData<Int?>()
+    @JvmField
+    val resultLiveData = MutableLiveData<List<ListenedHistoryItem>?>()
 
     /**
-     * How often each token was listened to; RateFlowAction replaces it on each emission.
+     * How often each token was listened to (resultLiveData, which the home feed's meditation rows
+     * read); RateFlowAction replaces it on each emission.
      */
-    val rateList = MutableLiveData<List<ListenedHistoryItem>>()
+    val rateList get() = resultLiveData
 
     val targetTime = lazy { UserStateViewModel<Int>() }
 

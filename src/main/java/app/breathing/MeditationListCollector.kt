@@ -59,8 +59,8 @@ class MeditationListCollector(
                     val maxListSize1 = viewModel.musicList[1].second.size
                     val maxListSize2 = viewModel.musicList[2].second.size
 
-                    // The range 0..6 is inclusive: values 0 to 2 pick a section, 3 picks a mantra,
-                    // and 4 to 6 pick an exercise by mode, so an exercise is chosen with chance
+                    // The range 0..6 is inclusive: values 0 to 2 pick a section, 3 a section by
+                    // subject, and 4 to 6 the section for the time of day, with chance
                     // 3/7.
                     val w = (0..6).random()
 

@@ -32,4 +32,6 @@ fun MeditationsViewModel.loadMeditations(context: Context) {
     )
 
     scope.launch { collectAllFavourites(context) }
+    // The "try" meditation is picked once the categories posted above have arrived.
+    scope.launch { MeditationRecommendLoader(this@loadMeditations, context).load() }
 }

@@ -18,9 +18,9 @@ typealias MeditationViewModel = BreathingViewModel
 fun MeditationsFlowCollector(context: Context, viewModel: MeditationsViewModel, kind: Int): FlowCollector<List<Any?>> =
     MeditationListCollector(context, viewModel, kind) as FlowCollector<List<Any?>>
 
-// The Java-style getter names that MeditationListCollector calls.
-@Suppress("UNCHECKED_CAST")
-fun BreathingViewModel.getFavouritesList() = favouritesList as List<Pair<String, List<MeditationModel>>>
+// The Java-style getter names that MeditationListCollector calls. The list it recommends from is
+// the meditations by category that MeditationListLoader publishes.
+fun BreathingViewModel.getFavouritesList() = getMeditationLists()
 
 fun BreathingViewModel.getFavouritesLiveData() = favouritesLiveData
 
@@ -28,3 +28,11 @@ val BreathingViewModel.meditationsRepository: ContentRepository get() = apiRepos
 
 // The meditations by category, as MeditationListLoader reads them.
 val ContentRepository.categories get() = meditationsByCategory
+
+// The same categories under the names MeditationRecommendLoader reads.
+val BreathingViewModel.meditationsByCategory get() = meditationCategories
+
+fun BreathingViewModel.getMeditationLists() = meditationCategories.value.orEmpty()
+
+/** The home feed's "try" meditation: a (tip, meditation) pair, observed as totalTimeLiveData. */
+val BreathingViewModel.recommendations get() = totalTimeLiveData

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.b0_2
+import app.picker.OnTimePickedListener as b0_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import app.model.AchievementScreen
@@ -16,6 +16,7 @@ import ru.garretia.talbenex.views.menu.ExerciseMenuDialog
 import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
 import util.toTimeParts
 import app.breathing.HomeViewModel
+import ui.screens.BaseActivity
 
 /**
  * One listener instance per action. actionId 0 opens the level menu, 1 opens the duration picker,
@@ -121,7 +122,7 @@ class ExerciseMenuClickListener(private val dialog: ExerciseMenuDialog, private 
                 // exercise, duration and level from the dialog object afterwards.
                 dialog.dismiss()
 
-                (dialog.localeProvider.value as HomeViewModel)
+                (dialog.requireActivity() as BaseActivity).navigationDelegate.value
                     .navigate(
                         AchievementScreen.SCREEN_MAIN_EXERCISE,
                         Bundle().apply {

@@ -22,7 +22,7 @@ object MeditationBindingFactory : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lru/garretia/talbenex/databinding/DialogMeditationBinding;",
     0
-), (View) -> DialogMeditationBinding {
+), (View) -> Any? {
 
     /**
      * Views are looked up in a fixed order. The first missing one stops the lookup, and later

@@ -97,7 +97,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 val meditations = arrayListOf(MeditationModel(), MeditationModel(), MeditationModel())
                 fragment.meditationsAdapter = ItemsAdapter(
                     meditations,
-                    fragment.soundViewModel.rateList.value ?: emptyList(), fragment
+                    fragment.soundViewModel.resultLiveData.value ?: emptyList(), fragment
                 )
                 fragment.exercisesAdapter = ItemsAdapter(arrayListOf(), fragment)
                 fragment.tryMeditationsAdapter = MultiTypeAdapter(fragment)

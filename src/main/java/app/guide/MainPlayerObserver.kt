@@ -12,7 +12,8 @@ import app.playback.StreamState
 import media.AudioFile
 import ui.screens.BaseActivity
 import ru.garretia.talbenex.R
-import ru.garretia.talbenex.data.model.Meditation
+// The ambient playlist is a list of urls.
+import kotlin.String as Meditation
 import ru.garretia.talbenex.data.model.TimerItem
 import ru.garretia.talbenex.ui.main.MainFragment
 import kotlin.math.roundToInt

@@ -48,10 +48,10 @@ class PlaybackBroadcastReceiver(
                 // A negative progress resets the target to 0. Otherwise it is added to the current
                 // target, so 300 plus 60 gives 360.
                 if (targetProgress < 0) {
-                    viewModel.targetTime.value = 0
+                    viewModel.targetTime.value.value = 0
                 } else {
                     val target = viewModel.currentTargetTime() + targetProgress
-                    viewModel.targetTime.value = target
+                    viewModel.targetTime.value.value = target
                 }
             }
         }

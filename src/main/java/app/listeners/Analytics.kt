@@ -11,7 +11,8 @@ import model.DayTime
 object Analytics {
 
     /**
-     * Statistics period of the recommendations.
+     * The time of day under the names MeditationListCollector picks the home's section by: one value
+     * for each DayTime, in DayTime's order.
      */
     enum class Mode {
         DAY,
@@ -39,8 +40,8 @@ object Analytics {
     @JvmField
     var appliedTimeOfDay: DayTime = DayTime.TIME_DAY_UNKNOWN
 
-    @JvmField
-    var mode: Mode = Mode.DAY
+    val mode: Mode
+        get() = Mode.values()[current.ordinal]
 
     /**
      * Today's sunrise and sunset in epoch milliseconds; 0 while unknown.

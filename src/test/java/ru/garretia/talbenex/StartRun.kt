@@ -1,6 +1,7 @@
 package ru.garretia.talbenex
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -78,6 +80,8 @@ class StartRun {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
+            // A device grants the manifest's install-time permissions; the runtime ones are asked (ASKS).
+            shadowOf(app).grantPermissions(*INSTALL_TIME.filter { it in requested() }.toTypedArray())
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
@@ -110,9 +114,9 @@ class StartRun {
         }
 
         /**
-         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap "<text>"`, `hold <id>`,
-         * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After each step it
-         * idles and prints what changed.
+         * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`,
+         * `hold <id>`, `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`. After
+         * each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -124,7 +128,7 @@ class StartRun {
                 val arg = words.getOrNull(1) ?: ""
                 when (words[0]) {
                     "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
-                        else view(arg)?.performClick()
+                        else view(arg)?.let { v -> words.getOrNull(2)?.let { clickables(v).getOrNull(it.toInt()) } ?: clickable(v) }?.performClick()
                     "hold" -> view(arg)?.performLongClick()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
                     "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
@@ -143,6 +147,24 @@ class StartRun {
         private fun slice(realMillis: Long) {
             Thread.sleep(realMillis)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            runServices()
+        }
+
+        private val services = mutableMapOf<String, ServiceController<out Service>>()
+        private var startId = 0
+
+        /** The services that the app starts run as on a device: created once, then given each start intent. */
+        private fun runServices() {
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: return
+                val name = intent.component?.className ?: continue
+                @Suppress("UNCHECKED_CAST")
+                val service = services.getOrPut(name) {
+                    Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+                        .also { println("RUNS ${it.get().javaClass.simpleName}") }
+                }
+                service.withIntent(intent).startCommand(0, ++startId)
+            }
         }
 
         private fun idle() {
@@ -214,6 +236,9 @@ class StartRun {
             }
         }
 
+        private fun requested(): List<String> = app.packageManager
+            .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toList()
+
         private fun owner(context: android.content.Context?): Activity? =
             context as? Activity ?: (context as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
 
@@ -224,11 +249,21 @@ class StartRun {
                 .also { if (it == null) println("NO VIEW $name") }
         }
 
-        private fun byText(text: String): View? {
-            var view = windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
-            while (view != null && !view.isClickable) view = view.parent as? View
-            return view.also { if (it == null) println("NO VIEW \"$text\"") }
+        private fun byText(text: String): View? =
+            windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+                ?.let(::clickable).also { if (it == null) println("NO VIEW \"$text\"") }
+
+        /** The view, or its nearest clickable parent (a list row around its title). */
+        private fun clickable(view: View): View? {
+            var at: View? = view
+            while (at != null && !at.isClickable) at = at.parent as? View
+            return at
         }
+
+        /** The shown clickable views under [view], in drawing order (a tab bar's tabs, say). */
+        private fun clickables(view: View): List<View> =
+            if (view !is ViewGroup || !view.isShown) emptyList()
+            else (0 until view.childCount).map { view.getChildAt(it) }.flatMap { if (it.isShown && it.isClickable) listOf(it) + clickables(it) else clickables(it) }
 
         private fun find(view: View, test: (View) -> Boolean): View? {
             if (!view.isShown) return null
@@ -320,6 +355,13 @@ class StartRun {
     }
 
     companion object {
+        /** The permissions of the manifest that a device grants at install (protection level normal). */
+        private val INSTALL_TIME = listOf(
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK",
+            "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.FOREGROUND_SERVICE",
+            "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK"
+        )
+
         /** Starts the launcher activity and follows the started activities; returns their classes in order. */
         fun shown(app: android.app.Application, limit: Int = 6): List<Class<*>> = Run(app, limit).apply { start() }.shown
     }

@@ -26,4 +26,16 @@ public final class BindingViews {
       }
       return views;
    }
+
+   /**
+    * The NestedScrollView root above a view of the menu dialogs, whose binding factories pass their views without
+    * the root.
+    */
+   public static androidx.core.widget.NestedScrollView scrollRoot(View child) {
+      View view = child;
+      while (!(view instanceof androidx.core.widget.NestedScrollView)) {
+         view = (View) view.getParent();
+      }
+      return (androidx.core.widget.NestedScrollView) view;
+   }
 }

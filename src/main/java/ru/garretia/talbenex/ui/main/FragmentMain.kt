@@ -29,7 +29,6 @@ import app.listeners.ExerciseListener
 import app.guide.AnimatorActions
 import app.guide.FragmentObserver
 import app.guide.MainFragmentBinder
-import app.guide.MainFragmentActions
 import app.guide.ShowMoreAdapter
 import app.listeners.Analytics
 import app.listeners.ViewClickDispatcher
@@ -38,6 +37,9 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import eightbitlab.com.blurview.RenderScriptBlur
 import org.koin.androidx.viewmodel.ext.android.viewModel
+// The home feed shares the main screen's view models (MainActivity, MainFragment): the daily target,
+// the stream state and the mantras for the time of day reach it there.
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.MainApplication
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.MantraModel
@@ -49,10 +51,9 @@ import ru.garretia.talbenex.views.menu.MeditationMenuDialog
 import ui.screens.BaseFragment
 import java.util.Date
 import android.content.Context
-import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
-import android.provider.Settings
+import androidx.lifecycle.lifecycleScope
 import app.breathing.localeProvider
 import coil.ImageLoader
 import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
@@ -70,9 +71,9 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     val binding: FragmentMainBinding by viewBinding(MainFragmentBinder)
 
-    val soundViewModel: HomeViewModel by viewModel()
+    val soundViewModel: HomeViewModel by activityViewModel()
 
-    val mainViewModel: MeditationViewModel by viewModel()
+    val mainViewModel: MeditationViewModel by activityViewModel()
 
     lateinit var adapter: ConcatAdapter
 
@@ -129,7 +130,8 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
     }
 
     override fun onMeditationClick(meditation: MeditationModel) {
-
+        // The home feed's rows (meditation of the day, the "try" card) open the meditation's menu.
+        onMeditationMenuClick(meditation)
     }
 
     override fun onMantraMenuClick(mantra: MantraModel) {
@@ -267,24 +269,7 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         getPreferences().preferences.edit().putBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", true).apply()
     }
 
-    /**
-     * Once, until it is recorded as checked: an app that is still battery-optimized is asked to be
-     * exempted (the result goes to ActivityResultHandler kind 4); when that request cannot be
-     * opened, the vendor's autostart or battery screen is offered instead.
-     */
-    fun checkBatteryOptimization() {
-        if (!isAdded || getPreferences().preferences.getBoolean("KEY_BATTERY_OPTIMIZATION_CHECKED", false)) return
-        if (isIgnoringBatteryOptimizations()) {
-            markBatteryOptimizationChecked()
-            return
-        }
-        try {
-            registerForActivityResult.launch(
-                Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
-                    .setData(Uri.parse("package:" + requireContext().packageName))
-            )
-        } catch (e: Exception) {
-            MainFragmentActions(this, 0).invoke()
-        }
-    }
+    /** The battery-optimisation check (app.guide's BatteryOptimizationCheck), on this view's lifecycle. */
+    suspend fun checkBatteryOptimization() =
+        app.guide.checkBatteryOptimization(viewLifecycleOwner.lifecycleScope, this)
 }

@@ -33,6 +33,10 @@ import ru.garretia.talbenex.workers.AudioPlayerService
 import app.adapters.ScreensPagerAdapter
 import delegates.viewBinding
 import app.breathing.HomeViewModel
+import app.breathing.MainViewModel
+import app.guide.MainPlayerObserver
+import app.guide.PlaybackBroadcastReceiver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.breathing.MeditationViewModel
 import app.breathing.SubscriptionViewModel
 import app.extensions.requestActivityRecognition
@@ -67,20 +71,20 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
 
     private lateinit var activityPermissionsResult: ActivityResultLauncher<Array<String>>
 
-    private val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
+    val binding: MenuFragmentBinding by viewBinding(MenuFragmentBinding::bind)
     val fragments = listOf<BaseFragment>(
         FragmentMain(),
         FragmentTimer(),
         FragmentProfile()
     )
 
-    private val homeViewModel: HomeViewModel by viewModel()
+    val homeViewModel: HomeViewModel by activityViewModel()
     private val handler = Handler(Looper.getMainLooper())
 
     private val audioService: AudioPlayerService by inject()
 
     private val subscriptionViewModel: SubscriptionViewModel by viewModel()
-    private val meditationViewModel: MeditationViewModel by viewModel()
+    private val meditationViewModel: MeditationViewModel by activityViewModel()
 
     /**
      * Copies the service's stream state into alphaLiveData, which sets the blur overlay's opacity.
@@ -232,6 +236,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         (requireActivity() as BaseActivity).stopStream()
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(playbackReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(stateReceiver)
         // unregisterReceiver throws if the receiver was never registered, for example when no view
         // was created. That exception is ignored.
         try {
@@ -369,6 +374,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         // above.
         homeViewModel.countsState.observe(this) { res -> res?.run { binding.content.background = ContextCompat.getDrawable(this@MainFragment.requireContext(), res) }  }
         homeViewModel.ratesState.observe(this) {
+            MainPlayerObserver(this, 2).onChanged(it)
         }
         // Each music-data emission triggers the meditation-data load. The call below starts that
         // chain.
@@ -377,6 +383,13 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         }
         meditationViewModel.loadMantrasMusicData()
         homeViewModel.collectItems(AchievementContentType.MEDITATION)
+
+        // The service's states reach the home feed's stream card; a meditation started from a menu
+        // opens the player, and the ambient playlist goes to the service.
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(stateReceiver, IntentFilter("ru.garretia.talbenex.PLAYER_UPDATE_UI"))
+        playerViewModel.countsState.observe(this, MainPlayerObserver(this, 1))
+        meditationViewModel.reminderLiveData.observe(this, MainPlayerObserver(this, 5))
     }
 
     private fun startTimerUpdates() {
@@ -399,4 +412,19 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
 
     /** The pager's binding, for the home feed's show-more action that switches pages. */
     val pagerBinding: MenuFragmentBinding get() = binding
+
+    /** Copies the service's stream and meditation states into homeViewModel for the home feed. */
+    private val stateReceiver = PlaybackBroadcastReceiver(this, 0)
+
+    /** The activity's view model, where MeditationMenuDialog hands on the meditation to play. */
+    private val playerViewModel: MainViewModel by activityViewModel()
+
+    /** The view model MainFragmentAction loads the mantras for a time of day in. */
+    val soundViewModel get() = meditationViewModel
+
+    /** The home tab's list redraws (MainFragmentAction, as the mantras for a time of day load). */
+    fun updateMantras() {
+        val home = fragments[0] as FragmentMain
+        if (home.view != null) home.binding.recyclerView.adapter?.notifyDataSetChanged()
+    }
 }

@@ -14,6 +14,7 @@ import ru.garretia.talbenex.data.model.SettingsListItem
 import ru.garretia.talbenex.databinding.DialogExerciseBinding
 import settings.SettingsItemClickListener as ExerciseSettingsListener
 import utils.getDrawableId
+import app.dialogs.ExerciseMenuClickListener
 
 /**
  * Shows the exercise from the "exercise" argument and lets the user pick a level, either with the
@@ -21,14 +22,14 @@ import utils.getDrawableId
  */
 class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
 
-    private val binding by viewBinding(DialogExerciseBinding::bind)
+    val binding by viewBinding(DialogExerciseBinding::bind)
     override val isCancellableOnTouch = true
 
-    private var exercise: ExerciseModel? = null
+    var exercise: ExerciseModel? = null
     /**
      * Level 0 is low, 1 is middle and 2 is high. It starts at low.
      */
-    private var level: Int = 0
+    var level: Int = 0
 
     /**
      * 10*60 = 600, shown through formatTime in the duration view.
@@ -75,6 +76,11 @@ class ExerciseMenuDialog: BaseBlurDialog(), ExerciseSettingsListener {
             binding.levelText.text = getString(R.string.exercise_level_high)
             level = 2
         }
+        // The level row opens the level menu, the duration row the time picker; start opens the
+        // exercise.
+        binding.exerciseLevelView.setOnClickListener(ExerciseMenuClickListener(this, 0))
+        binding.exerciseDurationView.setOnClickListener(ExerciseMenuClickListener(this, 1))
+        binding.exerciseStartButton.setOnClickListener(ExerciseMenuClickListener(this, 2))
     }
 
     override fun onSettingsItemClick(item: SettingsListItem) {

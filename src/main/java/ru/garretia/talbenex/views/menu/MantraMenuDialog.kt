@@ -31,6 +31,12 @@ import ru.garretia.talbenex.ui.main.timer.FragmentTimerBackground
 import urls.fileNameFromUrl
 import utils.getDrawableId
 import viewmodels.MantraViewModel
+import app.breathing.MainViewModel
+import app.talbenex.player.ObserverDispatcher
+import app.breathing.collectMantraFavourite
+import app.dialogs.MantraDownloadClickListener
+import app.dialogs.MantraMenuClickListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Shows the "mantra" argument, starts its download, and refreshes the listener's mantra rows when
@@ -42,7 +48,7 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
     /**
      * Only read from setupViews on the main thread, so no locking is used.
      */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(MantraViewModel::class.java)
     }
 
@@ -92,23 +98,27 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
                 binding.descriptionView.text = m.description
                 // The action button is enabled only while the mantra file is not on disk yet.
                 binding.actionButton.isEnabled = !isFileDownloaded(requireContext(), fileNameFromUrl(m.url))
+                // Start plays the mantra, or in the timer selects it; then download and favourite
+                // (MantraMenuClickListener, MantraDownloadClickListener).
                 if (!isTimerView) {
                     binding.timerButton.setOnClickListener {
+                        MantraMenuClickListener(m, this, 0).onClick(it)
                         dismiss()
                     }
                 } else {
                     binding.timerButton.text = getString(R.string.timer_select)
                     binding.timerButton.setOnClickListener {
+                        MantraMenuClickListener(m, this, 1).onClick(it)
                         refreshSelection()
                         dismiss()
                     }
                 }
                 binding.actionButton.setOnClickListener {
                     if (isTimerView) refreshSelection()
-                    dismiss()
+                    MantraDownloadClickListener(m, isTimerView, this, 0).onClick(it)
                 }
                 binding.cancelButton.setOnClickListener {
-                    dismiss()
+                    MantraDownloadClickListener(m, isTimerView, this, 1).onClick(it)
                 }
                 // Observes with the dialog's lifecycle. Every download result disables the action
                 // button and notifies the rows.
@@ -123,6 +133,9 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
                 viewModel.viewModelScope.launch(CoroutineContextProvider(0).coroutineContext()) {
                     viewModel.download(item)
                 }
+                // The favourite toggle follows the mantra's row in favourites_mantras.
+                viewModel.favourites.observe(this, ObserverDispatcher(9, this))
+                viewModel.viewModelScope.launch { viewModel.collectMantraFavourite(item) }
             }
         }
     }
@@ -192,6 +205,9 @@ class MantraMenuDialog: BaseBlurDialog(), OnMantraRefreshListener {
         // Clearing the listener makes later refreshSelection calls skip the adapter update.
         listener = null
     }
+
+    /** The activity's view model, where a mantra started here is handed on to be played. */
+    val adapterLazy: Lazy<MainViewModel> = activityViewModel()
 
     companion object {
         @Keep

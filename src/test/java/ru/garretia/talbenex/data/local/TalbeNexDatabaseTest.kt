@@ -204,11 +204,11 @@ class TalbeNexDatabaseTest {
             meditations.insert(FavouriteMeditationEntity(meditation))
             CoroutinesRoom.execute(meditations.database, true, FavouriteRateCallable(meditations, 5f, meditation, 1))
         }
-        // The view model that FragmentMain hands to the collectors; its random pick needs the lists filled.
+        // The view model that FragmentMain hands to the collectors; its random pick of the meditation of the
+        // day falls back on the sections by time of day and by subject.
         val viewModel: MeditationsViewModel = GlobalContext.get().get()
-        viewModel.loadExercises()
-        viewModel.exerciseList.addAll(viewModel.breathingLiveData.value!!)
-        viewModel.mantrasList.add("Mantras" to listOf("Om" to "om"))
+        viewModel.recommendsByTime.addAll(List(5) { "Time $it" to listOf(meditation) })
+        viewModel.recommendsBySubject.add("Calm" to listOf(meditation))
         // Kind 1 (all favourites) launches kind 0 (rated 5), which launches kind 2 (not yet listened).
         viewModel.scope.launch { viewModel.collectAllFavourites(RuntimeEnvironment.getApplication()) }
         for (i in 0 until 100) {
@@ -220,7 +220,8 @@ class TalbeNexDatabaseTest {
             listOf("Your favourites" to listOf(meditation), "Your top rated" to listOf(meditation), "Not listened yet" to emptyList()),
             viewModel.musicList
         )
-        assertNotNull(viewModel.favouritesLiveData.value)
+        // The home feed's meditation of the day: always a (title, meditations) pair.
+        assertEquals(listOf(meditation), (viewModel.favouritesLiveData.value as Pair<*, *>).second)
         viewModel.scope.cancel()
     }
 

@@ -142,6 +142,13 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
 
     private var guideJob: Job? = null
     private var selectedMantra: MantraModel? = null
+
+    /** The mantra chosen for the timer in its menu (MantraMenuClickListener). */
+    var mantra: MantraModel?
+        get() = selectedMantra
+        set(value) {
+            selectedMantra = value
+        }
     private var pendingStep: Int = 0
 
     /**
