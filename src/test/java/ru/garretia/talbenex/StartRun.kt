@@ -128,7 +128,8 @@ class StartRun {
                 val arg = words.getOrNull(1) ?: ""
                 when (words[0]) {
                     "tap" -> if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))?.performClick()
-                        else view(arg)?.let { v -> words.getOrNull(2)?.let { clickables(v).getOrNull(it.toInt()) } ?: clickable(v) }?.performClick()
+                        else view(arg)?.let { v -> words.getOrNull(2)?.let { clickables(v).getOrNull(it.toInt()) } ?: clickable(v) }
+                            ?.performClick()
                     "hold" -> view(arg)?.performLongClick()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
                     "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
@@ -237,7 +238,8 @@ class StartRun {
         }
 
         private fun requested(): List<String> = app.packageManager
-            .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toList()
+            .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+            .requestedPermissions.orEmpty().toList()
 
         private fun owner(context: android.content.Context?): Activity? =
             context as? Activity ?: (context as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
@@ -263,7 +265,8 @@ class StartRun {
         /** The shown clickable views under [view], in drawing order (a tab bar's tabs, say). */
         private fun clickables(view: View): List<View> =
             if (view !is ViewGroup || !view.isShown) emptyList()
-            else (0 until view.childCount).map { view.getChildAt(it) }.flatMap { if (it.isShown && it.isClickable) listOf(it) + clickables(it) else clickables(it) }
+            else (0 until view.childCount).map { view.getChildAt(it) }
+                .flatMap { if (it.isShown && it.isClickable) listOf(it) + clickables(it) else clickables(it) }
 
         private fun find(view: View, test: (View) -> Boolean): View? {
             if (!view.isShown) return null
