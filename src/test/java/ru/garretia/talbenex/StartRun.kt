@@ -5,6 +5,8 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -80,8 +83,15 @@ class StartRun {
             if (System.getProperty("talbenex.firstRun") == "false") {
                 app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
             }
-            // A device grants the manifest's install-time permissions; the runtime ones are asked (ASKS).
+            // A device grants the manifest's install-time permissions; the runtime ones are asked (ASKS). Its networks
+            // reach the internet (the image loader asks so once it may watch the network state).
             shadowOf(app).grantPermissions(*INSTALL_TIME.filter { it in requested() }.toTypedArray())
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            for (network in connectivity.allNetworks) {
+                val internet = ShadowNetworkCapabilities.newInstance()
+                shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(connectivity).setNetworkCapabilities(network, internet)
+            }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))

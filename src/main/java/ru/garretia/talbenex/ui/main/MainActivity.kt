@@ -82,6 +82,7 @@ class MainActivity : BaseActivity() {
 
         navigationDelegate.value.screenEvents.value.observe(this) {
             touchEnabled = true
+            openScreen(it)
         }
 
         // Back always finishes the activity without consulting fragments.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.format.DateFormat
+import androidx.navigation.fragment.NavHostFragment
 import app.adapters.JointMeditationAdapter
 import app.adapters.JointMeditationViewHolder
 import app.auth.FavouritesRepository
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import push.PushTracker
 import remoteconfig.RemoteConfigProvider
+import ru.garretia.talbenex.R
 import ru.garretia.talbenex.StartRun
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
@@ -84,7 +86,11 @@ class HomeFeedTest {
         // The card asks the running AudioPlayerService to pause the stream and shows the state that it reports.
         run.play(listOf("tap streamCard", "wait 1"))
         assertEquals(StreamState.STREAM_PAUSED, (home.streamAdapter.data as StreamItem).state)
-        val main = run.top!!
+        // The goal bar's navigation event opens the daily target in the main graph; back closes the app as coded.
+        val main = run.top as MainActivity
+        run.play(listOf("tap fingerBarView"))
+        val host = main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        assertEquals(R.id.targetFragment, host.navController.currentDestination?.id)
         run.play(listOf("back"))
         assertTrue(main.isFinishing)
     }
