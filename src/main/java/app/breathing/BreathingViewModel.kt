@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
 import ru.garretia.talbenex.data.model.ExerciseModel
-import ru.garretia.talbenex.data.model.JointMeditationItem
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
 import ui.screens.BaseViewModel

@@ -37,8 +37,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import eightbitlab.com.blurview.RenderScriptBlur
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// The home feed shares the main screen's view models (MainActivity, MainFragment): the daily target,
-// the stream state and the mantras for the time of day reach it there.
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.MainApplication
 import ru.garretia.talbenex.R
@@ -71,6 +69,8 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
 
     val binding: FragmentMainBinding by viewBinding(MainFragmentBinder)
 
+    // The home feed shares the main screen's view models (MainActivity, MainFragment): the daily
+    // target, the stream state and the mantras for the time of day reach it there.
     val soundViewModel: HomeViewModel by activityViewModel()
 
     val mainViewModel: MeditationViewModel by activityViewModel()
