@@ -34,9 +34,10 @@ class TimerJobTest {
         val timer = (run.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FragmentTimer>().single()
         run.play(listOf("tap tabs 1"))
         assertEquals(View.VISIBLE, timer.binding.buttonSkip.visibility)
-        run.play(listOf("tap addButton", "tap \"Dawn Flute\"", "tap timerButton", "tap metronomeView", "tap \"Bowl\"",
+        // The guide ends by itself after 14.5 s; until then the card's buttons take no touch.
+        run.play(listOf("wait 15", "tap addButton", "tap \"Dawn Flute\"", "tap mantraStartButton", "tap metronomeView", "tap \"Bowl\"",
             "back", "tap durationView", "drag recycler_view_minute 0 -100", "tap button_confirm", "tap addButton",
-            "tap buttonFirstTab", "tap \"Gentle Wake-Up\"", "tap closeBtn", "tap startButton", "tap tabs 0", "tap tabs 1"))
+            "tap buttonFirstTab", "tap \"Gentle Wake-Up\"", "tap meditationStartButton", "tap startButton", "tap tabs 0", "tap tabs 1"))
         assertEquals(View.GONE, timer.binding.buttonSkip.visibility)
         val session = timer.guideViewModel.ratesState.value!!
         val sound = session.metronome.single()

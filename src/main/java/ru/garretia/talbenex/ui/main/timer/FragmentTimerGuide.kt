@@ -146,7 +146,7 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The catalogue's meditations by section, which populateList lists below the favourites.
-        sectionsHolder.favouritesState.value = sectionsHolder.apiRepository.meditationsByCategory
+        sectionsHolder.meditationCategories.value = sectionsHolder.apiRepository.meditationsByCategory
         val type = AchievementContentType.MEDITATION
         val context = CoroutineContextBuilder(0).build()
         // Runs in the activity-scoped view model's scope, so loading outlives this fragment's
