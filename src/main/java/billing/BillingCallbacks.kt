@@ -3,10 +3,12 @@ package billing
 import android.util.Log
 import app.download2.UserStateViewModel
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.delay
 
 /** Hands the purchases of the last query or update to whoever observes the cache. */
@@ -19,10 +21,26 @@ class AcknowledgeListener(val lifecycle: BillingLifecycle) : AcknowledgePurchase
     }
 }
 
-/** Passes the product details of querySkuDetails to the lifecycle. */
-class ProductDetailsCallback(val lifecycle: BillingLifecycle) : ProductDetailsResponseListener {
-    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) =
+/**
+ * Passes the product details of querySkuDetails to the lifecycle. querySkuDetails asks only for the in-app product,
+ * while the lifecycle expects the subscriptions' details too (expectedSkuDetailsCount) and the paywalls read them: so
+ * after the in-app answer the subscriptions ([BillingLifecycle.subscriptionIds]) are asked for, in a query of their
+ * own since one query holds one product type.
+ */
+class ProductDetailsCallback(val lifecycle: BillingLifecycle, private val inApp: Boolean = true) :
+    ProductDetailsResponseListener {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
         lifecycle.onProductDetailsResponse(billingResult, productDetails)
+        if (!inApp) return
+        val subscriptions = BillingLifecycle.subscriptionIds.map {
+            QueryProductDetailsParams.Product.newBuilder().setProductId(it)
+                .setProductType(BillingClient.ProductType.SUBS).build()
+        }
+        lifecycle.billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(subscriptions).build(),
+            ProductDetailsCallback(lifecycle, false)
+        )
+    }
 }
 
 /** After the billing service disconnects, waits a little and connects again. */

@@ -12,7 +12,7 @@ import ru.garretia.talbenex.databinding.ItemSubscribesListBinding
 
 class SubscribesAdapter (
     val subscribes: List<SubscribesListItem>,
-    private val listener: SubscribesListener
+    val listener: SubscribesListener
 ) : RecyclerView.Adapter<SubscribeViewHolder>() {
 
     /**
@@ -90,6 +90,9 @@ class SubscribesAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubscribeViewHolder
         = SubscribeViewHolder(ItemSubscribesListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    /** Redraws every row after a selection (SubscribeClickListener). */
+    fun refresh() = notifyDataSetChanged()
 
     fun selectSku(sku: String) {
         val selected = subscribes.find { it.sku == sku }

@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -24,10 +26,12 @@ import androidx.fragment.app.FragmentManager
 import app.auth.PlaybackRepository
 import app.auth.StandInContentServer
 import app.model.GraphViewItem
+import billing.StandInPlayStore
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
+import model.SubscribeScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import remoteconfig.RemoteConfigProvider
+import ui.screens.BaseActivity
 
 /**
  * The README's start command, not a test: runs the app with Robolectric as its host, the way a device starts it.
@@ -57,7 +63,8 @@ class StartRun {
     fun start() {
         val server = StandInContentServer()
         try {
-            val run = Run(RuntimeEnvironment.getApplication())
+            val run = Run(RuntimeEnvironment.getApplication(), limit = 100)
+            StandInPlayStore.install(RuntimeEnvironment.getApplication())
             run.start()
             System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
             println("DONE")
@@ -74,6 +81,7 @@ class StartRun {
         private val out = File("target/start-run").apply { mkdirs() }
         private var seen = setOf<Any>()
         private var toasts = 0
+        private val answered = mutableSetOf<Any>()
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
@@ -117,7 +125,7 @@ class StartRun {
         /**
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
-         * `listen <seconds> [<days ago>]`. After each step it idles and prints what changed.
+         * `listen <seconds> [<days ago>]`, `paywall [<n>]`. After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
             changes()
@@ -138,6 +146,11 @@ class StartRun {
                     "wait" -> repeat((arg.toDouble() * 10).toInt()) { slice(100) }
                     "shot" -> save(File(out, "$arg.png"))
                     "listen" -> listen(arg.toInt(), words.getOrNull(2)?.toInt() ?: 0)
+                    // The call that the gated ways in to a paywall make (ObserverDispatcher kinds 0 and 1,
+                    // OnboardingObserver, the joint meditation card), with the paywall that remote config names, or the
+                    // one given (its SubscribeScreen index).
+                    "paywall" -> (top as BaseActivity).openSubscribeScreen(
+                        if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen() else SubscribeScreen.values()[arg.toInt()])
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -182,9 +195,19 @@ class StartRun {
                 println("ENDS ${ended.get().javaClass.simpleName}")
                 if (resumed.remove(ended)) ended.pause().stop()
                 stack.remove(ended)
+                handResult(ended.get())
                 ended.destroy()
             }
+            if (stack.any { it.get().isFinishing }) return settle()
             stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
+        }
+
+        /** An ended activity's result goes to the one below it when that one asked for it through an intent sender. */
+        private fun handResult(ended: Activity) {
+            val caller = stack.lastOrNull()?.get() ?: return
+            val request = shadowOf(caller).lastIntentSenderRequest ?: return
+            if (!answered.add(request)) return
+            shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */
@@ -308,10 +331,17 @@ class StartRun {
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         }
 
-        private fun endViewAnimations(view: View) {
-            if (view.animation != null) view.clearAnimation()
-            if (view is ViewGroup) for (i in 0 until view.childCount) endViewAnimations(view.getChildAt(i))
+        /**
+         * Ends the animations set now as if they had run, with their start and end callbacks (frames here draw no view,
+         * so an animation starts only when a picture is drawn); those that their ends start (a chain's next step) wait.
+         */
+        private fun endViewAnimations(view: View) = animated(view).forEach {
+            it.animation.run { if (!hasStarted()) getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation()) }
+            it.clearAnimation()
         }
+
+        private fun animated(view: View): List<View> = listOfNotNull(view.takeIf { it.animation != null }) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { animated(view.getChildAt(it)) } else emptyList()
 
         /** A picture of the top activity with its shown windows (dialogs, bottom sheets) drawn over it. */
         private fun save(file: File) {

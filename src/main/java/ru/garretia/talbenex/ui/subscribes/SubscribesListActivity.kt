@@ -20,6 +20,7 @@ import settings.SettingsItemClickListener
 import app.listeners.SubscribesListener
 import app.model.SubscribesListItem
 import app.subscribe.SubscriptionsObserver
+import app.subscribe.SubscribesViewSetup
 import remoteconfig.RemoteConfigProvider
 import ru.garretia.talbenex.R
 import settings.SettingsAction as CustomAction
@@ -114,7 +115,7 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 			}
 		}
 
-		MeditationHelper.startAnimation(this, binding.subscribesListLabel, R.anim.show_view_from_alpha, 800) {}
+		MeditationHelper.startAnimation(this, binding.subscribesListLabel, R.anim.show_view_from_alpha, 800, onEnd = SubscribesViewSetup(this, 1))
 
 		viewModel.billing.productsLoaded.observe(this, SubscriptionsObserver(this, 0))
 		viewModel.purchaseState.observe(this, SubscriptionsObserver(this, 1))
