@@ -75,7 +75,8 @@ class PaywallPurchaseTest {
     /** A later run's main screen, then the paywall that remote config names (SubscribeDoubleVActivity by default). */
     private fun paywall(): StartRun.Run {
         app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
-        return StartRun.Run(app, 10).apply { start(); play(listOf("paywall")) }
+        // The screen's entry animations are a chain (restore and the legal links are wired at its end); an idle ends one link.
+        return StartRun.Run(app, 10).apply { start(); play(listOf("paywall")); repeat(6) { idle() } }
     }
 
     companion object {
