@@ -22,7 +22,8 @@ object StandInPlayStore {
         shadowOf(app.packageManager).addResolveInfoForIntent(bind, ResolveInfo().apply {
             serviceInfo = ServiceInfo().apply { packageName = component.packageName; name = component.className }
         })
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(bind).setComponent(component), component, store)
+        val bound = Intent(bind).setComponent(component)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bound, component, store)
         return store
     }
 }

@@ -54,7 +54,8 @@ class PaywallPurchaseTest {
         assertEquals(StandInPurchaseActivity::class.java, run.top!!.javaClass)
         run.play(listOf("back", "tap subscribeRestoreButton"))
         assertEquals(SubscribeDoubleVActivity::class.java, run.top!!.javaClass)
-        assertTrue(ShadowLog.getLogsForTag("BillingLifecycle").any { it.msg == "onPurchasesUpdated: User canceled the purchase" })
+        val logs = ShadowLog.getLogsForTag("BillingLifecycle").map { it.msg }
+        assertTrue(logs.contains("onPurchasesUpdated: User canceled the purchase"))
         assertEquals(emptyList<Any>(), billing.acknowledgedPurchases)
         assertFalse(Analytics.isPremium)
     }
@@ -75,7 +76,8 @@ class PaywallPurchaseTest {
     /** A later run's main screen, then the paywall that remote config names (SubscribeDoubleVActivity by default). */
     private fun paywall(): StartRun.Run {
         app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
-        // The screen's entry animations are a chain (restore and the legal links are wired at its end); an idle ends one link.
+        // The screen's entry animations are a chain (restore and the legal links are wired at its end); an idle ends
+        // one link.
         return StartRun.Run(app, 10).apply { start(); play(listOf("paywall")); repeat(6) { idle() } }
     }
 

@@ -150,7 +150,8 @@ class StartRun {
                     // OnboardingObserver, the joint meditation card), with the paywall that remote config names, or the
                     // one given (its SubscribeScreen index).
                     "paywall" -> (top as BaseActivity).openSubscribeScreen(
-                        if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen() else SubscribeScreen.values()[arg.toInt()])
+                        if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen()
+                        else SubscribeScreen.values()[arg.toInt()])
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -207,7 +208,8 @@ class StartRun {
             val caller = stack.lastOrNull()?.get() ?: return
             val request = shadowOf(caller).lastIntentSenderRequest ?: return
             if (!answered.add(request)) return
-            shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
+            val result = shadowOf(ended)
+            shadowOf(caller).callOnActivityResult(request.requestCode, result.resultCode, result.resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */

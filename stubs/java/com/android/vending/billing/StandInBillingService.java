@@ -97,7 +97,8 @@ public final class StandInBillingService extends Binder {
 
     private synchronized JSONObject product(String productId, String type) {
         for (JSONObject product : products) {
-            if (product.optString("productId").equals(productId) && (type == null || product.optString("type").equals(type))) {
+            if (product.optString("productId").equals(productId)
+                && (type == null || product.optString("type").equals(type))) {
                 return product;
             }
         }
@@ -142,7 +143,8 @@ public final class StandInBillingService extends Binder {
             .putExtra(StandInPurchaseActivity.EXTRA_TITLE, product.optString("title"))
             .putExtra(StandInPurchaseActivity.EXTRA_PRICE, price(product));
         Bundle bundle = response(OK);
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, ++buys, sheet, PendingIntent.FLAG_IMMUTABLE));
+        PendingIntent buy = PendingIntent.getActivity(context, ++buys, sheet, PendingIntent.FLAG_IMMUTABLE);
+        bundle.putParcelable("BUY_INTENT", buy);
         return bundle;
     }
 

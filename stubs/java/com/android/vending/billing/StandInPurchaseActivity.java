@@ -22,9 +22,9 @@ public final class StandInPurchaseActivity extends Activity {
         LinearLayout sheet = new LinearLayout(this);
         sheet.setOrientation(LinearLayout.VERTICAL);
         sheet.setPadding(48, 48, 48, 48);
-        for (String text : new String[] {getIntent().getStringExtra(EXTRA_TITLE), getIntent().getStringExtra(EXTRA_PRICE)}) {
+        for (String extra : new String[] {EXTRA_TITLE, EXTRA_PRICE}) {
             TextView line = new TextView(this);
-            line.setText(text);
+            line.setText(getIntent().getStringExtra(extra));
             line.setTextSize(20);
             sheet.addView(line);
         }
