@@ -33,6 +33,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.auth.StandInContentServer
 import app.listeners.Analytics
 import app.model.GraphViewItem
+import billing.StandInPlayStore
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -42,6 +43,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import model.DayTime
+import model.SubscribeScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -57,6 +59,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import remoteconfig.RemoteConfigProvider
+import ui.screens.BaseActivity
 
 /**
  * The README's start command, not a test: runs the app with Robolectric as its host, the way a device starts it.
@@ -73,7 +77,8 @@ class StartRun {
     fun start() {
         val server = StandInContentServer()
         try {
-            val run = Run(RuntimeEnvironment.getApplication())
+            val run = Run(RuntimeEnvironment.getApplication(), limit = 100)
+            StandInPlayStore.install(RuntimeEnvironment.getApplication())
             run.start()
             System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
             println("DONE")
@@ -91,6 +96,7 @@ class StartRun {
         private var seen = setOf<Any>()
         private var toasts = 0
         private var asked: Intent? = null
+        private val answered = mutableSetOf<Any>()
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
@@ -158,7 +164,7 @@ class StartRun {
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
          * `listen <seconds> [<days ago>]`, `grant [<permission>...]`, `deny`, `zone <time zone>`, `open <destination id>`,
-         * `locate <latitude> <longitude>`.
+         * `locate <latitude> <longitude>`, `paywall [<n>]`.
          * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -185,6 +191,12 @@ class StartRun {
                     "zone" -> TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.of(arg)))
                     "open" -> open(arg)
                     "locate" -> locate(arg.toDouble(), words[2].toDouble())
+                    // The call that the gated ways in to a paywall make (ObserverDispatcher kinds 0 and 1,
+                    // OnboardingObserver, the joint meditation card), with the paywall that remote config names, or the
+                    // one given (its SubscribeScreen index).
+                    "paywall" -> (top as BaseActivity).openSubscribeScreen(
+                        if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen()
+                        else SubscribeScreen.values()[arg.toInt()])
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -215,7 +227,8 @@ class StartRun {
         private fun runServices() {
             while (true) {
                 val intent = shadowOf(app).nextStartedService ?: return
-                val name = intent.component?.className ?: continue
+                // The Play Store's billing service (another app's) is bound, not run here.
+                val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: continue
                 @Suppress("UNCHECKED_CAST")
                 val service = services.getOrPut(name) {
                     Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
@@ -276,16 +289,25 @@ class StartRun {
                 handResult(ended.get())
                 ended.destroy()
             }
+            if (stack.any { it.get().isFinishing }) return settle()
             stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
         }
 
-        /** An activity started for a result hands its result to the one below it, as the system does when it ends. */
+        /**
+         * An activity started for a result hands its result to the one below it, as the system does when it ends; so does
+         * one that the one below started through an intent sender.
+         */
         private fun handResult(ended: Activity) {
             val below = top ?: return
             val started: Map<Intent.FilterComparison, Any> =
                 ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "intentRequestCodeMap")
-            if (Intent.FilterComparison(ended.intent) !in started) return
-            shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
+            if (Intent.FilterComparison(ended.intent) in started) {
+                return shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
+            }
+            val request = shadowOf(below).lastIntentSenderRequest ?: return
+            if (!answered.add(request)) return
+            val result = shadowOf(ended)
+            shadowOf(below).callOnActivityResult(request.requestCode, result.resultCode, result.resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */
