@@ -1,10 +1,13 @@
 package ru.garretia.talbenex
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
@@ -31,6 +34,7 @@ import app.auth.StandInAuthServer
 import app.auth.StandInContentServer
 import app.listeners.Analytics
 import app.model.GraphViewItem
+import billing.StandInPlayStore
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -40,6 +44,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import model.DayTime
+import model.SubscribeScreen
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -48,11 +53,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import remoteconfig.RemoteConfigProvider
+import ui.screens.BaseActivity
 
 /**
  * The README's start command, not a test: runs the app with Robolectric as its host, the way a device starts it.
@@ -70,7 +79,8 @@ class StartRun {
         val server = StandInContentServer()
         val auth = StandInAuthServer()
         try {
-            val run = Run(RuntimeEnvironment.getApplication(), auth = auth)
+            val run = Run(RuntimeEnvironment.getApplication(), limit = 100, auth = auth)
+            StandInPlayStore.install(RuntimeEnvironment.getApplication())
             run.start()
             System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
             println("DONE")
@@ -89,6 +99,7 @@ class StartRun {
         private var seen = setOf<Any>()
         private var toasts = 0
         private var asked: Intent? = null
+        private val answered = mutableSetOf<Any>()
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
@@ -105,6 +116,15 @@ class StartRun {
             Analytics.current = DayTime.TIME_DAY_UNKNOWN; Analytics.appliedTimeOfDay = DayTime.TIME_DAY_UNKNOWN
             Analytics.sunrise = 0L; Analytics.sunset = 0L
             System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) -> locate(lat.toDouble(), lon.toDouble()) }
+            // A device grants the manifest's install-time permissions; the runtime ones are asked (ASKS). Its networks
+            // reach the internet (the image loader asks so once it may watch the network state).
+            shadowOf(app).grantPermissions(*INSTALL_TIME.filter { it in requested() }.toTypedArray())
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            for (network in connectivity.allNetworks) {
+                val internet = ShadowNetworkCapabilities.newInstance()
+                shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(connectivity).setNetworkCapabilities(network, internet)
+            }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
@@ -147,7 +167,7 @@ class StartRun {
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
          * `listen <seconds> [<days ago>]`, `grant [<permission>...]`, `deny`, `zone <time zone>`, `open <destination id>`,
-         * `locate <latitude> <longitude>`, `code <id>`.
+         * `locate <latitude> <longitude>`, `paywall [<n>]`, `code <id>`.
          * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -160,8 +180,8 @@ class StartRun {
                 val arg = words.getOrNull(1) ?: ""
                 when (words[0]) {
                     "tap" -> enabled(if (arg.startsWith("\"")) byText(line.substringAfter('"').removeSuffix("\""))
-                        else if (words.size > 2) view(arg)?.let { clickables(it).getOrNull(words[2].toInt()) }
-                        else view(arg))?.performClick()
+                        else view(arg)?.let { v -> words.getOrNull(2)?.let { clickables(v).getOrNull(it.toInt()) } ?: clickable(v) })
+                        ?.performClick()
                     "hold" -> enabled(view(arg))?.performLongClick()
                     "type" -> (view(arg) as? EditText)?.let { type(it, words.getOrElse(2) { "" }) }
                     "drag" -> view(arg)?.let { drag(it, words[2].split(' ')) }
@@ -175,6 +195,12 @@ class StartRun {
                     "open" -> open(arg)
                     "locate" -> locate(arg.toDouble(), words[2].toDouble())
                     "code" -> (view(arg) as? EditText)?.let { type(it, auth?.code() ?: "") }
+                    // The call that the gated ways in to a paywall make (ObserverDispatcher kinds 0 and 1,
+                    // OnboardingObserver, the joint meditation card), with the paywall that remote config names, or the
+                    // one given (its SubscribeScreen index).
+                    "paywall" -> (top as BaseActivity).openSubscribeScreen(
+                        if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen()
+                        else SubscribeScreen.values()[arg.toInt()])
                     else -> println("UNKNOWN $line")
                 }
                 idle()
@@ -198,6 +224,24 @@ class StartRun {
             runBlocking { GlobalContext.get().get<PlaybackRepository>().savePlaybackEntry(GraphViewItem(null, 4, day, seconds)) }
         }
 
+        private val services = mutableMapOf<String, ServiceController<out Service>>()
+        private var startId = 0
+
+        /** The services that the app starts run as on a device: created once, then given each start intent. */
+        private fun runServices() {
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: return
+                // The Play Store's billing service (another app's) is bound, not run here.
+                val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: continue
+                @Suppress("UNCHECKED_CAST")
+                val service = services.getOrPut(name) {
+                    Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create()
+                        .also { println("RUNS ${it.get().javaClass.simpleName}") }
+                }
+                service.withIntent(intent).startCommand(0, ++startId)
+            }
+        }
+
         /** Navigates the top activity's navigation host to the destination with that id name. */
         private fun open(name: String) {
             val host = (top as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it is NavHostFragment }
@@ -216,6 +260,7 @@ class StartRun {
                 if (e.stackTrace.none { it.className == ActivityController::class.java.name && it.methodName == "recreate" }) throw e
                 println("RECREATES ${top?.javaClass?.simpleName}")
             }
+            runServices()
             frame()
         }
 
@@ -248,16 +293,25 @@ class StartRun {
                 handResult(ended.get())
                 ended.destroy()
             }
+            if (stack.any { it.get().isFinishing }) return settle()
             stack.lastOrNull()?.let { if (it !in resumed) resumed += it.restart().resume() }
         }
 
-        /** An activity started for a result hands its result to the one below it, as the system does when it ends. */
+        /**
+         * An activity started for a result hands its result to the one below it, as the system does when it ends; so does
+         * one that the one below started through an intent sender.
+         */
         private fun handResult(ended: Activity) {
             val below = top ?: return
             val started: Map<Intent.FilterComparison, Any> =
                 ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "intentRequestCodeMap")
-            if (Intent.FilterComparison(ended.intent) !in started) return
-            shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
+            if (Intent.FilterComparison(ended.intent) in started) {
+                return shadowOf(below).receiveResult(ended.intent, shadowOf(ended).resultCode, shadowOf(ended).resultIntent)
+            }
+            val request = shadowOf(below).lastIntentSenderRequest ?: return
+            if (!answered.add(request)) return
+            val result = shadowOf(ended)
+            shadowOf(below).callOnActivityResult(request.requestCode, result.resultCode, result.resultIntent)
         }
 
         /** Prints the fragments, dialogs and toasts that came on top since the last step. */
@@ -331,6 +385,10 @@ class StartRun {
             }
         }
 
+        private fun requested(): List<String> = app.packageManager
+            .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+            .requestedPermissions.orEmpty().toList()
+
         private fun owner(context: android.content.Context?): Activity? =
             context as? Activity ?: (context as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
 
@@ -341,17 +399,22 @@ class StartRun {
                 .also { if (it == null) println("NO VIEW $name") }
         }
 
-        private fun byText(text: String): View? {
-            var view = windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
-            while (view != null && !view.isClickable) view = view.parent as? View
-            return view.also { if (it == null) println("NO VIEW \"$text\"") }
+        private fun byText(text: String): View? =
+            windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text.toString() == text } }
+                ?.let(::clickable).also { if (it == null) println("NO VIEW \"$text\"") }
+
+        /** The view, or its nearest clickable parent (a list row around its title). */
+        private fun clickable(view: View): View? {
+            var at: View? = view
+            while (at != null && !at.isClickable) at = at.parent as? View
+            return at
         }
 
-        /** The shown clickable views inside [view], in the order they are drawn (a tab bar's tabs, a list's rows). */
+        /** The shown clickable views under [view], in drawing order (a tab bar's tabs, say). */
         private fun clickables(view: View): List<View> =
-            if (view !is ViewGroup) emptyList()
-            else (0 until view.childCount).map { view.getChildAt(it) }.filter { it.isShown }
-                .flatMap { if (it.isClickable) listOf(it) else clickables(it) }
+            if (view !is ViewGroup || !view.isShown) emptyList()
+            else (0 until view.childCount).map { view.getChildAt(it) }
+                .flatMap { if (it.isShown && it.isClickable) listOf(it) + clickables(it) else clickables(it) }
 
         private fun find(view: View, test: (View) -> Boolean): View? {
             if (!view.isShown) return null
@@ -438,6 +501,13 @@ class StartRun {
     }
 
     companion object {
+        /** The permissions of the manifest that a device grants at install (protection level normal). */
+        private val INSTALL_TIME = listOf(
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK",
+            "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.FOREGROUND_SERVICE",
+            "android.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK"
+        )
+
         /** Starts the launcher activity and follows the started activities; returns their classes in order. */
         fun shown(app: android.app.Application, limit: Int = 6): List<Class<*>> = Run(app, limit).apply { start() }.shown
     }
