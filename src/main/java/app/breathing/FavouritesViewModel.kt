@@ -7,11 +7,6 @@ import app.auth.SessionRepository
 import app.location.CoroutineContextBuilder
 import content.AchievementContentType
 import kotlinx.coroutines.launch
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import media.MediaFiles
 import org.koin.java.KoinJavaComponent
 import ru.garretia.talbenex.MainApplication
@@ -58,43 +53,16 @@ class FavouritesViewModel(
      */
     constructor() : this(KoinJavaComponent.get(FavouritesRepository::class.java))
 
-    /**
-     * true once the mantra's file is on disk (downloaded now or before), false when the download
-     * failed.
-     */
+    /** true when the mantra's file is on disk. */
     val downloadResult = MutableLiveData<Boolean>()
 
     /**
-     * MantraMenuDialog starts this as it opens. An already downloaded file is not fetched again. The
-     * body goes to a temporary file first, so an interrupted download leaves no partial file under the
-     * real name.
+     * MantraMenuDialog starts this as it opens: a mantra whose file is already on disk reports it. The file itself
+     * is fetched by the download dialog (DownloadDialogFragment) that the menu's download button opens, after its
+     * size check.
      */
     suspend fun download(mantra: MantraModel) {
-        val context = MainApplication.instance
-        val fileName = fileNameFromUrl(mantra.url)
-        if (mantra.url.isEmpty() || MediaFiles.isLocal(context, fileName)) {
-            downloadResult.postValue(MediaFiles.isLocal(context, fileName))
-            return
-        }
-        val ok = withContext(Dispatchers.IO) {
-            val target = MediaFiles.file(context, fileName)
-            val partial = File(target.parentFile, "$fileName.part")
-            try {
-                val connection = URL(mantra.url).openConnection() as HttpURLConnection
-                try {
-                    connection.inputStream.use { input ->
-                        partial.outputStream().use { output -> input.copyTo(output) }
-                    }
-                } finally {
-                    connection.disconnect()
-                }
-                partial.renameTo(target)
-            } catch (e: Exception) {
-                partial.delete()
-                false
-            }
-        }
-        downloadResult.postValue(ok)
+        if (MediaFiles.isLocal(MainApplication.instance, fileNameFromUrl(mantra.url))) downloadResult.postValue(true)
     }
 
     fun updateRate(url: String, type: AchievementContentType) {

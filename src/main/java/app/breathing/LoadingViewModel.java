@@ -6,6 +6,8 @@ import ui.screens.BaseViewModel;
 public final class LoadingViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> loadingLive;
     public final MutableLiveData loadingObserved;
+    /** Set once the download dialog has written its file; its close button then tells the menu. */
+    public final MutableLiveData<Boolean> downloadFinished = new MutableLiveData<>(Boolean.FALSE);
 
     public LoadingViewModel() {
         Boolean bool = Boolean.FALSE;

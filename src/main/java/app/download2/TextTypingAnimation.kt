@@ -25,6 +25,8 @@ class TextTypingAnimation(
     }
 
     override fun run() {
+        // Another text set on the view since (a later animateTextChange) ends this one.
+        if (textView.text.toString() != text.take(shown)) return
         shown++
         textView.text = text.substring(0, shown.coerceAtMost(text.length))
         if (shown < text.length) textView.postDelayed(this, charDelay) else onEnd?.invoke()

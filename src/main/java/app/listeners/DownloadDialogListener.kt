@@ -1,9 +1,10 @@
 package app.listeners
 
 /**
- * Told when the user confirms a download in the download dialog.
+ * The menu that opened the download dialog (its parent fragment), told when the dialog is closed after a
+ * finished download (DownloadClickListener).
  */
 interface DownloadDialogListener {
 
-    fun onDownloadConfirm(url: String) {}
+    fun onDownloadFinished() {}
 }

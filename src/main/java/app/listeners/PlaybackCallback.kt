@@ -1,9 +1,11 @@
 package app.listeners
 
 /**
- * A menu whose playback preview can be reset.
+ * A menu whose playback preview can be reset; a finished download resets it.
  */
-interface PlaybackCallback {
+interface PlaybackCallback : DownloadDialogListener {
 
     fun resetPlayback()
+
+    override fun onDownloadFinished() = resetPlayback()
 }

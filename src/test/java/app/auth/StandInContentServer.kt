@@ -2,19 +2,28 @@ package app.auth
 
 /**
  * Starts stubs/content-server (the stand-in content server) on a free local port and points the
- * client's content URL setting at it; [stop] ends it and clears the setting.
+ * client's content URL setting at it; [stop] ends it and clears the setting, [restart] starts it again.
  */
 class StandInContentServer {
-    private val process = ProcessBuilder("java", "stubs/content-server/ContentServer.java", "0")
-        .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+    private var process = start("0")
     val url = "http://127.0.0.1:" + process.inputStream.bufferedReader().readLine().removePrefix("PORT ")
 
     init {
         System.setProperty("talbenex.content.url", url)
     }
 
+    private fun start(port: String) = ProcessBuilder("java", "stubs/content-server/ContentServer.java", port)
+        .redirectError(ProcessBuilder.Redirect.INHERIT).start()
+
     fun stop() {
         process.destroy()
+        process.waitFor()
         System.clearProperty("talbenex.content.url")
+    }
+
+    /** After [stop]: the server again, on the same port, so that the addresses it gave out work again. */
+    fun restart() {
+        process = start(url.substringAfterLast(':')).apply { inputStream.bufferedReader().readLine() }
+        System.setProperty("talbenex.content.url", url)
     }
 }

@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import remoteconfig.RemoteConfigProvider
@@ -77,7 +78,7 @@ class StartRun {
     fun start() {
         val server = StandInContentServer()
         try {
-            val run = Run(RuntimeEnvironment.getApplication(), limit = 100)
+            val run = Run(RuntimeEnvironment.getApplication(), limit = 100).also { it.server = server }
             StandInPlayStore.install(RuntimeEnvironment.getApplication())
             run.start()
             System.getProperty("talbenex.steps")?.let { run.play(File(it).readLines()) }
@@ -100,6 +101,7 @@ class StartRun {
         private val density get() = app.resources.displayMetrics.density
 
         val top: Activity? get() = stack.lastOrNull()?.get()
+        var server: StandInContentServer? = null
 
         /** Starts the launcher activity and follows the started activities. */
         fun start() {
@@ -122,6 +124,10 @@ class StartRun {
                 shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(connectivity).setNetworkCapabilities(network, internet)
             }
+            // The device's storage has the host's free space.
+            fun blocks(bytes: Long) = (bytes / ShadowStatFs.BLOCK_SIZE).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+            val storage = app.getExternalFilesDir(null)!!
+            ShadowStatFs.registerStats(storage, blocks(storage.totalSpace), blocks(storage.freeSpace), blocks(storage.usableSpace))
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
@@ -164,7 +170,7 @@ class StartRun {
          * Plays the steps, one a line (`#` starts a comment): `tap <id>`, `tap <id> <n>`, `tap "<text>"`, `hold <id>`,
          * `type <id> <text>`, `drag <id> <dx> <dy>` (dp), `back`, `wait <seconds>`, `shot <name>`,
          * `listen <seconds> [<days ago>]`, `grant [<permission>...]`, `deny`, `zone <time zone>`, `open <destination id>`,
-         * `locate <latitude> <longitude>`, `paywall [<n>]`.
+         * `locate <latitude> <longitude>`, `paywall [<n>]`, `server stop`, `server start`.
          * After each step it idles and prints what changed.
          */
         fun play(lines: List<String>) {
@@ -197,6 +203,8 @@ class StartRun {
                     "paywall" -> (top as BaseActivity).openSubscribeScreen(
                         if (arg.isEmpty()) RemoteConfigProvider.subscribeScreen()
                         else SubscribeScreen.values()[arg.toInt()])
+                    // The stand-in content server goes away, or comes back on the same port.
+                    "server" -> if (arg == "stop") server?.stop() else server?.restart()
                     else -> println("UNKNOWN $line")
                 }
                 idle()

@@ -17,7 +17,9 @@ import kotlinx.coroutines.launch
 import app.binding.DownloadDialogBinding
 import app.download2.animateTextChange
 import app.listeners.DownloadDialogListener
-import app.breathing.checkFileSize
+import app.download.DownloadClickListener
+import app.download.DownloadFlowLauncher
+import app.talbenex.player.ObserverDispatcher
 import ru.garretia.talbenex.R
 
 class DownloadDialogFragment : DialogFragment() {
@@ -36,9 +38,9 @@ class DownloadDialogFragment : DialogFragment() {
     }
 
     lateinit var binding: DownloadDialogBinding
-    private var listener: DownloadDialogListener? = null
-    private var downloadUrl: String = ""
-    private var downloadStartTime: Long = 0L
+    var listener: DownloadDialogListener? = null
+    var downloadUrl: String = ""
+    var downloadStartTime: Long = 0L
     /**
      * The view model is scoped to the parent fragment, so it is shared with that fragment and
      * outlives this dialog. requireParentFragment throws if the dialog is not hosted by a
@@ -66,7 +68,7 @@ class DownloadDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // A missing argument leaves the URL empty, and that empty string still reaches
-            // checkFileSize and onDownloadConfirm.
+            // the size check and the download.
             downloadUrl = it.getString("DOWNLOAD_URL") ?: ""
         }
     }
@@ -83,11 +85,10 @@ class DownloadDialogFragment : DialogFragment() {
         binding.blurView.applyBlurTo(requireActivity().window.decorView)
         binding.blurView.visibility = View.VISIBLE
         binding.buttonPositive.setOnClickListener {
-            listener?.onDownloadConfirm(downloadUrl)
-            dismiss()
+            DownloadClickListener(this, 0).onClick(it)
         }
         binding.buttonNegative.setOnClickListener {
-            dismiss()
+            DownloadClickListener(this, 1).onClick(it)
         }
         MeditationHelper.startAnimation(requireContext(), binding.breathLine, R.anim.scale_from_center)
         // The observer is bound to this fragment's lifecycle and shows the progress bar while
@@ -95,13 +96,15 @@ class DownloadDialogFragment : DialogFragment() {
         viewModel.loadingLive.observe(this, Observer { isLoading ->
             binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
+        // While loading, the download button is off and the progress group shows in place of the message.
+        viewModel.loadingLive.observe(this, ObserverDispatcher(8, this))
         val url = downloadUrl
         // Loading is set before the check is launched, so the progress bar appears at once.
         viewModel.setLoading(true)
         binding.message.animateTextChange(getString(R.string.download_dialog_check_filesize))
         // lifecycleScope cancels the size check if the fragment is destroyed first.
         lifecycleScope.launch {
-            viewModel.checkFileSize(url)
+            DownloadFlowLauncher(url, this@DownloadDialogFragment).launch()
         }
 
         val builder = AlertDialog.Builder(requireActivity(), R.style.Theme_Meditation_Transparent)

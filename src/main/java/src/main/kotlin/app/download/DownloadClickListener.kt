@@ -6,8 +6,8 @@ import app.download2.FileDownloader
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
-import v7.f_2
-import yg.h0_2
+import media.MediaFiles
+import urls.fileNameFromUrl
 
 class DownloadClickListener(
     private val dialogFragment: DownloadDialogFragment,
@@ -19,10 +19,10 @@ class DownloadClickListener(
             0 -> {
                 dialogFragment.isCancelable = false//блокируем закрытие по кнопке назад и тапу не на окне
 
-                val fileOrgPath = h0_2.o(dialogFragment.downloadUrl)
+                val fileOrgPath = fileNameFromUrl(dialogFragment.downloadUrl)
 
                 val contentResolver = dialogFragment.requireContext().contentResolver
-                val fileToWriteUri = f_2.h(dialogFragment.requireContext(), fileOrgPath)
+                val fileToWriteUri = MediaFiles.localUri(dialogFragment.requireContext(), fileOrgPath)
 
                 dialogFragment.viewModel.setLoading(true)
                 dialogFragment.binding.message.visibility = View.GONE
@@ -32,7 +32,7 @@ class DownloadClickListener(
                 if (outputStream != null) {
                     dialogFragment.lifecycleScope.launch {
                         // downloadStartTime holds the file size stored by FileSizeInfoHandler.
-                        val fileDownloader = flow(FileDownloader(dialogFragment.downloadStartTime, cj.h_2.a, outputStream, dialogFragment.downloadUrl))
+                        val fileDownloader = flow(FileDownloader(dialogFragment.downloadStartTime, app.result.ClientHolder.httpClient, outputStream, dialogFragment.downloadUrl))
                         fileDownloader.collect(DownloadCollector(dialogFragment, 0))
                     }
                 }

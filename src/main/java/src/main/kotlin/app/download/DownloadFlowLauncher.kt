@@ -8,7 +8,7 @@ class DownloadFlowLauncher(
     private val dialogFragment: DownloadDialogFragment
 ) {
     suspend fun launch() {
-        val flow = kotlinx.coroutines.flow.flow(ContentLengthChecker(cj.h_2.a, url))
+        val flow = kotlinx.coroutines.flow.flow(ContentLengthChecker(app.result.ClientHolder.httpClient, url))
         // The collector gets mode 1 here, while the download itself uses mode 0.
         flow.collect(DownloadCollector(dialogFragment, 1))
     }

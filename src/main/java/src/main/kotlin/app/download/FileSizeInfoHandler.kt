@@ -28,7 +28,7 @@ class FileSizeInfoHandler(
                     dialogFragment.binding.message,
                     dialogFragment.getString(R.string.download_file_filesize_info,
                         TimeFormatter.formatSize(sizeState.size),
-                        TimeFormatter.formatSize(StatFs(dialogFragment.requireContext().getExternalFilesDir(null)?.absolutePath).let { it.blockSizeLong * it.blockCountLong }))
+                        TimeFormatter.formatSize(StatFs(dialogFragment.requireContext().getExternalFilesDir(null)?.absolutePath).let { it.blockSizeLong * it.availableBlocksLong }))
                 )
                 // Downloading becomes possible only after a size was received.
                 dialogFragment.binding.downloadButton.setEnabled(true)
