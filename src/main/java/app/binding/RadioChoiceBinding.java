@@ -82,6 +82,14 @@ public final class RadioChoiceBinding implements androidx.viewbinding.ViewBindin
    }
 
    /**
+    * The row's container (firstView of a ViewGroup row), whose side margins MarginAnimatorListener
+    * animates.
+    */
+   public ViewGroup getContainer() {
+      return (ViewGroup) this.firstView;
+   }
+
+   /**
     * The preview image of a metronome row.
     */
    public ImageView getMetronomePreview() {

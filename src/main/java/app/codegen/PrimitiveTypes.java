@@ -1,7 +1,7 @@
 package app.codegen;
 
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType;
-import r5.a_2;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType;
 
 public abstract class PrimitiveTypes {
    /**
@@ -19,6 +19,6 @@ public abstract class PrimitiveTypes {
 
    @Override
    public final String toString() {
-      return a_2.j(this);
+      return new JvmType.Primitive(((PrimitiveType) this).kind).toString();
    }
 }

@@ -59,4 +59,13 @@ public final class ArchTaskExecutor extends TaskExecutor {
         executor.mainHandler.post(runnable);
     }
 
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        defaultExecutor.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return defaultExecutor.isMainThread();
+    }
 }

@@ -42,4 +42,26 @@ public final class DefaultTaskExecutor extends TaskExecutor {
             return new Handler(looper);
         }
     }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        diskExecutor.execute(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        if (mainHandler == null) {
+            synchronized (lock) {
+                if (mainHandler == null) {
+                    mainHandler = createHandler(Looper.getMainLooper());
+                }
+            }
+        }
+        mainHandler.post(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
 }

@@ -6,8 +6,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import v6.n_2;
-
 import com.google.firebase.crashlytics.internal.common.BackgroundPriorityRunnable;
 
 public final class NamedThreadFactory implements ThreadFactory {
@@ -49,7 +47,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 thread.setName("arch_disk_io_" + ((AtomicInteger) nameSource).getAndIncrement());
                 return thread;
             case 1:
-                thread = ((ThreadFactory) delegate).newThread(new n_2(runnable, 0));
+                thread = new com.google.android.gms.common.util.concurrent.NamedThreadFactory((String) nameSource).newThread(runnable);
                 // Every thread from this factory gets the same name, unlike kind 2.
                 thread.setName((String) nameSource);
                 return thread;

@@ -1,7 +1,7 @@
 package app.guide
 
 import android.view.View
-import animation.startDelayedAnimationWithDefaults
+import app.download2.startDelayedAnimationWithDefaults
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.ui.main.FragmentProfile
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.gotrue.Auth
-import io.github.jan.supabase.gotrue.AuthImpl
+import io.github.jan.supabase.gotrue.Auth as AuthImpl
 import auth.MeditationTopClickListener
 import auth.StopAutoRefreshAction
 import io.github.jan.supabase.logging.LogLevel

@@ -2,7 +2,7 @@ package app.settings;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import ve.g_2;
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
 
 public final class DefaultSettings extends Lambda implements Function0 {
    public static final DefaultSettings INSTANCE;
@@ -13,8 +13,8 @@ public final class DefaultSettings extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      // Fetches the value of g_2.f on each call instead of storing it here.
-      return (g_2)g_2.f.getValue();
+      // Fetches the lazy DefaultBuiltIns instance on each call instead of storing it here.
+      return DefaultBuiltIns.Companion.getInstance();
    }
 
    static {

@@ -18,6 +18,12 @@ interface SetProvider {
     fun extraNames(): Set<Any?>?
     fun baseNames(): Set<Any?>
     val owner: MemberTable
+
+    /** KeySetSupplier kind 0: the names joined with the keys of TimerTickAction.firstMap. */
+    fun firstKeys(): Set<Any?>
+
+    /** KeySetSupplier's other kinds: the names joined with the keys of TimerTickAction.secondMap. */
+    fun secondKeys(): Set<Any?>
 }
 
 /** The owner table of a [SetProvider]: members by name. */

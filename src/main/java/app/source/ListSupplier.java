@@ -19,14 +19,14 @@ public final class ListSupplier extends Lambda implements Function0 {
     /**
      * Every kind gives the same result, c() of the first element, so an empty list throws here.
      */
-    public final pe.d_2 resolveFirst() {
+    public final kotlin.reflect.KClassifier resolveFirst() {
         switch (this.kind) {
             case 3:
-                return ((pe.r_2) this.list.get(0)).c();
+                return ((kotlin.reflect.KType) this.list.get(0)).getClassifier();
             case 4:
-                return ((pe.r_2) this.list.get(0)).c();
+                return ((kotlin.reflect.KType) this.list.get(0)).getClassifier();
             default:
-                return ((pe.r_2) this.list.get(0)).c();
+                return ((kotlin.reflect.KType) this.list.get(0)).getClassifier();
         }
     }
 

@@ -1,0 +1,4 @@
+package core
+
+/** What a session.Session is made from (app.util2.GeneralHelpers' createAndConfigure). */
+interface SessionSource
