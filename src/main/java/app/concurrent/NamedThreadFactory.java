@@ -47,7 +47,8 @@ public final class NamedThreadFactory implements ThreadFactory {
                 thread.setName("arch_disk_io_" + ((AtomicInteger) nameSource).getAndIncrement());
                 return thread;
             case 1:
-                thread = new com.google.android.gms.common.util.concurrent.NamedThreadFactory((String) nameSource).newThread(runnable);
+                thread = new com.google.android.gms.common.util.concurrent.NamedThreadFactory((String) nameSource)
+                        .newThread(runnable);
                 // Every thread from this factory gets the same name, unlike kind 2.
                 thread.setName((String) nameSource);
                 return thread;

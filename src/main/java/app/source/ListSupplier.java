@@ -17,7 +17,7 @@ public final class ListSupplier extends Lambda implements Function0 {
     }
 
     /**
-     * Every kind gives the same result, c() of the first element, so an empty list throws here.
+     * Every kind gives the same result, the classifier of the first type, so an empty list throws here.
      */
     public final kotlin.reflect.KClassifier resolveFirst() {
         switch (this.kind) {
