@@ -49,6 +49,18 @@ public final class FragmentPlayerBinding implements androidx.viewbinding.ViewBin
       this.animatedLine = animatedLine;
    }
 
+   /**
+    * The views in PlayerBindingFunction's order and names: duration is the duration label, durationLeft the
+    * position label, playPauseButton the play button, seekbar the progress bar, title the title and volumeBar the
+    * volume bar; the background also takes the sliding line's place.
+    */
+   public FragmentPlayerBinding(ImageView background, BlurView blurView, ConstraintLayout rootView, TextView duration,
+         TextView durationLeft, FingerView fingerView, ImageView playPauseButton, ImageView preview, SeekBar seekbar,
+         TextView title, SeekBar volumeBar) {
+      this(rootView, background, blurView, preview, title, playPauseButton, seekbar, durationLeft, duration, volumeBar,
+            fingerView, background);
+   }
+
    public static FragmentPlayerBinding inflate(LayoutInflater inflater) {
       return inflate(inflater, null, false);
    }

@@ -194,7 +194,7 @@ class MainClickListener(
                             fragment.scheduleMetronome()
                         }
                         Intent("ru.garretia.talbenex.MEDITATION").apply {
-                            putExtra("ru.garretia.talbenex.MEDITATION_STATE", PlaybackStatus.PLAYING)
+                            putExtra("ru.garretia.talbenex.MEDITATION_STATE", PlaybackStatus.RESUMED)
                             putExtra("ru.garretia.talbenex.MEDIA_TYPE", fragment.mediaType)
                             putExtra("ru.garretia.talbenex.REPEAT_MODE", fragment.repeatMode)
                             // On Android 14 and later the intent is bound to this app's package,

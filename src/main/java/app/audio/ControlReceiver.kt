@@ -82,7 +82,7 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                                         AudioFile::class.java
                                     )
                                     else -> it.getParcelable("ru.garretia.talbenex.MEDITATION_FILE")
-                                }
+                                } ?: streamService.currentTrack
 
                                 streamService.prepareMeditation()
                                 streamService.playMeditation()
@@ -90,6 +90,10 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                             } catch (e: NullPointerException) {
                             }
                         }
+                        // The player screen sends the item with INIT only: a later PLAYING without
+                        // one plays it.
+                        PlaybackStatus.INIT -> streamService.currentTrack =
+                            it.getParcelable("ru.garretia.talbenex.MEDITATION_FILE", AudioFile::class.java)
                         PlaybackStatus.STOPPED -> streamService.stopMeditation()
                         PlaybackStatus.PAUSED -> streamService.pauseMeditation()
                         PlaybackStatus.RESUMED -> streamService.resumeMeditation()

@@ -58,7 +58,7 @@ internal class AmbientPlaylistLoader(
                 "https://files.audio-host.example/ambient/night/w9.mp3"
             )
         }
-        viewModel.reminderLiveData.value = urls
+        viewModel.reminderLiveData.value = urls.onAudioHost()
 
         // Title and description are drawn separately, so any title can pair with any description.
         // An empty string array makes random() throw NoSuchElementException.
@@ -75,6 +75,6 @@ internal class AmbientPlaylistLoader(
             app.model.TimeOfDay.NIGHT -> context.resources.getStringArray(R.array.player_music_description_night).random()
         }
         // Sent as one Pair so title and description arrive together.
-        viewModel.musicList.value = Pair(titles, descriptions)
+        viewModel.ambientTexts.value = Pair(titles, descriptions)
     }
 }

@@ -530,6 +530,8 @@ class BreathingViewModel(
      */
     fun loadMantrasForTime(context: Context, timeDay: DayTime) {
         scope.launch {
+            // The ambient stream's playlist and texts for the same time of day.
+            AmbientPlaylistLoader(this@BreathingViewModel, timeDay.timeOfDay, context).load(this)
             val random = apiRepository.getMusicsByCategoryTime(timeDay)
             // An empty result leaves mantrasLiveData unchanged, so the screen keeps whatever
             // selection it last received instead of being cleared.
@@ -562,6 +564,9 @@ class BreathingViewModel(
     private val launchCounter by lazy { MutableLiveData<Int>() }
 
     fun getCounter() = launchCounter
+    /** The ambient stream's title and description for the time of day (AmbientPlaylistLoader). */
+    val ambientTexts by lazy { MutableLiveData<Pair<String, String>>() }
+
     /** The mantras by category, as the timer's background tab lists them. */
     val mantras by lazy { MutableLiveData<List<Pair<String, List<MantraModel>>>>() }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.util2
 
 import android.content.BroadcastReceiver
@@ -14,13 +16,12 @@ import android.util.Log
 import android.view.View
 import android.view.animation.Animation
 import android.widget.ProgressBar
-import androidx.activity.p_2
 import androidx.core.content.ContextCompat
 import androidx.media3.common.util.NetworkTypeObserver
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
 import anim.TranslateAnim
-import audio.AudioCapabilitySet
+import androidx.media3.exoplayer.audio.AudioCapabilities
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.google.firebase.messaging.FirebaseMessaging
@@ -56,7 +57,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
     val shouldLog = Log.isLoggable("FirebaseMessaging", 3) || Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseMessaging", 3)
     if (shouldLog) Log.d("FirebaseMessaging", "Connectivity change received registered")
     val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-    (target as SyncTask).E.c.registerReceiver(this, filter)
+    (target as SyncTask).getContext().registerReceiver(this, filter)
   }
 
   override fun onReceive(context: Context, intent: Intent) {
@@ -109,21 +110,22 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
             tm.registerTelephonyCallback(ContextCompat.getMainExecutor(context), callback)
             tm.unregisterTelephonyCallback(callback)
           } catch (ignored: RuntimeException) {
-            NetworkTypeObserver.updateNetworkType(observer, 5)
+            observer.updateNetworkType(5)
           }
         } else
-          NetworkTypeObserver.updateNetworkType(target as NetworkTypeObserver, i)
+          (target as NetworkTypeObserver).updateNetworkType(i)
         return
       }
       2 -> {
-        android.support.v4.media.e_2.x(target)
+        java.util.Objects.requireNonNull(target)
         throw NullPointerException()
       }
       3 -> {
         // The sticky broadcast replayed at registration is skipped, so the tracker is only
         // notified of later changes.
         if (!isInitialStickyBroadcast) {
-          AudioCapabilitiesReceiver.notifyCapabilities(target as AudioCapabilitiesReceiver, AudioCapabilitySet.fromIntent(context, intent))
+          val receiver = target as AudioCapabilitiesReceiver
+          receiver.onNewAudioCapabilities(AudioCapabilities.getCapabilitiesInternal(context, intent, receiver.audioAttributes, receiver.routedDevice))
         }
         return
       }
@@ -133,8 +135,8 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
       }
       5 -> {
         val refreshIntent = Intent(target as CustomTabMainActivity, CustomTabMainActivity::class.java)
-        refreshIntent.setAction(CustomTabMainActivity.J)
-        val key = CustomTabMainActivity.H
+        refreshIntent.setAction(CustomTabMainActivity.REFRESH_ACTION)
+        val key = CustomTabMainActivity.EXTRA_URL
         refreshIntent.putExtra(key, intent.getStringExtra(key))
         refreshIntent.addFlags(603979776)
         (target as CustomTabMainActivity).startActivity(refreshIntent)
@@ -144,13 +146,13 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
         // target is nulled after the first successful sync, so later broadcasts fall through here
         // with no effect.
         val task = target as SyncTask?
-        if (task != null && task.a())
+        if (task != null && task.isDeviceConnected())
         {
           val shouldLog = Log.isLoggable("FirebaseMessaging", 3) || Build.VERSION.SDK_INT == 23 && Log.isLoggable("FirebaseMessaging", 3)
           if (shouldLog) Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.")
           val current = target as SyncTask
-          FirebaseMessaging.b(current, 0L)
-          (target as SyncTask).E.c.unregisterReceiver(this)
+          current.firebaseMessaging.enqueueTaskWithDelaySeconds(current, 0L)
+          (target as SyncTask).getContext().unregisterReceiver(this)
           // Cleared after unregistering so the null check above stops any broadcast still in
           // flight.
           target = null
@@ -165,7 +167,7 @@ class MultiActionReceiver(@JvmField val kind: Int, @JvmField var target: Any?) :
           // On API 33 and above, a missing state becomes STOPPED; the older path casts the extra
           // directly.
           if (Build.VERSION.SDK_INT >= 33) {
-            status = (p_2.o(extras) as PlaybackStatus?) ?: PlaybackStatus.STOPPED
+            status = extras.getSerializable("ru.garretia.talbenex.MEDITATION_STATE", PlaybackStatus::class.java) ?: PlaybackStatus.STOPPED
           } else {
             status = extras.getSerializable("ru.garretia.talbenex.MEDITATION_STATE") as PlaybackStatus
           }

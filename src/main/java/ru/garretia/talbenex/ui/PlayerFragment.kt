@@ -45,28 +45,34 @@ import delegates.viewBinding
 import app.breathing.NavigationViewModel
 import app.breathing.MainViewModel as PlayerViewModel
 import app.breathing.meditationOpen
+import app.adapters.MainClickListener
+import app.talbenex.player.PlayerTickAction
+import app.talbenex.player.ProgressSeekListener
+import app.talbenex.player.SlideAnimationListener
+import app.talbenex.player.StartPlaybackAction
+import app.util2.MultiActionReceiver
 import ru.garretia.talbenex.views.base.blurview.setHasFixedTransformationMatrix
 
 class PlayerFragment : BaseFragment(R.layout.fragment_player) {
-    private var mediaPlayer: ExoPlayer? = null
+    var mediaPlayer: ExoPlayer? = null
     private var currentMeditation : MeditationFile? = null
     var isTimer: Boolean = false
     private var isPrepared: Boolean = false
-    private var currentBackgroundSoundIndex: Int = 0
-    private var playbackPosition: Long = 0
+    var currentBackgroundSoundIndex: Int = 0
+    var playbackPosition: Long = 0
     private var timerSeconds : Int = 0
     var repeatMode : Boolean = false
     private var stopRequested : Boolean = false
-    private val binding by viewBinding(FragmentPlayerBinding::bind)
+    val binding by viewBinding(FragmentPlayerBinding::bind)
     var playbackState = MeditationState.PAUSED
     var mediaType = MediaType.NONE
-    private val metronomeHandler = Handler(Looper.getMainLooper())
-    private val timerHandler = Handler(Looper.getMainLooper())
+    val metronomeHandler = Handler(Looper.getMainLooper())
+    val timerHandler = Handler(Looper.getMainLooper())
     private val backgroundSounds : ArrayList<BackgroundItem> = ArrayList()
     lateinit var currentBackgroundSound : BackgroundItem
     private var maxVolume : Int = 15
     private var currentVolume : Int = 15
-    private val viewModel: PlayerViewModel by viewModel()
+    val viewModel: PlayerViewModel by viewModel()
 
     /** The activity's navigation view model. */
     private val navigatorValue: Any? get() = navigation.value
@@ -188,7 +194,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         }
     }
 
-    private fun loadMeditation(meditation : MeditationFile?){
+    fun loadMeditation(meditation : MeditationFile?){
         val audioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -270,6 +276,16 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
                                 playBackgroundSound()
 
                         }
+                        // Later taps go through MainClickListener's player action, which takes the
+                        // state to go to: a pause, a resume, or a new start once stopped or ended.
+                        else {
+                            playbackState = when (playbackState) {
+                                MeditationState.PLAYING -> MeditationState.PAUSED
+                                MeditationState.PAUSED -> MeditationState.PLAYING
+                                else -> MeditationState.STOPPED
+                            }
+                            MainClickListener(this, MainClickListener.PLAYER_ACTION, meditation!!).onClick(it)
+                        }
                     }
 
                 }
@@ -294,6 +310,9 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
                 }
             })
+            // The service seeks on MEDITATION_PLAYBACK and reads no REWIND: the bar's drags go to
+            // ProgressSeekListener, which sends them there.
+            binding.progressSeekBar.setOnSeekBarChangeListener(ProgressSeekListener(this, it))
             binding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: SeekBar?,
@@ -351,7 +370,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
     }
 
 
-    private val updateReceiver = object : BroadcastReceiver() {
+    private val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
 
             // A missing state is treated as PAUSED, and the state is used only to detect STOPPED.
@@ -382,6 +401,12 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         }
     }
 
+
+    /**
+     * The service's updates (PLAYER_UPDATE_UI) reach the screen through MultiActionReceiver: state, play
+     * icon, progress and time labels, daily goal, and the end of a timer session's sounds.
+     */
+    private val updateReceiver = MultiActionReceiver(7, this)
 
     fun sendPauseBroadcast(){
         // The metronome is cancelled before pausing so that background sounds do not keep firing.
@@ -482,7 +507,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         val delay = currentBackgroundSound.metronomeDuration * 1000L
         metronomeHandler.postDelayed(object : Runnable {
             override fun run() {
-                playBackgroundSound()
+                PlayerTickAction(this@PlayerFragment, 0)()
                 // The runnable reposts itself indefinitely. Only removeCallbacksAndMessages on
                 // metronomeHandler ends the loop.
                 metronomeHandler.postDelayed(this, delay)
@@ -500,7 +525,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
                 "ru.garretia.talbenex.MEDIA_TYPE",
                 mediaType
             )
-            putExtra("ru.garretia.talbenex.REPEAT_MODE", false)
+            putExtra("ru.garretia.talbenex.REPEAT_MODE", repeatMode)
         }
         if (Build.VERSION.SDK_INT >= 34) {
             intent.setPackage(requireContext().packageName)
@@ -528,7 +553,8 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
 
                 lifecycleScope.launch(Dispatchers.Main) {
-
+                    StartPlaybackAction(this, this@PlayerFragment)()
+                    sendPlayBroadcast()
                 }
 
             }
@@ -537,7 +563,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
 
 
-    private fun createSlideAnimation(
+    fun createSlideAnimation(
         direction: Int,
         startSpeed: Float
     ): SlideAnimation {
@@ -562,6 +588,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
                 }
 
                 override fun onAnimationEnd(animation: Animation?) {
+                    animation?.let { SlideAnimationListener(this@PlayerFragment).onAnimationEnd(it) }
                 }
 
                 override fun onAnimationRepeat(animation: Animation?) {
@@ -571,4 +598,39 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         }
     }
 
+
+    // The names that MultiActionReceiver calls.
+
+    /** The state that the service last reported; the play button reads it. */
+    var playbackStatus: MeditationState
+        get() = playbackState
+        set(value) {
+            playbackState = value
+        }
+
+    /** A timer session's sounds end when their time is up, and the session after its last sound. */
+    val finishOnEnd: Boolean get() = isTimer
+
+    var isFinished = false
+
+    /** A timer's background sound plays: its time (the 1 s tick), not the player's position, ends it. */
+    val isBackgroundOnly: Boolean get() = repeatMode
+
+    val backgroundElapsed: Long get() = playbackPosition
+
+    /** The position of the last update in ms: the steps between updates count towards the daily goal. */
+    var lastPosition = 0
+
+    /** The item played to its end: the metronome and the timer's tick stop. */
+    fun onPlaybackEnded() {
+        metronomeHandler.removeCallbacksAndMessages(null)
+        timerHandler.removeCallbacksAndMessages(null)
+    }
+
+    fun createTranslateAnimation(direction: Int, startSpeed: Float) = createSlideAnimation(direction, startSpeed)
+
+    companion object {
+        /** A timer session goes on with its next background sound, or stops after its last. */
+        fun finishSession(fragment: PlayerFragment) = fragment.playBackgroundSound()
+    }
 }

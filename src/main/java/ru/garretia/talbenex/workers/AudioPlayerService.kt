@@ -269,7 +269,7 @@ class AudioPlayerService : Service(),
         // listener is set. Earlier releases use PhoneStateListener. ACTION_INIT_CALL_STATE calls
         // this method again.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (android.support.v4.media.c_2.c(this) == 0) {
                 val manager1 = telephonyManager
                 if (manager1 != null) {
                     manager1.registerTelephonyCallback(mainExecutor, CallStateCallback(this))

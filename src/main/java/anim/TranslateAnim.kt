@@ -1,0 +1,4 @@
+package anim
+
+/** The player's pausable background slide (PlayerFragment.createSlideAnimation). */
+typealias TranslateAnim = animations.SlideAnimation
