@@ -57,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import remoteconfig.RemoteConfigProvider
@@ -123,6 +124,8 @@ class StartRun {
                 shadowOf(connectivity).setNetworkCapabilities(network, internet)
             }
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
+            // Robolectric's MediaPlayer knows no media until told (the metronome menu's preview): each plays half a second.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
             follow(app.packageManager.getLaunchIntentForPackage(app.packageName))
@@ -221,6 +224,9 @@ class StartRun {
         }
 
         private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+        /** The running instance of a service that the app started, if any. */
+        fun <T : Service> service(type: Class<T>): T? = services[type.name]?.get()?.let(type::cast)
         private var startId = 0
 
         /** The services that the app starts run as on a device: created once, then given each start intent. */

@@ -1,17 +1,35 @@
 package ru.garretia.talbenex.workers
 
+import android.Manifest
 import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
+import android.telephony.TelephonyManager
+import app.auth.PlaybackRepository
+import app.storage.getItem
+import app.auth.StandInContentServer
 import app.playback.PlaybackStatus
+import app.playback.StreamState
+import app.source.DispatchTask
+import content.AchievementContentType
+import java.time.Duration
+import java.util.Calendar
+import kotlinx.coroutines.runBlocking
+import media.AudioFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import playback.SessionCallback
 import org.junit.After
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.model.RemotePreview
 
 /**
  * The service starts, builds its session and players, and its notification opens MainActivity
@@ -40,5 +58,84 @@ class AudioPlayerServiceTest {
         SessionCallback(1, service).onPause()
         assertEquals(PlaybackStatus.PAUSED, service.meditationState)
         controller.destroy()
+    }
+
+    /**
+     * The 1 s tick counts seconds: every 15th while the stream plays is saved as the stream's listening (type 4), each
+     * tick sends +1 to the daily target, and a stopped meditation saves the seconds since as a meditation (type 1).
+     */
+    @Test
+    fun the_tick_saves_the_listening_seconds_and_sends_the_daily_target() {
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        service.streamState = StreamState.STREAM_PLAYING
+        val tick = DispatchTask(17, service)
+        repeat(15) { tick() }
+        assertEquals(15, eventually { listened(4) })
+        eventually { service.repeatCount.takeIf { it == 0 } }
+        repeat(2) { tick() }
+        service.meditationState = PlaybackStatus.STOPPED
+        service.updateStateOnStop(true)
+        assertEquals(2, eventually { listened(AchievementContentType.MEDITATION.ordinal) })
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+            .filter { it.action == "ru.garretia.talbenex.TARGET_PROGRESS_UPDATE" }
+        assertEquals(List(17) { 1 }, sent.map { it.getIntExtra("ru.garretia.talbenex.TARGET_PROGRESS", 0) })
+    }
+
+    /**
+     * A playing meditation pauses on focus loss and plays on its return, pauses for a call and plays after it, and pauses
+     * when the headphones are unplugged.
+     */
+    @Test
+    fun focus_loss_a_call_and_unplugged_headphones_pause_the_meditation() {
+        val server = StandInContentServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+            val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+            service.onStartCommand(Intent(), 0, 1)
+            service.currentTrack = AudioFile("Calm", ByteArray(0), 600, server.url + "/files/meditation-en.wav",
+                RemotePreview(server.url + "/files/meditation-101.png"), AchievementContentType.MEDITATION, null)
+            service.startPlayback()
+            eventually { service.meditationPlayer!!.isPlaying.takeIf { it } }
+
+            service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+            assertEquals(false to PlaybackStatus.PAUSED, service.meditationPlayer!!.isPlaying to service.meditationState)
+            service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+            assertEquals(true to PlaybackStatus.PLAYING, service.meditationPlayer!!.isPlaying to service.meditationState)
+
+            val phone = shadowOf(app.getSystemService(TelephonyManager::class.java))
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(false to PlaybackStatus.PAUSED, service.meditationPlayer!!.isPlaying to service.meditationState)
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true to PlaybackStatus.PLAYING, service.meditationPlayer!!.isPlaying to service.meditationState)
+
+            service.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(false to PlaybackStatus.PAUSED, service.meditationPlayer!!.isPlaying to service.meditationState)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Today's listening of that type in the statistics table, in seconds. */
+    private fun listened(type: Int): Int? = runBlocking {
+        val today = Calendar.getInstance().apply {
+            val date = Triple(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
+            clear()
+            set(date.first, date.second, date.third)
+        }
+        GlobalContext.get().get<PlaybackRepository>().database.statisticsDao().getItem(today.timeInMillis, type)?.listenTime
+    }
+
+    /** Runs the main looper and real time (the players and the database work on threads of their own) until [value] gives one. */
+    private fun <T> eventually(value: () -> T?): T {
+        repeat(500) {
+            value()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        return value()!!
     }
 }

@@ -85,8 +85,11 @@ class MainActivity : BaseActivity() {
             openScreen(it)
         }
 
-        // Back always finishes the activity without consulting fragments.
+        // Back goes to the shown screen first, as the keys do (the player stops and opens its summary);
+        // otherwise it finishes the activity.
         onBackPressedDispatcher.addCallback(this) {
+            val navHost = supportFragmentManager.findFragmentById(R.id.container)
+            if ((navHost?.childFragmentManager?.fragments?.firstOrNull() as? BaseFragment)?.isBackHandled() == true) return@addCallback
             finish()
         }
     }
