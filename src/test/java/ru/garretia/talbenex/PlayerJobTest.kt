@@ -7,6 +7,7 @@ import app.storage.getItem
 import app.auth.StandInContentServer
 import app.model.AchievementScreen
 import app.playback.PlaybackStatus
+import app.talbenex.player.ProgressSeekListener
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,8 +29,8 @@ import ui.screens.BaseActivity
 
 /**
  * Jobs 8 and 9: a meditation started from the home feed plays on AudioPlayerService from the stand-in server, and the
- * service's state and position reach the player screen; play pauses and resumes; back stops it, saves the seconds
- * listened and asks for the summary screen.
+ * service's state and position reach the player screen; a drag on the progress bar seeks; play pauses and resumes;
+ * back stops it, saves the seconds listened and asks for the summary screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,10 @@ class PlayerJobTest {
         val service = run.service(AudioPlayerService::class.java)!!
         assertTrue(service.currentTrack!!.url.startsWith(server.url))
         assertEquals(PlaybackStatus.PLAYING to PlaybackStatus.PLAYING, service.meditationState to player.playbackStatus)
+        // A drag on the progress bar (its listener, as the bar calls it) seeks the service's player, here back to 1 s.
+        ProgressSeekListener(player, service.currentTrack!!).onProgressChanged(player.binding.progressSeekBar, 1000, true)
         run.play(listOf("tap play_button"))
+        assertEquals(1000L, service.meditationPlayer!!.currentPosition)
         assertEquals(PlaybackStatus.PAUSED to PlaybackStatus.PAUSED, service.meditationState to player.playbackStatus)
         // The position reaches the screen with the service's tick, and the seconds count towards the daily goal.
         run.play(listOf("tap play_button", "wait 2"))
