@@ -404,7 +404,9 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
     /**
      * The service's updates (PLAYER_UPDATE_UI) reach the screen through MultiActionReceiver: state, play
-     * icon, progress and time labels, daily goal, and the end of a timer session's sounds.
+     * icon, progress and time labels, daily goal, and the end of a timer session's sounds. It takes the
+     * place of stateReceiver above, a thinner copy that also closed the activity when the service
+     * stopped, behind the summary screen that back opens.
      */
     private val updateReceiver = MultiActionReceiver(7, this)
 
@@ -553,6 +555,7 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
 
 
                 lifecycleScope.launch(Dispatchers.Main) {
+                    // The sound goes to the service with INIT (StartPlaybackAction), then plays.
                     StartPlaybackAction(this, this@PlayerFragment)()
                     sendPlayBroadcast()
                 }
