@@ -2,7 +2,8 @@ package app.auth
 
 /**
  * Starts stubs/content-server (the stand-in content server) on a free local port and points the
- * client's content URL setting at it; [stop] ends it and clears the setting, [restart] starts it again.
+ * client's content URL setting and the ambient playlist's host (talbenex.audio.url) at it; [stop]
+ * ends it and clears the settings, [restart] starts it again.
  */
 class StandInContentServer {
     private var process = start("0")
@@ -10,6 +11,7 @@ class StandInContentServer {
 
     init {
         System.setProperty("talbenex.content.url", url)
+        System.setProperty("talbenex.audio.url", url)
     }
 
     private fun start(port: String) = ProcessBuilder("java", "stubs/content-server/ContentServer.java", port)
@@ -19,11 +21,13 @@ class StandInContentServer {
         process.destroy()
         process.waitFor()
         System.clearProperty("talbenex.content.url")
+        System.clearProperty("talbenex.audio.url")
     }
 
     /** After [stop]: the server again, on the same port, so that the addresses it gave out work again. */
     fun restart() {
         process = start(url.substringAfterLast(':')).apply { inputStream.bufferedReader().readLine() }
         System.setProperty("talbenex.content.url", url)
+        System.setProperty("talbenex.audio.url", url)
     }
 }
