@@ -10,13 +10,16 @@ import app.breathing.StatisticsViewModel
 import app.breathing.TotalListenTimeLoadAction
 import app.model.GraphViewItem
 import app.storage.getGraphDays
+import app.util.MeditationHelper
 import kotlinx.coroutines.launch
 import ui.screens.BaseViewModel
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 /**
  * The profile tab's statistics: the listening graph of the last seven days, the total listening time in seconds and
- * the number of sessions, loaded by the statistics load actions into StatisticsViewModel.
+ * the number of sessions, loaded by the statistics load actions into StatisticsViewModel. The session summary
+ * (AchievementFragment) shows the same three as its counters: the awareness index, sessions and minutes.
  */
 class AchievementViewModel(val statisticsRepository: PlaybackRepository) : BaseViewModel() {
 
@@ -28,6 +31,22 @@ class AchievementViewModel(val statisticsRepository: PlaybackRepository) : BaseV
     val totalListenTime: LiveData<Int> = Transformations.map(statistics.totalListenTime) { it ?: 0 }
 
     val sessionsCount: LiveData<Int> get() = statistics.sessionCount
+
+    /** The awareness index of the last seven days, as the profile scores them (MeditationHelper.calculateScore). */
+    val index: LiveData<Int> = Transformations.map(statistics.listenStatistics) { days ->
+        MeditationHelper.calculateScore(days.map { (it.listenTime / 60f).roundToInt() }.toIntArray())
+    }
+
+    val listenCount: LiveData<Int> get() = sessionsCount
+
+    /** The whole listening time in minutes. */
+    val listenTime: LiveData<Int> = Transformations.map(totalListenTime) { it / 60 }
+
+    fun loadIndex() = loadStatistics()
+
+    fun loadListenCount() = loadSessionCount()
+
+    fun loadListenTime() = loadTotalListenTime()
 
     fun loadSessionCount() {
         viewModelScope.launch { SessionCountLoadAction(statistics).load() }

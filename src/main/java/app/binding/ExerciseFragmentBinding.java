@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -9,7 +10,8 @@ import ru.garretia.talbenex.R;
 
 /**
  * Binding of exercise_fragment: the session's title text, duration, breath phase and running
- * timer, and the back button.
+ * timer, the back button, and what the breathing engine (BreathingTickAction, countdownCoroutine)
+ * moves: the stop button, the breath circle and the overlay over the 3-2-1 countdown.
  */
 public final class ExerciseFragmentBinding implements androidx.viewbinding.ViewBinding {
    public final ViewGroup rootView;
@@ -18,14 +20,20 @@ public final class ExerciseFragmentBinding implements androidx.viewbinding.ViewB
    public final TextView tvDuration;
    public final TextView tvBreath;
    public final TextView timer;
+   public final Button stopButton;
+   public final View breathCircle;
+   public final View overlayView;
 
-   public ExerciseFragmentBinding(ViewGroup rootView, ImageButton btnBack, TextView tvDescription, TextView tvDuration, TextView tvBreath, TextView timer) {
+   public ExerciseFragmentBinding(ViewGroup rootView, ImageButton btnBack, TextView tvDescription, TextView tvDuration, TextView tvBreath, TextView timer, Button stopButton, View breathCircle, View overlayView) {
       this.rootView = rootView;
       this.btnBack = btnBack;
       this.tvDescription = tvDescription;
       this.tvDuration = tvDuration;
       this.tvBreath = tvBreath;
       this.timer = timer;
+      this.stopButton = stopButton;
+      this.breathCircle = breathCircle;
+      this.overlayView = overlayView;
    }
 
    @Override
@@ -43,7 +51,10 @@ public final class ExerciseFragmentBinding implements androidx.viewbinding.ViewB
          (TextView) required(view, R.id.tv_description),
          (TextView) required(view, R.id.tv_duration),
          (TextView) required(view, R.id.tv_breath),
-         (TextView) required(view, R.id.timer));
+         (TextView) required(view, R.id.timer),
+         (Button) required(view, R.id.stop_button),
+         required(view, R.id.breath_circle),
+         required(view, R.id.overlay_view));
    }
 
    private static View required(View root, int id) {

@@ -44,7 +44,7 @@ public final class ComputedValueSuspend extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = (String) this.value;
-        MutableLiveData settingsLiveData = (MutableLiveData) this.viewModel.settingsLiveData.getValue();
+        MutableLiveData settingsLiveData = this.viewModel.getSettingsLiveData();
         Integer parsedValue = StringsKt.toIntOrNull(str);
         // When t_2.f returns null, 1 is used instead.
         int intValue = parsedValue != null ? parsedValue.intValue() : 1;

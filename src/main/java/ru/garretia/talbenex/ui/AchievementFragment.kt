@@ -179,7 +179,7 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
         binding.btnNext.setOnClickListener { trackCompletion() }
 
         // Any rating change hides the achievement text.
-        binding.ratingBar.setOnRatingChangeListener { binding.achievementText.isVisible = false }
+        binding.ratingBar.setOnRatingChangeListener { _, _, _ -> binding.achievementText.isVisible = false }
 
         // Every emission creates and starts a new animator counting up from 0 over two seconds.
         achievementViewModel.index.observe(this@AchievementFragment) { index ->

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 
 import d6.timeFormat
 
@@ -31,24 +32,27 @@ import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.ExerciseModel
 
 import app.location.RepeatingTask
+import app.listeners.ViewClickDispatcher
+import app.talbenex.player.BreathingTickAction
+import app.talbenex.player.countdownCoroutine
 
 import delegates.viewBinding
 
 class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
 
-    private val binding by viewBinding(ExerciseFragmentBinding::bind)
+    val binding by viewBinding(ExerciseFragmentBinding::bind)
     var exercise: ExerciseModel? = null
     /**
      * Set only when an exercise argument is present.
      */
-    private var duration: Int = 0
-    private var isStarted = false
-    private var isFinished = false
-    private var isCounting = false
-    private var isPaused = false
-    private var level = 0
-    private var startTime: Long = 0
-    private var tickCount = 0
+    var duration: Int = 0
+    var isStarted = false
+    var isFinished = false
+    var isCounting = false
+    var isPaused = false
+    var level = 0
+    var startTime: Long = 0
+    var tickCount = 0
     var elapsedSeconds = 0
     val handler = Handler(Looper.getMainLooper())
     var isRunning = false
@@ -117,17 +121,18 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
                 binding.tvDuration.text = duration.timeFormat
                 binding.tvBreath.text = getString(R.string.inhale)
                 lifecycleScope.launch {
-                    startTimer()
+                    countdownCoroutine(this@ExerciseFragment)
                 }
                 viewModel.updateItem((if (preferences.language() == "ru") title_ru else title_en), EXERCISE)
             }
 
         }
+        binding.stopButton.setOnClickListener(ViewClickDispatcher(8, this))
         binding.btnBack.setOnClickListener {
             val builder = AlertDialog.Builder(requireContext())
             builder.setMessage(R.string.stop_exercise)
                 .setNeutralButton(R.string.yes) { _, _ ->
-                    requireActivity().supportFragmentManager.popBackStack()
+                    findNavController().popBackStack()
                 }
                 .setPositiveButton(R.string.no) { _, _ ->
                     setHasOptionsMenu(true)
@@ -149,7 +154,7 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
         return true
     }
 
-    private fun playStick() {
+    fun playStick() {
         try {
             mediaPlayer?.start()
         }catch (e: Exception){
@@ -157,20 +162,13 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
         }
     }
 
-    private fun startTimer() {
+    fun startTimer() {
         isRunning = true
         isResumeNeeded = false
         binding.timer.text = ""
         binding.timer.isVisible = true
 
-        // Phases switch every four seconds: seconds 1–3 inhale, 4–7 exhale, 8–11 inhale; the stick
-        // sounds at 4, 8, 12, at each switch.
-        val action = {
-            elapsedSeconds++
-            binding.timer.text = elapsedSeconds.timeFormat
-            binding.tvBreath.text = getString(if ((elapsedSeconds / 4) % 2 == 0) R.string.inhale else R.string.exhale)
-            if (elapsedSeconds % 4 == 0) playStick()
-        }
+        val action = BreathingTickAction(this, 1)
 
         // run the first tick now, then repeat every second
         action()

@@ -85,9 +85,9 @@ class MainActivity : BaseActivity() {
             openScreen(it)
         }
 
-        // Back always finishes the activity without consulting fragments.
+        // Back goes to the shown screen first (BaseFragment.isBackHandled), else back a screen, else closes.
         onBackPressedDispatcher.addCallback(this) {
-            finish()
+            goBack()
         }
     }
 
