@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -112,6 +113,9 @@ class StartRun {
             // A new process: the time of day that an earlier run in this JVM found is not known yet.
             Analytics.current = DayTime.TIME_DAY_UNKNOWN; Analytics.appliedTimeOfDay = DayTime.TIME_DAY_UNKNOWN
             Analytics.sunrise = 0L; Analytics.sunset = 0L
+            // The host decodes no sound: each one that the app plays through MediaPlayer (the exercise's stick) is taken
+            // as one second long, Robolectric's default media info.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
             System.getProperty("talbenex.location")?.split(',')?.let { (lat, lon) -> locate(lat.toDouble(), lon.toDouble()) }
             // A device grants the manifest's install-time permissions; the runtime ones are asked (ASKS). Its networks
             // reach the internet (the image loader asks so once it may watch the network state).

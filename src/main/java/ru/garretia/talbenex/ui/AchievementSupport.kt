@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.breathing.BooleanCollector
 import app.breathing.FavouritesViewModel
+import app.breathing.RateLoadAction
 import app.breathing.RateUpdateAction
 import app.breathing.saveMantra as storeMantra
 import app.preferences.DailyPreferences
@@ -30,8 +31,13 @@ fun Lazy<Any?>.targetTime(): Int = (value as DailyPreferences).targetTime()
 @Suppress("UNCHECKED_CAST")
 val FavouritesViewModel.rating: LiveData<Float> get() = rateState as LiveData<Float>
 
-/** Reads the rate stored for the content (its url, an exercise's preview) into [rating]. */
-fun FavouritesViewModel.loadRating(token: String, type: AchievementContentType) = updateRate(token, type)
+/**
+ * Reads the rate stored for the content (its url, an exercise's preview) into [rating], and again each time it changes.
+ * RateLoadAction sets the LiveData's value, so it runs on the main thread (updateRate's IO context would throw there).
+ */
+fun FavouritesViewModel.loadRating(token: String, type: AchievementContentType) {
+    viewModelScope.launch { RateLoadAction(this@loadRating, type, token).run() }
+}
 
 /** Saves the rating in `rates`, and in the content's favourite row while it is a favourite (RateUpdateAction). */
 fun FavouritesViewModel.saveRating(type: AchievementContentType, content: Parcelable, rating: Float) {

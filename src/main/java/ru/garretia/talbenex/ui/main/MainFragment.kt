@@ -271,8 +271,8 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         requireActivity().setWindowInsetsListener { insets ->
             insets?.let {
                 // The bottom inset becomes bottom padding so the content stays clear of the system
-                // bar.
-                binding.root.setPadding(0, 0, 0, it)
+                // bar. The window reports insets also while a screen above this one has its view gone.
+                this@MainFragment.view?.setPadding(0, 0, 0, it)
             }
         }
         val timeDay = Analytics.currentTimeDay
