@@ -85,7 +85,7 @@ class MainActivity : BaseActivity() {
             openScreen(it)
         }
 
-        // Back goes to the shown screen first (BaseFragment.isBackHandled), else back a screen, else closes.
+        // Back goes to the shown screen first (BaseFragment.isBackHandled), else finishes the activity.
         onBackPressedDispatcher.addCallback(this) {
             goBack()
         }

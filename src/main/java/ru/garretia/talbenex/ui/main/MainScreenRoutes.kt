@@ -25,11 +25,9 @@ fun MainActivity.openScreen(event: Pair<AchievementScreen, Bundle?>) {
 
 /**
  * Back on the main screen: the screen shown in the main graph takes it first (BaseFragment.isBackHandled: the exercise
- * asks whether to stop, the player opens the session summary); else the graph goes back a screen, and on its first
- * screen the app closes.
+ * asks whether to stop, the player opens the session summary); otherwise the activity finishes, as coded.
  */
 fun MainActivity.goBack() {
     val host = supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-    if ((host.childFragmentManager.primaryNavigationFragment as? BaseFragment)?.isBackHandled() == true) return
-    if (host.navController.previousBackStackEntry != null) host.navController.popBackStack() else finish()
+    if ((host.childFragmentManager.primaryNavigationFragment as? BaseFragment)?.isBackHandled() != true) finish()
 }
