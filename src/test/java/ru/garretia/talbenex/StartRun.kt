@@ -133,7 +133,8 @@ class StartRun {
             val storage = app.getExternalFilesDir(null)!!
             ShadowStatFs.registerStats(storage, blocks(storage.totalSpace), blocks(storage.freeSpace), blocks(storage.usableSpace))
             // Frames run only as the clock moves (ten a second), so that endless animations let the looper go idle.
-            // Robolectric's MediaPlayer knows no media until told (the metronome menu's preview): each plays half a second.
+            // Robolectric's MediaPlayer knows no media until told (the metronome menu's preview, the exercise's
+            // stick): each plays half a second.
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
             ShadowChoreographer.setPaused(true)
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(100))
