@@ -7,10 +7,9 @@ import kotlin.coroutines.resume
 
 /**
  * One observer serves several roles chosen by kind. 0 clears a ViewBindingProperty's binding on
- * destroy. 1 is added by ViewBindingProperty and puts a kind 0 on each view lifecycle of the
- * fragment, so that a view made again (back from a screen above it) gets a binding of its own.
- * Any other kind resumes a CancellableContinuation on start. data must match the kind, or the
- * cast throws.
+ * destroy. 1 is added by ViewBindingProperty and clears its binding when the fragment's view
+ * lifecycle owner becomes null. Any other kind resumes a CancellableContinuation on start. data
+ * must match the kind, or the cast throws.
  */
 class LifecycleCallbacks(
     val kind: Int,
@@ -27,7 +26,9 @@ class LifecycleCallbacks(
                 // Observed with the fragment itself as owner, so the observation outlives each
                 // view.
                 property.fragment.viewLifecycleOwnerLiveData.observe(property.fragment) {
-                    it?.lifecycle?.addObserver(LifecycleCallbacks(0, property))
+                    if (it == null) {
+                        property.binding = null
+                    }
                 }
             }
             else -> {

@@ -23,8 +23,9 @@ class ViewBindingProperty<T : ViewBinding>(
     }
 
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        // A cached binding is returned without checking the view state.
-        binding?.let { return it }
+        // A cached binding is returned without checking the view state, unless the fragment has made a
+        // view of its own since (back from a screen above it), which gets a binding of its own.
+        binding?.takeIf { fragment.view == null || it.root === fragment.view }?.let { return it }
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
         // Every state except DESTROYED is at least INITIALIZED, so only a destroyed view lifecycle
         // is rejected. viewLifecycleOwner throws when there is no view.
