@@ -71,7 +71,7 @@ class BreathingTest {
         assertTrue(exercise.isRunning && run.shown() === exercise)
         // Ten minutes: the stop is pressed on the tick that reaches zero, before that tick is counted.
         repeat(600) { seconds(1) }
-        run.play(listOf("wait 1"))
+        run.play(listOf("wait 3"))
         val summary = run.shown() as AchievementFragment
         assertEquals(View.GONE, summary.requireView().requireViewById<View>(R.id.rating_bar).visibility)
         assertEquals(listOf("599"), rows("SELECT listen_time FROM statistics"))
