@@ -1,6 +1,7 @@
 package ru.garretia.talbenex.workers
 
 import android.Manifest
+import android.app.Notification
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
@@ -18,6 +19,7 @@ import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import media.AudioFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import playback.SessionCallback
 import org.junit.After
@@ -82,8 +84,8 @@ class AudioPlayerServiceTest {
     }
 
     /**
-     * A playing meditation pauses on focus loss and plays on its return, pauses for a call and plays after it, and pauses
-     * when the headphones are unplugged.
+     * A playing meditation shows its title and artwork in the session and notification, pauses on focus loss and plays on
+     * its return, pauses for a call and plays after it, and pauses when the headphones are unplugged.
      */
     @Test
     fun focus_loss_a_call_and_unplugged_headphones_pause_the_meditation() {
@@ -95,8 +97,17 @@ class AudioPlayerServiceTest {
             service.onStartCommand(Intent(), 0, 1)
             service.currentTrack = AudioFile("Calm", ByteArray(0), 600, server.url + "/files/meditation-en.wav",
                 RemotePreview(server.url + "/files/meditation-101.png"), AchievementContentType.MEDITATION, null)
-            service.startPlayback()
+            service.prepareMeditation()
+            service.playMeditation()
             eventually { service.meditationPlayer!!.isPlaying.takeIf { it } }
+            val metadata = eventually {
+                service.mediaSessionHelper!!.controller.metadata?.takeIf { it.getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART) != null }
+            }
+            assertEquals("Calm", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+            service.updateNotification(PlaybackStatus.PLAYING)
+            val shown = shadowOf(service.getNotificationManager()).getNotification(2351) // the service's notification id
+            assertEquals("Calm", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+            assertNotNull(shown.getLargeIcon())
 
             service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
             assertEquals(false to PlaybackStatus.PAUSED, service.meditationPlayer!!.isPlaying to service.meditationState)
