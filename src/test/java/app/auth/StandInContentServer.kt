@@ -1,5 +1,7 @@
 package app.auth
 
+import org.junit.rules.ExternalResource
+
 /**
  * Starts stubs/content-server (the stand-in content server) on a free local port and points the
  * client's content URL setting and the ambient playlist's host (talbenex.audio.url) at it; [stop]
@@ -30,4 +32,14 @@ class StandInContentServer {
         System.setProperty("talbenex.content.url", url)
         System.setProperty("talbenex.audio.url", url)
     }
+}
+
+/** The stand-in server as a JUnit class rule: started before a test class's first test, stopped after its last. */
+class ContentServerRule : ExternalResource() {
+    private lateinit var server: StandInContentServer
+    val url get() = server.url
+
+    override fun before() { server = StandInContentServer() }
+
+    override fun after() = server.stop()
 }

@@ -7,17 +7,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.ContentRepository
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.model.AchievementScreen
 import com.willy.ratingbar.BaseRatingBar
 import content.AchievementContentType
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -128,12 +127,7 @@ class BreathingTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

@@ -1,7 +1,7 @@
 package ru.garretia.talbenex
 
 import android.os.Looper
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.listeners.Analytics
 import app.source.viewModel
 import java.time.Duration
@@ -10,9 +10,8 @@ import java.time.ZoneOffset
 import java.util.TimeZone
 import model.DayTime
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -84,12 +83,7 @@ class DaytimeTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(((hour - utc.toInt()) % 24 + 36) % 24 - 12)))
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

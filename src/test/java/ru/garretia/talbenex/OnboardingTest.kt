@@ -1,16 +1,15 @@
 package ru.garretia.talbenex
 
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -107,12 +106,7 @@ class OnboardingTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

@@ -1,16 +1,15 @@
 package ru.garretia.talbenex
 
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.listeners.Analytics
 import billing.BillingLifecycle
 import billing.StandInPlayStore
 import com.android.vending.billing.StandInPurchaseActivity
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -82,12 +81,7 @@ class PaywallPurchaseTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

@@ -4,18 +4,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
 import app.auth.PlaybackRepository
 import app.storage.getItem
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.model.AchievementScreen
 import app.playback.PlaybackStatus
 import app.talbenex.player.ProgressSeekListener
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -94,12 +93,7 @@ class PlayerJobTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

@@ -3,13 +3,12 @@ package ru.garretia.talbenex
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
 import app.auth.ContentRepository
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.playback.PlaybackStatus
 import content.AchievementContentType
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -60,12 +59,7 @@ class TimerSessionTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }

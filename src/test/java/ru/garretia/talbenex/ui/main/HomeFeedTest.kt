@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.adapters.JointMeditationAdapter
 import app.adapters.JointMeditationViewHolder
 import app.auth.FavouritesRepository
-import app.auth.StandInContentServer
+import app.auth.ContentServerRule
 import app.breathing.HomeViewModel
 import app.listeners.Analytics
 import app.playback.PlaybackStatus
@@ -17,11 +17,10 @@ import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
+import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -154,12 +153,7 @@ class HomeFeedTest {
     }
 
     companion object {
-        private lateinit var server: StandInContentServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = StandInContentServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val server = ContentServerRule()
     }
 }
