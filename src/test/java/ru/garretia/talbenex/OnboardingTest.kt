@@ -1,10 +1,7 @@
 package ru.garretia.talbenex
 
 import app.auth.ContentServerRule
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.OutputStream
-import java.io.PrintStream
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
@@ -80,22 +77,8 @@ class OnboardingTest {
     }
 
     /** Plays the steps file from a first start and returns the runner's printed lines. */
-    private fun play(steps: String): List<String> {
-        val console = System.out
-        val printed = ByteArrayOutputStream()
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                printed.write(b)
-                console.write(b)
-            }
-        }, true))
-        try {
-            StartRun.Run(app).apply { start() }.play(File("src/test/resources/steps/$steps").readLines())
-        } finally {
-            System.setOut(console)
-        }
-        return printed.toString().lines()
-    }
+    private fun play(steps: String) =
+        printed { StartRun.Run(app).apply { start() }.play(File("src/test/resources/steps/$steps").readLines()) }
 
     /** What came on top after the onboarding's host and what was asked, up to the main screen. */
     private fun shownUntilMain(out: List<String>): List<String> {

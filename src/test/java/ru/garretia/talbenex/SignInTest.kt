@@ -6,10 +6,7 @@ import app.auth.StandInAuthServer
 import app.auth.StandInContentServer
 import app.breathing.SupabaseViewModel
 import app.breathing.SupabaseViewModel2
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.OutputStream
-import java.io.PrintStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -87,24 +84,6 @@ class SignInTest {
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(100) { if (done()) return; Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    /** Runs [block] and returns the lines it printed (still shown on the console). */
-    private fun printed(block: () -> Unit): List<String> {
-        val console = System.out
-        val bytes = ByteArrayOutputStream()
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                bytes.write(b)
-                console.write(b)
-            }
-        }, true))
-        try {
-            block()
-        } finally {
-            System.setOut(console)
-        }
-        return bytes.toString().lines()
     }
 
     companion object {
