@@ -154,6 +154,8 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                             // The queue is stored before preparing so that later PLAYING and
                             // crossfade steps use the same list.
                             streamService.queue = shuffledQueue
+                            // The crossfade's count starts over with the new list, which may be shorter.
+                            streamService.counter = 0
                             streamService.prepareShuffled(shuffledQueue)
                         }
                         else -> {

@@ -2,7 +2,6 @@ package app.source
 
 import androidx.lifecycle.MutableLiveData
 import app.breathing.HomeViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ru.garretia.talbenex.ui.main.FragmentTimer
 import ru.garretia.talbenex.ui.main.MainFragment
 
@@ -14,9 +13,9 @@ import ru.garretia.talbenex.ui.main.MainFragment
  */
 fun FragmentTimer.updateState(tab: Int) = openSelector(tab)
 
-/** The main screen's HomeViewModel (the instance its `homeViewModel` delegate holds). */
+/** The main screen's HomeViewModel: the activity's, whose countsState the screen's background observes. */
 val MainFragment.viewModel: HomeViewModel
-    get() = getViewModel()
+    get() = homeViewModel
 
 /** The drawable id of the main background now shown (MainFragment keeps it in countsState; 0 or null before any). */
 val HomeViewModel.backgroundRes: MutableLiveData<Int>

@@ -70,8 +70,9 @@ class BreathingTest {
         assertTrue(exercise.isRunning && run.shown() === exercise)
         // Ten minutes: the stop is pressed on the tick that reaches zero, before that tick is counted.
         repeat(600) { seconds(1) }
-        run.play(listOf("wait 3"))
+        run.until { run.shown() is AchievementFragment && rows("SELECT listen_time FROM statistics").isNotEmpty() && rows("SELECT token FROM history").isNotEmpty() }
         val summary = run.shown() as AchievementFragment
+        run.until { summary.requireView().requireViewById<TextView>(R.id.tv_listen_count).text.toString() == "1" }
         assertEquals(View.GONE, summary.requireView().requireViewById<View>(R.id.rating_bar).visibility)
         assertEquals(listOf("599"), rows("SELECT listen_time FROM statistics"))
         assertEquals(599, app.getSharedPreferences("preferences", 0).getInt("KEY_TODAY_TARGET_TIME", 0))
@@ -105,24 +106,28 @@ class BreathingTest {
         val meditation = GlobalContext.get().get<ContentRepository>().meditationsByCategory.flatMap { it.second }.first()
         // As the player's back opens it.
         fun open(): AchievementFragment {
+            val before = run.shown()
             (run.top as MainActivity).navigationDelegate.value.navigate(AchievementScreen.SCREEN_PLAYER_ACHIEVEMENT, Bundle().apply {
                 putSerializable("EXTRA_TYPE", AchievementContentType.MEDITATION)
                 putString("EXTRA_FROM", "main")
                 putParcelable("EXTRA_CONTENT", meditation)
             })
-            run.play(listOf("wait 3"))
+            // The counters are read from the database.
+            run.until { run.shown().let { it !== before && (it as? AchievementFragment)?.view?.findViewById<TextView>(R.id.tv_listen_time)?.text.toString() == "10" } }
             return run.shown() as AchievementFragment
         }
         val first = open()
         val view = first.requireView()
         assertEquals(listOf("1", "10"), listOf(R.id.tv_listen_count, R.id.tv_listen_time).map { view.requireViewById<TextView>(it).text.toString() })
-        run.play(listOf("drag rating_bar 30 0", "tap btn_close", "wait 1"))
+        run.play(listOf("drag rating_bar 30 0", "tap btn_close"))
         val type = AchievementContentType.MEDITATION.ordinal
+        run.until { rows("SELECT rate FROM rates").isNotEmpty() && rows("SELECT rate FROM favourites_meditations").isNotEmpty() }
         assertEquals(listOf(4f), rows("SELECT rate FROM rates WHERE type = ? AND token = ?", type, meditation.url).map { it.toFloat() })
         // The summary keeps the meditation in favourites, so its favourite row takes the rating too.
         assertEquals(listOf(4f), rows("SELECT rate FROM favourites_meditations").map { it.toFloat() })
         val next = open()
         assertNotSame(first, next)
+        run.until { next.requireView().requireViewById<BaseRatingBar>(R.id.rating_bar).rating > 0f }
         assertEquals(4f, next.requireView().requireViewById<BaseRatingBar>(R.id.rating_bar).rating)
     }
 

@@ -1,9 +1,9 @@
 package ru.garretia.talbenex
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import app.auth.ContentServerRule
 import app.listeners.Analytics
-import app.source.viewModel
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -42,16 +42,18 @@ class DaytimeTest {
         Analytics.sunrise = 0L; Analytics.sunset = 0L
     }
 
-    /** Starts the app up to the main screen, answers its location permission request with [answer] (a step). */
-    private fun mainScreen(answer: String): MainFragment {
+    /** Starts the app up to the main screen and plays [steps] there (its location permission request's answer). */
+    private fun mainScreen(vararg steps: String): MainFragment {
         app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
-        val run = StartRun.Run(app, 3).apply { start(); play(listOf(answer)) }
+        val run = StartRun.Run(app, 3).apply { start(); play(steps.toList()) }
         val host = (run.top as MainActivity).supportFragmentManager.findFragmentById(R.id.container)!!
         return host.childFragmentManager.fragments.single { it is MainFragment } as MainFragment
     }
 
-    /** The drawable of the main background now shown. */
-    private val MainFragment.background get() = viewModel.countsState.value
+    /** The colour of the main background now shown (each background is a plain fill). */
+    private val MainFragment.background get() = (pagerBinding.content.background as GradientDrawable).color!!.defaultColor
+
+    private fun fill(drawable: Int) = (app.getDrawable(drawable) as GradientDrawable).color!!.defaultColor
 
     @Test
     fun the_sun_at_the_devices_position_decides_the_period_and_the_background() {
@@ -61,26 +63,25 @@ class DaytimeTest {
         val main = mainScreen("grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION")
 
         assertEquals(DayTime.TIME_DAY_NIGHT, Analytics.current)
-        assertEquals(R.drawable.night_background_main, main.background)
+        assertEquals(fill(R.drawable.night_background_main), main.background)
     }
 
     @Test
     fun without_the_permission_the_clock_decides_and_the_check_every_30_s_follows_it() {
-        val main = zoneAt(3).let { mainScreen("deny") }
+        val main = mainScreen("zone ${zoneAt(3).id}", "deny")
         assertEquals(DayTime.TIME_DAY_NIGHT, Analytics.current)
-        assertEquals(R.drawable.night_background_main, main.background)
+        assertEquals(fill(R.drawable.night_background_main), main.background)
 
-        zoneAt(15)
+        TimeZone.setDefault(TimeZone.getTimeZone(zoneAt(15)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
-        assertEquals(R.drawable.night_background_main, main.background)
+        assertEquals(fill(R.drawable.night_background_main), main.background)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(DayTime.TIME_DAY_DAY, Analytics.current)
-        assertEquals(R.drawable.day_background_main, main.background)
+        assertEquals(fill(R.drawable.day_background_main), main.background)
     }
 
     /** The device's time zone where the clock shows [hour] now. */
-    private fun zoneAt(hour: Int) =
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(((hour - utc.toInt()) % 24 + 36) % 24 - 12)))
+    private fun zoneAt(hour: Int) = ZoneOffset.ofHours(((hour - utc.toInt()) % 24 + 36) % 24 - 12)
 
     companion object {
         @get:ClassRule @JvmStatic

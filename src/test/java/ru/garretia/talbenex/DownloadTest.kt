@@ -48,13 +48,14 @@ class DownloadTest {
         run.play(listOf("tap mantraTitle", "tap mantraDownloadButton"))
         val menu = (run.top as FragmentActivity).supportFragmentManager.find<MantraMenuDialog>()!!
         val dialog = menu.childFragmentManager.find<DownloadDialogFragment>()!!
-        settle()
         val source = File("stubs/content-server/files", fileNameFromUrl(menu.mantra!!.url))
         val free = StatFs(app.getExternalFilesDir(null)!!.path).availableBytes
-        assertEquals(app.getString(R.string.download_file_filesize_info, formatSize(source.length()), formatSize(free)), text(dialog))
+        val sized = app.getString(R.string.download_file_filesize_info, formatSize(source.length()), formatSize(free))
+        settle { text(dialog) == sized }
+        assertEquals(sized, text(dialog))
 
         run.play(listOf("tap buttonPositive"))
-        settle()
+        settle { text(dialog) == app.getString(R.string.download_dialog_file_downloaded) }
         assertEquals("100%", dialog.binding.progressText.text.toString())
         assertEquals(app.getString(R.string.download_dialog_file_downloaded), text(dialog))
         // AudioPlayerService plays a downloaded file from there, offline too.
@@ -66,27 +67,29 @@ class DownloadTest {
 
     @Test
     fun a_file_the_server_lacks_fails_the_size_check_and_leaves_download_off() {
-        val dialog = download(menu("${server.url}/files/missing.wav"))
-        assertEquals(app.getString(R.string.download_dialog_filesize_error, "Request is not successfully: 404 Not Found"), text(dialog))
+        val refused = app.getString(R.string.download_dialog_filesize_error, "Request is not successfully: 404 Not Found")
+        val dialog = download(menu("${server.url}/files/missing.wav")) { text(it) == refused }
+        assertEquals(refused, text(dialog))
         assertFalse(dialog.binding.downloadButton.isEnabled)
     }
 
     @Test
     fun a_download_with_the_server_gone_fails_and_a_second_attempt_works_once_it_is_back() {
         val menu = menu("${server.url}/files/music-a.wav")
-        val first = download(menu)
+        val first = download(menu) { it.binding.downloadButton.isEnabled }
         assertTrue(first.binding.downloadButton.isEnabled)
         server.stop()
         first.binding.downloadButton.performClick()
-        settle()
-        assertEquals(app.getString(R.string.download_dialog_download_error, "Failed to connect"), text(first))
+        val failed = app.getString(R.string.download_dialog_download_error, "Failed to connect")
+        settle { text(first) == failed }
+        assertEquals(failed, text(first))
         assertFalse(MediaFiles.isLocal(app, "music-a.wav"))
 
         server.restart()
         first.binding.cancelButton.performClick()
-        val second = download(menu)
+        val second = download(menu) { it.binding.downloadButton.isEnabled }
         second.binding.downloadButton.performClick()
-        settle()
+        settle { text(second) == app.getString(R.string.download_dialog_file_downloaded) }
         assertArrayEquals(File("stubs/content-server/files/music-a.wav").readBytes(), MediaFiles.file(app, "music-a.wav").readBytes())
     }
 
@@ -95,14 +98,14 @@ class DownloadTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val menu = MantraMenuDialog().apply { arguments = bundleOf("mantra" to MantraModel("Rain", url = url)) }
         menu.show(activity.supportFragmentManager, MantraMenuDialog.dialogTag)
-        settle()
+        settle { menu.isResumed }
         return menu
     }
 
-    /** The download dialog that the menu's download button opens, once its size check is shown. */
-    private fun download(menu: MantraMenuDialog): DownloadDialogFragment {
+    /** The download dialog that the menu's download button opens, once its size check has [shown] its outcome. */
+    private fun download(menu: MantraMenuDialog, shown: (DownloadDialogFragment) -> Boolean): DownloadDialogFragment {
         menu.binding.actionButton.performClick()
-        settle()
+        settle { menu.childFragmentManager.find<DownloadDialogFragment>()?.let(shown) == true }
         return menu.childFragmentManager.find<DownloadDialogFragment>()!!
     }
 
@@ -112,10 +115,9 @@ class DownloadTest {
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    /** 30 s of main-looper time (the dialog types its messages), with real time for the requests. */
-    private fun settle() = repeat(300) {
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Main-looper time (the dialog types its messages) with real time for the requests, until [done], for at most 60 s. */
+    private fun settle(done: () -> Boolean) {
+        for (tenth in 1..600) if (done()) return else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     companion object {

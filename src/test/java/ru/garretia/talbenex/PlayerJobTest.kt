@@ -70,8 +70,9 @@ class PlayerJobTest {
             set(date.first, date.second, date.third)
             timeInMillis
         }
-        val saved = runBlocking { GlobalContext.get().get<PlaybackRepository>().database.statisticsDao().getItem(today, 1) }
-        assertTrue(saved!!.listenTime > 0)
+        val saved = { runBlocking { GlobalContext.get().get<PlaybackRepository>().database.statisticsDao().getItem(today, 1) } }
+        run.until { saved() != null }
+        assertTrue(saved()!!.listenTime > 0)
     }
 
     /** The ambient playlist of the time of day streams from the stand-in server and crossfades to its next track. */
@@ -81,13 +82,14 @@ class PlayerJobTest {
         app.getSharedPreferences("preferences", 0).edit().putBoolean("KEY_IS_FIRST_RUN", false).commit()
         val run = StartRun.Run(app).apply { start() }
         // Without location the clock gives the time of day, and its playlist goes to the service.
-        run.play(listOf("deny", "wait 3"))
+        run.play(listOf("deny"))
+        run.until { run.service(AudioPlayerService::class.java)?.streamPlayer?.isPlaying == true }
         val service = run.service(AudioPlayerService::class.java)!!
         val uri = { player: Player? -> player?.currentMediaItem?.localConfiguration?.uri.toString() }
         assertTrue(service.streamPlayer!!.isPlaying && uri(service.streamPlayer).startsWith(server.url + "/ambient/"))
         assertEquals(service.queue[0], uri(service.streamPlayer))
         // The 40 s tracks fade over to the next 30 s before their end.
-        run.play(listOf("wait 6"))
+        run.until { service.streamSecondaryPlayer!!.isPlaying && service.streamPlayer!!.volume < 1f }
         assertEquals(true to service.queue[1], service.streamSecondaryPlayer!!.isPlaying to uri(service.streamSecondaryPlayer))
         assertTrue(service.streamPlayer!!.volume < 1f)
     }

@@ -119,7 +119,6 @@ class ProfileTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val profile = FragmentProfile()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
-        settle()
         fun level(vararg minutes: Int): Pair<String, String> {
             ProfileObserver(profile, 1).onChanged(minutes.map { GraphViewItem(null, 4, 0L, it * 60) })
             return profile.binding.awarenessIndex.text.toString() to profile.binding.userLevel.text.toString()
@@ -144,7 +143,7 @@ class ProfileTest {
         listen(300, daysAgo = 6)
         val model = GlobalContext.get().get<AchievementViewModel>()
         model.loadStatistics()
-        settle()
+        settle { model.achievementList.value != null }
         assertEquals(
             listOf(GraphViewItem(null, 4, midnight(6), 300), GraphViewItem(null, 4, midnight(2), 720), GraphViewItem(null, 4, midnight(0), 60)),
             model.achievementList.value
@@ -175,10 +174,9 @@ class ProfileTest {
         timeInMillis
     }
 
-    /** Two seconds of main-looper time, with real time for the database's threads. */
-    private fun settle() = repeat(20) {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Main-looper time with real time for the database's threads, until [done], for at most 20 s. */
+    private fun settle(done: () -> Boolean) {
+        for (tenth in 1..200) if (done()) return else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     companion object {

@@ -281,6 +281,11 @@ class StartRun {
 
         fun idle() = repeat(20) { slice(10) }
 
+        /** Plays `wait 0.5` until [done] holds, for at most [seconds]: the database and the server answer on threads of their own. */
+        fun until(seconds: Int = 20, done: () -> Boolean) {
+            for (half in 1..seconds * 2) if (done()) return else play(listOf("wait 0.5"))
+        }
+
         /**
          * Draws the shown windows aside, as the device's screen would at ten frames a second: this is what moves the
          * views' own animations (Robolectric draws no frames itself).

@@ -130,6 +130,29 @@ class AudioPlayerServiceTest {
         }
     }
 
+    /**
+     * The ambient playlist crossfades track after track (the service's steps 0, then 2 and 3 in turn); a shorter playlist
+     * from STREAM_INIT starts the count over, so the next crossfade loads the new list's second track.
+     */
+    @Test
+    fun a_shorter_playlist_starts_the_crossfade_over() {
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        service.onStartCommand(Intent(), 0, 1)
+        fun playlist(name: String, size: Int) {
+            service.sendBroadcast(Intent("ru.garretia.talbenex.STREAM")
+                .putStringArrayListExtra("ru.garretia.talbenex.STREAM_URL", ArrayList(List(size) { "http://localhost:1/$name-$it.mp3" }))
+                .putExtra("ru.garretia.talbenex.STREAM_STATE", StreamState.STREAM_INIT))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        playlist("long", 7)
+        service.positionPoller.handleMessage(0, null)
+        repeat(2) { service.resumeTask.handleMessage(0, null); service.stopTask.handleMessage(0, null) }
+        // The sixth track plays; the new list has five.
+        playlist("short", 5)
+        service.resumeTask.handleMessage(0, null)
+        assertEquals(service.queue[1], service.streamPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
     /** Today's listening of that type in the statistics table, in seconds. */
     private fun listened(type: Int): Int? = runBlocking {
         val today = Calendar.getInstance().apply {

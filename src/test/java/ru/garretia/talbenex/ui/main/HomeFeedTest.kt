@@ -100,17 +100,25 @@ class HomeFeedTest {
         run.play(listOf("tap meditationTitle"))
         val dialogs = home.childFragmentManager
         val meditation = dialogs.fragments.filterIsInstance<MeditationMenuDialog>().single().meditation!!
-        run.play(listOf("tap meditationFavouriteButton", "wait 1"))
-        assertEquals(true, runBlocking { favourites.isMeditationFavourite(meditation).first() })
-        run.play(listOf("tap meditationFavouriteButton", "wait 1", "back"))
-        assertEquals(false, runBlocking { favourites.isMeditationFavourite(meditation).first() })
+        // Each tap is written on the database's threads.
+        val meditationSaved = { runBlocking { favourites.isMeditationFavourite(meditation).first() } }
+        run.play(listOf("tap meditationFavouriteButton"))
+        run.until { meditationSaved() == true }
+        assertEquals(true, meditationSaved())
+        run.play(listOf("tap meditationFavouriteButton"))
+        run.until { meditationSaved() == false }
+        run.play(listOf("back"))
+        assertEquals(false, meditationSaved())
 
         run.play(listOf("tap mantraTitle"))
         val mantra: MantraModel = dialogs.fragments.filterIsInstance<MantraMenuDialog>().single().mantra!!
-        run.play(listOf("tap mantraFavouriteButton", "wait 1"))
-        assertEquals(true, runBlocking { favourites.isMantraFavourite(mantra).first() })
-        run.play(listOf("tap mantraFavouriteButton", "wait 1"))
-        assertEquals(false, runBlocking { favourites.isMantraFavourite(mantra).first() })
+        val mantraSaved = { runBlocking { favourites.isMantraFavourite(mantra).first() } }
+        run.play(listOf("tap mantraFavouriteButton"))
+        run.until { mantraSaved() == true }
+        assertEquals(true, mantraSaved())
+        run.play(listOf("tap mantraFavouriteButton"))
+        run.until { mantraSaved() == false }
+        assertEquals(false, mantraSaved())
     }
 
     @Test
