@@ -7,6 +7,7 @@ import app.breathing.PreferencesViewModel
 import app.breathing.StatisticsViewModel2
 import app.preferences.DailyPreferences
 import com.google.android.material.datepicker.MaterialCalendar
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.garretia.talbenex.ui.ExerciseFragment
 import ru.garretia.talbenex.ui.TargetFragment
@@ -25,8 +26,9 @@ import ui.screens.BaseFragment
 internal val BaseFragment.navigatorLazy: Lazy<NavigationViewModel>
     get() = navigationDelegate
 
+/** The activity's: the day's save runs on its scope, which outlives the exercise that the summary replaces. */
 internal val ExerciseFragment.viewModel: Lazy<StatisticsViewModel2>
-    get() = viewModel<StatisticsViewModel2>()
+    get() = activityViewModel<StatisticsViewModel2>()
 
 internal val TargetFragment.progressViewModel: Lazy<PreferencesViewModel>
     get() = viewModel<PreferencesViewModel>()

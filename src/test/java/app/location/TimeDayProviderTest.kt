@@ -4,7 +4,9 @@ import android.app.Application
 import android.location.Location
 import app.listeners.Analytics
 import app.util.MeditationHelper
-import java.util.Calendar
+import java.time.Instant
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import model.DayTime
 import org.junit.After
@@ -24,6 +26,7 @@ class TimeDayProviderTest {
     @After
     fun reset() {
         Analytics.sunrise = 0L; Analytics.sunset = 0L; Analytics.current = DayTime.TIME_DAY_UNKNOWN
+        TimeZone.setDefault(null)
     }
 
     private fun at(sunriseFromNow: Long, sunsetFromNow: Long): DayTime {
@@ -39,15 +42,14 @@ class TimeDayProviderTest {
         assertEquals(DayTime.TIME_DAY_EVENING, at(-13 * hour, hour / 2))
         assertEquals(DayTime.TIME_DAY_NIGHT, at(-20 * hour, -5 * hour))
 
+        // The clock's hour in the device's time zone: the ranges share their end hours and the earlier one wins.
         Analytics.sunrise = 0L; Analytics.sunset = 0L
-        val clock = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val expected = when {
-            clock <= 6 -> DayTime.TIME_DAY_NIGHT
-            clock <= 11 -> DayTime.TIME_DAY_MORNINNG
-            clock <= 18 -> DayTime.TIME_DAY_DAY
-            else -> DayTime.TIME_DAY_EVENING
+        val utc = Instant.now().atZone(ZoneOffset.UTC).hour
+        val periods = mapOf(6 to DayTime.TIME_DAY_NIGHT, 11 to DayTime.TIME_DAY_MORNINNG, 18 to DayTime.TIME_DAY_DAY, 19 to DayTime.TIME_DAY_EVENING)
+        for ((clock, period) in periods) {
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((clock - utc + 36) % 24 - 12)))
+            assertEquals(period, MeditationHelper.currentTimeOfDay())
         }
-        assertEquals(expected, MeditationHelper.currentTimeOfDay())
     }
 
     @Test
