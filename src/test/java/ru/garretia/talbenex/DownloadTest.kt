@@ -1,6 +1,5 @@
 package ru.garretia.talbenex
 
-import android.os.Looper
 import android.os.StatFs
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -9,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import app.auth.StandInContentServer
 import formatting.TimeFormatter.formatSize
 import java.io.File
-import java.time.Duration
 import media.MediaFiles
 import org.junit.After
 import org.junit.AfterClass
@@ -24,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.views.dialog.DownloadDialogFragment
@@ -51,11 +48,11 @@ class DownloadTest {
         val source = File("stubs/content-server/files", fileNameFromUrl(menu.mantra!!.url))
         val free = StatFs(app.getExternalFilesDir(null)!!.path).availableBytes
         val sized = app.getString(R.string.download_file_filesize_info, formatSize(source.length()), formatSize(free))
-        settle { text(dialog) == sized }
+        settle(60) { text(dialog) == sized }
         assertEquals(sized, text(dialog))
 
         run.play(listOf("tap buttonPositive"))
-        settle { text(dialog) == app.getString(R.string.download_dialog_file_downloaded) }
+        settle(60) { text(dialog) == app.getString(R.string.download_dialog_file_downloaded) }
         assertEquals("100%", dialog.binding.progressText.text.toString())
         assertEquals(app.getString(R.string.download_dialog_file_downloaded), text(dialog))
         // AudioPlayerService plays a downloaded file from there, offline too.
@@ -81,7 +78,7 @@ class DownloadTest {
         server.stop()
         first.binding.downloadButton.performClick()
         val failed = app.getString(R.string.download_dialog_download_error, "Failed to connect")
-        settle { text(first) == failed }
+        settle(60) { text(first) == failed }
         assertEquals(failed, text(first))
         assertFalse(MediaFiles.isLocal(app, "music-a.wav"))
 
@@ -89,7 +86,7 @@ class DownloadTest {
         first.binding.cancelButton.performClick()
         val second = download(menu) { it.binding.downloadButton.isEnabled }
         second.binding.downloadButton.performClick()
-        settle { text(second) == app.getString(R.string.download_dialog_file_downloaded) }
+        settle(60) { text(second) == app.getString(R.string.download_dialog_file_downloaded) }
         assertArrayEquals(File("stubs/content-server/files/music-a.wav").readBytes(), MediaFiles.file(app, "music-a.wav").readBytes())
     }
 
@@ -98,14 +95,14 @@ class DownloadTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val menu = MantraMenuDialog().apply { arguments = bundleOf("mantra" to MantraModel("Rain", url = url)) }
         menu.show(activity.supportFragmentManager, MantraMenuDialog.dialogTag)
-        settle { menu.isResumed }
+        settle(60) { menu.isResumed }
         return menu
     }
 
     /** The download dialog that the menu's download button opens, once its size check has [shown] its outcome. */
     private fun download(menu: MantraMenuDialog, shown: (DownloadDialogFragment) -> Boolean): DownloadDialogFragment {
         menu.binding.actionButton.performClick()
-        settle { menu.childFragmentManager.find<DownloadDialogFragment>()?.let(shown) == true }
+        settle(60) { menu.childFragmentManager.find<DownloadDialogFragment>()?.let(shown) == true }
         return menu.childFragmentManager.find<DownloadDialogFragment>()!!
     }
 
@@ -114,11 +111,6 @@ class DownloadTest {
     private inline fun <reified T : Fragment> FragmentManager.find(): T? = all(this).filterIsInstance<T>().firstOrNull()
 
     private fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    /** Main-looper time (the dialog types its messages) with real time for the requests, until [done], for at most 60 s. */
-    private fun settle(done: () -> Boolean) {
-        for (tenth in 1..600) if (done()) return else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
 
     companion object {
         private lateinit var server: StandInContentServer

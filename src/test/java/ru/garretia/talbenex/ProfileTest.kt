@@ -1,7 +1,6 @@
 package ru.garretia.talbenex
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +10,6 @@ import app.guide.ProfileObserver
 import app.model.GraphViewItem
 import com.google.android.material.tabs.TabLayout
 import formatting.TimeFormatter
-import java.time.Duration
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -143,7 +141,7 @@ class ProfileTest {
         listen(300, daysAgo = 6)
         val model = GlobalContext.get().get<AchievementViewModel>()
         model.loadStatistics()
-        settle { model.achievementList.value != null }
+        settle(20) { model.achievementList.value != null }
         assertEquals(
             listOf(GraphViewItem(null, 4, midnight(6), 300), GraphViewItem(null, 4, midnight(2), 720), GraphViewItem(null, 4, midnight(0), 60)),
             model.achievementList.value
@@ -172,11 +170,6 @@ class ProfileTest {
         set(date.first, date.second, date.third)
         add(Calendar.DAY_OF_MONTH, -daysAgo)
         timeInMillis
-    }
-
-    /** Main-looper time with real time for the database's threads, until [done], for at most 20 s. */
-    private fun settle(done: () -> Boolean) {
-        for (tenth in 1..200) if (done()) return else { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     companion object {

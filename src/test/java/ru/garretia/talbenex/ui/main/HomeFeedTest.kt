@@ -100,25 +100,20 @@ class HomeFeedTest {
         run.play(listOf("tap meditationTitle"))
         val dialogs = home.childFragmentManager
         val meditation = dialogs.fragments.filterIsInstance<MeditationMenuDialog>().single().meditation!!
-        // Each tap is written on the database's threads.
-        val meditationSaved = { runBlocking { favourites.isMeditationFavourite(meditation).first() } }
-        run.play(listOf("tap meditationFavouriteButton"))
-        run.until { meditationSaved() == true }
-        assertEquals(true, meditationSaved())
-        run.play(listOf("tap meditationFavouriteButton"))
-        run.until { meditationSaved() == false }
+        // Each tap is written on the database's threads: the favourite's row is awaited, then checked.
+        fun tap(button: String, expected: Boolean, saved: suspend () -> Boolean?) {
+            run.play(listOf("tap $button"))
+            run.until { runBlocking { saved() } == expected }
+            assertEquals(expected, runBlocking { saved() })
+        }
+        tap("meditationFavouriteButton", true) { favourites.isMeditationFavourite(meditation).first() }
+        tap("meditationFavouriteButton", false) { favourites.isMeditationFavourite(meditation).first() }
         run.play(listOf("back"))
-        assertEquals(false, meditationSaved())
 
         run.play(listOf("tap mantraTitle"))
         val mantra: MantraModel = dialogs.fragments.filterIsInstance<MantraMenuDialog>().single().mantra!!
-        val mantraSaved = { runBlocking { favourites.isMantraFavourite(mantra).first() } }
-        run.play(listOf("tap mantraFavouriteButton"))
-        run.until { mantraSaved() == true }
-        assertEquals(true, mantraSaved())
-        run.play(listOf("tap mantraFavouriteButton"))
-        run.until { mantraSaved() == false }
-        assertEquals(false, mantraSaved())
+        tap("mantraFavouriteButton", true) { favourites.isMantraFavourite(mantra).first() }
+        tap("mantraFavouriteButton", false) { favourites.isMantraFavourite(mantra).first() }
     }
 
     @Test
