@@ -38,7 +38,7 @@ class InitStorageStep(
         val tracker = firstStorageHolder as com.amplitude.android.Amplitude
         val trackerConfig = tracker.configuration as Configuration
         val storageDirectory = trackerConfig.context.getDir(
-            trackerConfig.instanceName + "amplitude-kotlin-",
+            "amplitude-kotlin-" + trackerConfig.instanceName,
             Context.MODE_PRIVATE
         )
         val identityConfiguration = IdentityConfiguration(
