@@ -32,6 +32,7 @@ class JointMeditationViewHolder(
      * togglePlayback reads this to choose between pausing and starting.
      */
     var playState: PlaybackStatus = PlaybackStatus.STOPPED
+    private var errorListener: PlayerErrorListener? = null
     fun bind(
         mediationListener: MediationListener,
         meditation: JointMeditationItem,
@@ -66,7 +67,9 @@ class JointMeditationViewHolder(
         // Runs once now, then again every 900 ms.
         x.invoke()
         handler.postDelayed(RepeatingTask(handler, 900) { x() }, 900)
+        errorListener?.let { mediaPlayer.removeListener(it) }
         val s = PlayerErrorListener(this, mediaPlayer)
+        errorListener = s
         mediaPlayer.addListener(s)
     }
 
