@@ -1,7 +1,6 @@
 package app.analytics
 
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 class IdentityStore {
@@ -11,10 +10,10 @@ class IdentityStore {
     private val listeners = mutableSetOf<(Identity) -> Unit>()
 
     fun update(identity: Identity) {
-        val old = lock.read { this.identity }
-
-        lock.write {
+        val old = lock.write {
+            val previous = this.identity
             this.identity = identity
+            previous
         }
 
         // Listeners run only on a real change, outside both locks, over a copied set.
