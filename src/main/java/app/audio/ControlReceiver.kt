@@ -66,7 +66,7 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                         )
                         else -> it.getSerializable(
                             "ru.garretia.talbenex.MEDIA_TYPE"
-                        ) as MEDIA_TYPE
+                        ) as MEDIA_TYPE?
                     } ?: MEDIA_TYPE.NONE
 
                     //Extracting repeat mode
@@ -92,8 +92,11 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
                         }
                         // The player screen sends the item with INIT only: a later PLAYING without
                         // one plays it.
-                        PlaybackStatus.INIT -> streamService.currentTrack =
-                            it.getParcelable("ru.garretia.talbenex.MEDITATION_FILE", AudioFile::class.java)
+                        PlaybackStatus.INIT -> streamService.currentTrack = when {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
+                                it.getParcelable("ru.garretia.talbenex.MEDITATION_FILE", AudioFile::class.java)
+                            else -> it.getParcelable<AudioFile>("ru.garretia.talbenex.MEDITATION_FILE")
+                        }
                         PlaybackStatus.STOPPED -> streamService.stopMeditation()
                         PlaybackStatus.PAUSED -> streamService.pauseMeditation()
                         PlaybackStatus.RESUMED -> streamService.resumeMeditation()
