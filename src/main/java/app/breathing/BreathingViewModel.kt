@@ -8,6 +8,7 @@ import app.auth.HistoryRepository
 import app.preferences.DailyPreferences
 import model.DayTime
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.R
 import ru.garretia.talbenex.data.model.BackgroundItem
@@ -31,6 +32,11 @@ class BreathingViewModel(
      * LiveData values directly instead of posting them.
      */
     val scope = MainScope()
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
 
     /**
      * Created on first access, so reading favouritesList also creates this holder.
