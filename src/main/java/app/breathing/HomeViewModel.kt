@@ -57,7 +57,7 @@ class HomeViewModel(
     fun getTargetTime() = targetTime.value.getValue() ?: 0
 
     /**
-     * Only the day of month is compared, not the month or year.
+     * The day of month is compared, and the full date too once it has been saved.
      */
     private fun isNewDay(): Boolean {
         val current = DateFormat.format("d", Date()).toString().toInt()
@@ -66,7 +66,8 @@ class HomeViewModel(
         // day.
         val savedDay = preferences.sharedPreferences.getInt("KEY_TODAY_LAST_DAY", prefsDay)
         val isDifferent = current != savedDay
-        return isDifferent
+        val savedDate = preferences.sharedPreferences.getString("KEY_TODAY_LAST_DATE", null)
+        return isDifferent || savedDate != null && DateFormat.format("yyyyMMdd", Date()).toString() != savedDate
     }
 
     /**
@@ -83,7 +84,8 @@ class HomeViewModel(
         // Today's day is saved only after the check, so later calls on the same day restore the
         // saved target instead of resetting it.
         val day = DateFormat.format("d", Date()).toString().toInt()
-        preferences.sharedPreferences.edit().putInt("KEY_TODAY_LAST_DAY", day).apply()
+        preferences.sharedPreferences.edit().putInt("KEY_TODAY_LAST_DAY", day)
+            .putString("KEY_TODAY_LAST_DATE", DateFormat.format("yyyyMMdd", Date()).toString()).apply()
     }
 
     fun setAlpha(value: Float) {

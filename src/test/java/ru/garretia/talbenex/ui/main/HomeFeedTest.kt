@@ -13,6 +13,7 @@ import app.breathing.HomeViewModel
 import app.listeners.Analytics
 import app.playback.PlaybackStatus
 import app.playback.StreamState
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -153,6 +154,11 @@ class HomeFeedTest {
         viewModel.resetDailyTarget()
         assertEquals(0, viewModel.getTargetTime())
         assertEquals(0, prefs.getInt("KEY_TODAY_TARGET_TIME", -1))
+        // The same day of a month before is a new day too.
+        val monthAgo = DateFormat.format("yyyyMMdd", Calendar.getInstance().apply { add(Calendar.MONTH, -1) }).toString()
+        prefs.edit().putInt("KEY_TODAY_TARGET_TIME", 300).putInt("KEY_TODAY_LAST_DAY", today).putString("KEY_TODAY_LAST_DATE", monthAgo).commit()
+        viewModel.resetDailyTarget()
+        assertEquals(0, viewModel.getTargetTime())
     }
 
     companion object {
