@@ -22,9 +22,9 @@ internal suspend fun app.breathing.HomeViewModel.countStreak() {
 
     val difference = todayTimeMillis - lastTimestamp
     if (difference > 1) {
-        // Example: last entry at midnight three days ago gives 259,200,000 ms, so days = 3;
-        // partial days round down.
-        val days = difference / (24L * 60L * 60L * 1000L)
+        // Example: last entry at midnight three days ago gives 259,200,000 ms, so days = 2, since
+        // the last entry's own day is not written again; partial days round down.
+        val days = (difference - 1) / (24L * 60L * 60L * 1000L)
 
         val calendar = Calendar.getInstance()
         val year = calendar.get(Calendar.YEAR)

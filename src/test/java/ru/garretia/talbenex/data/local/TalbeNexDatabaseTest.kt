@@ -236,12 +236,12 @@ class TalbeNexDatabaseTest {
         playback.savePlaybackEntry(GraphViewItem(null, 3, daysAgo(3), 60))
 
         // StreakCounter writes one zero row for each whole day between the last row and today,
-        // going back from yesterday; the last row's own day gets one too, under type 1.
+        // going back from yesterday; the last row's own day gets none.
         val context = RuntimeEnvironment.getApplication()
         HomeViewModel(DailyPreferences(context), playback, HistoryRepository(database), SessionRepository(database)).countStreak()
         assertEquals(
             listOf(
-                GraphViewItem(null, 3, daysAgo(3), 60), GraphViewItem(null, 1, daysAgo(3), 0),
+                GraphViewItem(null, 3, daysAgo(3), 60),
                 GraphViewItem(null, 1, daysAgo(2), 0), GraphViewItem(null, 1, daysAgo(1), 0)
             ),
             database.statisticsDao().getGraphItems().first()
