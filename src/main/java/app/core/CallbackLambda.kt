@@ -234,8 +234,13 @@ class CallbackLambda(
 
             // Kind 5 acts only when owner holds a value.
             5 -> if (owner !== ChannelSymbols.NO_VALUE) {
-                val onUndelivered = (second as BufferChannel).onUndeliveredElement
-                ThrowHelpers.fail(third)
+                val onUndelivered = (second as BufferChannel).onUndeliveredElement as Function1<*, *>?
+                if (onUndelivered != null) {
+                    val failure = CoroutineSupport.callCatching(onUndelivered, owner, null)
+                    if (failure != null) {
+                        ExceptionHandlers.handle(third as CoroutineContext, failure)
+                    }
+                }
             }
 
             else -> {
