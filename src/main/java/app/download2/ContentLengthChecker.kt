@@ -9,13 +9,14 @@ import app.model.ContentLength
 import app.model.ErrorEvent
 import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.CancellationException
 
 internal suspend inline fun FlowCollector<Any>.checkContentLength(
     client: HttpClient,
     url: String
 ) {
     // HEAD fetches only headers. Emits exactly one of ContentLength or ErrorEvent.
-    try {
+    val event: Any = try {
         val request = HttpRequestBuilder()
         request.url(url)
         request.method = HttpMethod.Head
@@ -23,12 +24,16 @@ internal suspend inline fun FlowCollector<Any>.checkContentLength(
         val status = call.status
         // Any non-2xx status is reported with the status in the message.
         if (status.value !in 200..299) {
-            return emit(ErrorEvent("Request is not successfully: $status", null))
+            ErrorEvent("Request is not successfully: $status", null)
+        } else {
+            // A missing Content-Length header emits an error instead of a length.
+            call.contentLength()?.let { ContentLength(it) } ?: ErrorEvent("`Content-Length` header value is null", null)
         }
-        // A missing Content-Length header emits an error instead of a length.
-        emit(ContentLength(call.contentLength() ?: return emit(ErrorEvent("`Content-Length` header value is null", null))))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
-        emit(ErrorEvent("Failed to connect", null))
+        ErrorEvent("Failed to connect", null)
     }
+    emit(event)
 }
