@@ -13,6 +13,7 @@ import app.model.ErrorResult
 import io.ktor.client.request.url
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 
@@ -26,6 +27,7 @@ internal suspend inline fun FlowCollector<Any>.downloadTo(
     contentLength: Long,
     output: OutputStream
 ) {
+    var emitting = false
     try {
         val request = HttpRequestBuilder()
         request.url(url)
@@ -44,20 +46,25 @@ internal suspend inline fun FlowCollector<Any>.downloadTo(
                 buffer.write(data, 0, bytesRead)
                 // Example: 512 of 2048 bytes gives 25F.
                 val downloadProgress = bytesReadTotal * 100F / contentLength
+                emitting = true
                 emit(DownloadProgress(downloadProgress.toPercent()))
+                emitting = false
             }
             if (bytesRead < 0) {
                 break
             }
         }
         if (bytesReadTotal != contentLength) {
+            emitting = true
             return emit(ErrorResult("Request is not successfully", null))
         }
         withContext(Dispatchers.IO) {
             buffer.writeTo(output)
         }
+        emitting = true
         emit(Completed)
     } catch (e: Throwable) {
+        if (e is CancellationException || emitting) throw e
         e.printStackTrace()
         emit(ErrorResult("Failed to connect", null))
     }
