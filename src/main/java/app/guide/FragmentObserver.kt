@@ -246,7 +246,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                             fragment.requireContext(),
                             StartActivity::class.java
                         ).apply {
-                            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         })
                     fragment.requireActivity().finish()
                 }
@@ -340,6 +340,7 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
                 val showMoreAdapter = fragment.showMoreAdapter
                 val title = fragment.getString(R.string.show_more, value)
                 (showMoreAdapter.data as ShowMore).title = title
+                showMoreAdapter.notifyItemChanged(0)
             }
 
             5 -> {
