@@ -95,7 +95,6 @@ class ViewClickDispatcher(
             2 -> {
                 val picker = payload as l_2
                 picker.v()
-                throw NullPointerException()
             }
 
             // Nothing happens when the controller has no edit text. Otherwise the icon is
