@@ -17,9 +17,9 @@ class RetryExecutor(
 
         when (retryStrategy) {
             RetryStrategy.LINEAR -> kotlinx.coroutines.delay(delay * attempt)
-            // This ignores delay, so attempt 3 waits 2^3 = 8 ms.
+            // This scales delay, so attempt 3 waits delay * 2^3.
             RetryStrategy.EXPONENTIAL -> kotlinx.coroutines.delay(
-                2.0.pow(attempt.toDouble()).toLong()
+                delay * 2.0.pow(attempt.toDouble()).toLong()
             )
             else -> kotlinx.coroutines.delay(delay)
         }
