@@ -53,9 +53,9 @@ abstract class BasePickerDialogFragment : DialogFragment() {
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val tb = TypedHolder(requireContext())
         val container = createContainer()
-        tb.setCustomView(container)
+        tb.setView(container)
 
-        val alertDialog = tb.createAlertDialog()
+        val alertDialog = tb.create()
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // With no title and a transparent window background, only the custom container is visible.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
