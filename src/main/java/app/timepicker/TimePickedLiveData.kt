@@ -22,9 +22,10 @@ class TimePickedLiveData : MutableLiveData<Any?>() {
         }
 
         super.observe(owner, Observer {
-                // Each dispatch clears wasSet before the observer runs; setValue raises it again.
-                wasSet.set(false)
-                observer.onChanged(it)
+                // Only the first dispatch after setValue reaches the observer; it clears wasSet.
+                if (wasSet.compareAndSet(true, false)) {
+                    observer.onChanged(it)
+                }
         })
     }
 

@@ -34,6 +34,12 @@ class TimePickedLiveDataTest {
 
         owner.registry.currentState = Lifecycle.State.RESUMED
         assertEquals(listOf<Any?>(15), seen)
+        // An observer that comes later (a screen made again) does not get 15 a second time.
+        val later = Owner()
+        later.registry.currentState = Lifecycle.State.RESUMED
+        picked.observe(later) { seen.add(it) }
+        later.registry.currentState = Lifecycle.State.DESTROYED
+        assertEquals(listOf<Any?>(15), seen)
 
         picked.value = 30
         owner.registry.currentState = Lifecycle.State.DESTROYED
