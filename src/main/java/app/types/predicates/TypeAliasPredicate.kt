@@ -1,7 +1,7 @@
 package app.types.predicates
 
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
@@ -10,10 +10,10 @@ object TypeAliasPredicate : Lambda<Boolean>(1),
 
     override operator fun invoke(type: UnwrappedType): Boolean {
         val declarationDescriptor = type.constructor.declarationDescriptor
-        // True only for a class descriptor nested in a type parameter; a null descriptor gives
+        // True only for a type parameter declared by a type alias; a null descriptor gives
         // false.
         return declarationDescriptor != null &&
-                declarationDescriptor is ClassDescriptor &&
-                declarationDescriptor.containingDeclaration is TypeParameterDescriptor
+                declarationDescriptor is TypeParameterDescriptor &&
+                declarationDescriptor.containingDeclaration is TypeAliasDescriptor
     }
 }
