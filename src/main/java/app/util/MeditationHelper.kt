@@ -214,6 +214,7 @@ open class MeditationHelper() : MenuPresenter.Callback, RemoteCall<Any, Any>, Ad
         var instance: MeditationHelper? = null
 
         @JvmField
+        @Volatile
         var client: ImageLoader? = null
 
         @JvmField
