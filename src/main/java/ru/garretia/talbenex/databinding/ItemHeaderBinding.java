@@ -35,7 +35,10 @@ public final class ItemHeaderBinding implements androidx.viewbinding.ViewBinding
 
    /** Inflates item_header into [parent]; a missing view aborts with its resource name. */
    public static ItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.item_header, parent, attachToParent);
+      View root = inflater.inflate(R.layout.item_header, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       return new ItemHeaderBinding((LinearLayout) root,
          (TextView) find(root, R.id.headerTitle),
          (TextView) find(root, R.id.headerDescription),
