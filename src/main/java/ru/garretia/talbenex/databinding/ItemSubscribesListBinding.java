@@ -35,7 +35,10 @@ public final class ItemSubscribesListBinding implements androidx.viewbinding.Vie
 
    /** Inflates item_subscribes_list into [parent]; a missing view aborts with its resource name. */
    public static ItemSubscribesListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.item_subscribes_list, parent, attachToParent);
+      View root = inflater.inflate(R.layout.item_subscribes_list, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
       return new ItemSubscribesListBinding((ConstraintLayout) root,
          (ImageView) find(root, R.id.icon),
          (TextView) find(root, R.id.subscribeLabel),
