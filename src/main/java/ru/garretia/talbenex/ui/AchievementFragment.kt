@@ -48,7 +48,8 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
     private var type = AchievementContentType.MEDITATION
     private var from = "main"
     /**
-     * Assigned in onViewCreated or in the view-model observers; onDestroy cancels all four.
+     * Assigned in onViewCreated or in the view-model observers; onDestroy cancels each one that
+     * was assigned.
      */
     private lateinit var targetAnimator: ValueAnimator
     private lateinit var indexAnimator: ValueAnimator
@@ -63,10 +64,10 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
     private var duration = "-1"
 
     override fun onDestroy() {
-        targetAnimator.cancel()
-        indexAnimator.cancel()
-        listenCountAnimator.cancel()
-        listenTimeAnimator.cancel()
+        if (::targetAnimator.isInitialized) targetAnimator.cancel()
+        if (::indexAnimator.isInitialized) indexAnimator.cancel()
+        if (::listenCountAnimator.isInitialized) listenCountAnimator.cancel()
+        if (::listenTimeAnimator.isInitialized) listenTimeAnimator.cancel()
         super.onDestroy()
     }
 
@@ -182,7 +183,7 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
         binding.ratingBar.setOnRatingChangeListener { _, _, _ -> binding.achievementText.isVisible = false }
 
         // Every emission creates and starts a new animator counting up from 0 over two seconds.
-        achievementViewModel.index.observe(this@AchievementFragment) { index ->
+        achievementViewModel.index.observe(viewLifecycleOwner) { index ->
             indexAnimator = ValueAnimator.ofInt(0, index).apply {
                 duration = 2000L
                 addUpdateListener {
@@ -191,7 +192,7 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
             }.also { it.start() }
         }
 
-        achievementViewModel.listenCount.observe(this@AchievementFragment) { count ->
+        achievementViewModel.listenCount.observe(viewLifecycleOwner) { count ->
             listenCountAnimator = ValueAnimator.ofInt(0, count).apply {
                 duration = 2000L
                 addUpdateListener {
@@ -200,7 +201,7 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
             }.also { it.start() }
         }
 
-        achievementViewModel.listenTime.observe(this@AchievementFragment) { time ->
+        achievementViewModel.listenTime.observe(viewLifecycleOwner) { time ->
             listenTimeAnimator = ValueAnimator.ofInt(0, time).apply {
                 duration = 2000L
                 addUpdateListener {
