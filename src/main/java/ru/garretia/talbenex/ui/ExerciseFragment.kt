@@ -69,7 +69,7 @@ class ExerciseFragment: BaseFragment(R.layout.exercise_fragment) {
         isRunning = false
         handler.removeCallbacksAndMessages(null)
         mediaPlayer?.stop()
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         mediaPlayer = null
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
