@@ -167,9 +167,9 @@ class PlayerFragment : BaseFragment(R.layout.fragment_player) {
         val args = Bundle()
         args.putSerializable("EXTRA_TYPE", mediaType)
         args.putString("EXTRA_FROM", if(isTimer) "timer" else "main")
-        // This throws if no meditation with content was loaded. currentMeditation is assigned only
-        // when content is non-null.
-        args.putParcelable("EXTRA_CONTENT", (currentMeditation?.content)!!)
+        // Without a loaded meditation's content there is no summary to show, so back takes the
+        // default path. currentMeditation is assigned only when content is non-null.
+        args.putParcelable("EXTRA_CONTENT", currentMeditation?.content ?: return false)
         val navigationDeeplink = navigatorValue as NavigationViewModel
         navigationDeeplink.navigate(Screen.SCREEN_PLAYER_ACHIEVEMENT, args)
         return true
