@@ -78,7 +78,7 @@ class TargetFragment : BaseFragment(R.layout.fragment_target) {
         }
 
         // A non-null value shows the alert background, and null restores blue.
-        targetViewModel.channel.observe(this) {
+        targetViewModel.channel.observe(viewLifecycleOwner) {
             if (it != null)
                 binding.targetButton.background = requireContext().getDrawable(R.drawable.alert_progress_bar)
             else
