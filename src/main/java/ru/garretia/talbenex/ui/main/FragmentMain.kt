@@ -191,18 +191,18 @@ class FragmentMain : BaseFragment(R.layout.fragment_main), StateListener, Mediat
         val repository = mainViewModel.apiRepository
         if (repository.meditations.isEmpty() || repository.mantras.isEmpty()) {
             val intent = Intent(requireContext(), StartActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             requireContext().startActivity(intent)
             requireActivity().finish()
             // Returning skips quote setup, because the activity is already finishing.
             return
         }
 
-        mainViewModel.quotes.observe(this, FragmentObserver(this, 0))
+        mainViewModel.quotes.observe(viewLifecycleOwner, FragmentObserver(this, 0))
 
         val locale = mainViewModel.localeProvider.getLocale()
         val inputStream = MainApplication.instance.assets.open("contentQuotes.txt")
-        val lines = inputStream.bufferedReader().lineSequence()
+        val lines = inputStream.bufferedReader().use { it.readLines() }
 
         // Non-empty lines come in pairs (quote, then the line that goes with it); each line holds "default=ru" values
         val quotes = mutableListOf<Pair<String, String>>()
