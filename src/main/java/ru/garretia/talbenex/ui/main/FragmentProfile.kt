@@ -73,17 +73,17 @@ class FragmentProfile : BaseFragment(R.layout.fragment_profile), ProfileActions 
 
         // Day time can change while the tab is alive, so cloud tint and the sun or moon image are
         // refreshed on each status update, not only at view creation.
-        guideModel.statusLiveData.observe(this) {
+        guideModel.statusLiveData.observe(viewLifecycleOwner) {
             animateClouds()
             updateSunMoon()
         }
-        viewModel.achievementList.observe(this) {
+        viewModel.achievementList.observe(viewLifecycleOwner) {
             ProfileObserver(this, 1).onChanged(it)
         }
-        viewModel.totalListenTime.observe(this) {
+        viewModel.totalListenTime.observe(viewLifecycleOwner) {
             ProfileObserver(this, 3).onChanged(it)
         }
-        viewModel.sessionsCount.observe(this) {
+        viewModel.sessionsCount.observe(viewLifecycleOwner) {
             ProfileObserver(this, 2).onChanged(it)
         }
         viewModel.loadSessionCount()
