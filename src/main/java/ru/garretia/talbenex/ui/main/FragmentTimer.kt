@@ -91,10 +91,10 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
             openSelector(1)
         }
 
-        viewModel.data.observe(this) {
+        viewModel.data.observe(viewLifecycleOwner) {
             secondaryAdapter.setData(it)
         }
-        guideViewModel.meditation.observe(this) {
+        guideViewModel.meditation.observe(viewLifecycleOwner) {
             meditation = it
         }
         binding.startButton.setOnClickListener(TimerClickListener(this, 2))
@@ -144,8 +144,8 @@ class FragmentTimer : BaseFragment(R.layout.fragment_timer), TimerActions, Backg
         else Adjust.trackEvent(AdjustEvent("EVENT_TOKEN_4"))
         val intent = Intent(requireContext(), TimerSelectorActivity::class.java).apply {
             putExtra("tab", i)
-            // The cast throws if the top item is null or of another type.
-            putExtra("meditation", topAdapter.item as MeditationModel)
+            // The cast throws if the top item is of another type; a null item is passed as null.
+            putExtra("meditation", topAdapter.item as MeditationModel?)
         }
         selectorLauncher.launch(intent)
     }
