@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
 
         // A push open is reported only when both the delivery id and the token extras are present.
-        intent.extras?.apply {
+        if (savedInstanceState == null) intent.extras?.apply {
             val deliverId = getString("CIO-Delivery-ID")
             val deliverToken = getString("CIO-Delivery-Token")
             if (deliverId != null && deliverToken != null) {
