@@ -116,6 +116,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
                             requireContext(),
                             Analytics.currentTimeDay
                         )
+                        startTimerUpdates()
                     }
                 }
             } else {
@@ -146,7 +147,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         // Both fine and coarse location must be granted to use the location. Otherwise the time of
         // day falls back to the clock.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            baseActivity.registerForActivityResult(
+            registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) { isGranted ->
                 if (isGranted[Manifest.permission.ACCESS_FINE_LOCATION] == true &&
@@ -253,13 +254,17 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
                 targetTime = targetTime
             ))
         }
-        // Stops the 30-second time-of-day check while paused. onStart restarts it.
+        // Stops the 30-second time-of-day check while paused. onResume restarts it.
         handler.removeCallbacksAndMessages(null)
     }
 
     override fun onStart() {
         super.onStart()
         homeViewModel.resetDailyTarget()
+    }
+
+    override fun onResume() {
+        super.onResume()
         // While the time of day is still unknown, the permission callbacks start the updates
         // themselves.
         if (Analytics.currentTimeDay != DayTime.TIME_DAY_UNKNOWN) {
@@ -360,21 +365,21 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
 
         // Alpha runs from 0 to 255 and is scaled to view alpha. For example, 255 gives 1.0 and 51
         // gives 0.2.
-        homeViewModel.alphaLiveData.observe(this) { alpha ->
+        homeViewModel.alphaLiveData.observe(viewLifecycleOwner) { alpha ->
             binding.blurSetup.alpha = alpha / 255f
         }
-        homeViewModel.dataLiveData.observe(this) { result ->
+        homeViewModel.dataLiveData.observe(viewLifecycleOwner) { result ->
             binding.playHolder.tag = result?.player
         }
-        homeViewModel.dialogState.observe(this) { res ->
+        homeViewModel.dialogState.observe(viewLifecycleOwner) { res ->
             if (res == true) {
                 requestActivityRecognition(requireActivity())
             }
         }
         // Reapplies the stored background each time countsState emits, including the value set
         // above.
-        homeViewModel.countsState.observe(this) { res -> res?.run { binding.content.background = ContextCompat.getDrawable(this@MainFragment.requireContext(), res) }  }
-        homeViewModel.ratesState.observe(this) {
+        homeViewModel.countsState.observe(viewLifecycleOwner) { res -> res?.run { binding.content.background = ContextCompat.getDrawable(this@MainFragment.requireContext(), res) }  }
+        homeViewModel.ratesState.observe(viewLifecycleOwner) {
             MainPlayerObserver(this, 2).onChanged(it)
         }
         // Each music-data emission triggers the meditation-data load. The call below starts that
