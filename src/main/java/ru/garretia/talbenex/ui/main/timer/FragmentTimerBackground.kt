@@ -134,15 +134,15 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
             }
         }
         timerViewModel.run {
-            currentMetronome.observe(this@FragmentTimerBackground) {
+            currentMetronome.observe(viewLifecycleOwner) {
                 updateMetronome()
             }
-            remainingTime.observe(this@FragmentTimerBackground) {
+            remainingTime.observe(viewLifecycleOwner) {
                 binding.timeText.text = it.formatSeconds()
             }
         }
         meditationViewModel.apply {
-            mantrasUpdated.observe(this@FragmentTimerBackground) {
+            mantrasUpdated.observe(viewLifecycleOwner) {
                 updateSections()
             }
             collectMantras()
@@ -212,14 +212,18 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
     var guideJob: Job? = null
     var selectedMantra: MantraModel? = null
     private var pendingStep: Int = 0
+    private var bounceJob: Job? = null
+    private val sectionAdapters = mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>()
 
     /**
      * Each (header, mantras) pair adds a header followed by its mantras. A null mantras value adds
      * nothing.
      */
     private fun updateSections() {
+        sectionAdapters.forEach { adapter.removeAdapter(it) }
+        sectionAdapters.clear()
         (meditationViewModel.mantras.value ?: ArrayList()).forEach { (header, mantras) ->
-            adapter.addAdapter(TimerHeaderAdapter(TimerHeader(header)))
+            adapter.addAdapter(TimerHeaderAdapter(TimerHeader(header)).also { sectionAdapters.add(it) })
             val sectionAdapter = MantrasAdapter(
                 ArrayList(),
                 this@FragmentTimerBackground
@@ -227,7 +231,7 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
             sectionAdapter.mantras.clear()
             sectionAdapter.mantras.addAll(mantras)
             sectionAdapter.notifyDataSetChanged()
-            adapter.addAdapter(TimerBackgroundAdapter(sectionAdapter))
+            adapter.addAdapter(TimerBackgroundAdapter(sectionAdapter).also { sectionAdapters.add(it) })
         }
         binding.list.adapter = adapter
 
@@ -263,6 +267,7 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
     private fun showGuide() {
         val offset = dpToPx(6f)
         val guideContext = CoroutineContextFactory(0).create()
+        bounceJob?.cancel()
         guideJob = viewLifecycleOwner.lifecycleScope.launch(guideContext) {
             // Bounces the guide button until the job is cancelled
             while (isActive) {
@@ -272,5 +277,6 @@ class FragmentTimerBackground : Fragment(R.layout.fragment_timer_background), Ma
                 delay(600L)
             }
         }
+        bounceJob = guideJob
     }
 }
