@@ -168,7 +168,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         )
         binding.recycler.adapter = setSelectorAdapter
         viewModel.navigationScreen.observe(
-            this,
+            viewLifecycleOwner,
             StateObserver(this, 0)
         )
 
@@ -184,11 +184,11 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
             if (locale == "ru") loginCustomList.ru.screens else loginCustomList.en.screens
 
         viewModel.sex.observe(
-            this,
+            viewLifecycleOwner,
             sexObserver()
         )
         // The chosen figure comes forward, the other steps aside.
-        viewModel.sex.observe(this, StateObserver(this, 1))
+        viewModel.sex.observe(viewLifecycleOwner, StateObserver(this, 1))
 
         // Blurs contentView beneath the overlay at radius 25, tinted with the overlay colour.
         binding.blurView
@@ -229,7 +229,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
                     // Tags are not loaded yet. The observer sends them when they arrive and again
                     // on every later emission while the fragment is observed.
                     mLiveData.observe(
-                        this,
+                        viewLifecycleOwner,
                         tagsObserver()
                     )
                 } else {
@@ -253,7 +253,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         // Phrases may still be loading. The observer reruns the animation and title on every
         // emission.
         if (RemoteConfigProvider.phrases() == null) {
-            RemoteConfigProvider.phrasesData.observe(this) {
+            RemoteConfigProvider.phrasesData.observe(viewLifecycleOwner) {
                 startPhraseAnimation()
                 updateTitle()
             }
@@ -265,7 +265,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         if (!viewModel.isFirstRun) {
             // Later launches skip the intro and show the menu without first fading out the intro
             // views.
-            animateLayout(false)
+            binding.root.post { animateLayout(false) }
         }
     }
 
@@ -423,9 +423,9 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         }
         val duration = 1000L
 
-        // Shift is 10% of the root height, run through dpToPxGlobal.
+        // Shift is 10% of the root height, in pixels.
         val rootShift = binding.root.height * 0.1f
-        binding.root.animate().translationY(-rootShift.dpToPxGlobal()).setDuration(duration).start()
+        binding.root.animate().translationY(-rootShift).setDuration(duration).start()
 
         // Moves the title so its bottom reaches the menu top, plus a tenth of its height (integer
         // division). Example: menu.y 800, title y 300 and height 100 give 800 - 400 + 10 = 410.
