@@ -78,16 +78,18 @@ class FragmentOnboardingTarget : BaseFragment(R.layout.fragment_onboarding_targe
         }
         setPermissionCallback(onSuccess)
 
-        // Shown on every view creation. Permission is requested only after the user confirms.
-        SimpleInfoDialogFragment.createInfoDialog(
+        // Shown on every view creation unless a restored one is already visible. Permission is
+        // requested only after the user confirms.
+        val restoredDialog = childFragmentManager.findFragmentByTag(SimpleInfoDialogFragment.TAG) as? SimpleInfoDialogFragment
+        (restoredDialog ?: SimpleInfoDialogFragment.createInfoDialog(
             getString(R.string.app_name).uppercase(),
             getString(R.string.gps_permission_message),
             notableMessage = true
-        ).apply {
+        )).apply {
             onConfirm = {
                 requestLocationPermission(onSuccess)
             }
-            show(
+            if (restoredDialog == null) show(
                 this@FragmentOnboardingTarget.childFragmentManager,
                 SimpleInfoDialogFragment.TAG
             )
