@@ -16,6 +16,7 @@ import util.consumeTouches
 
 class IntroFragment : BaseFragment(R.layout.fragment_intro) {
     val binding by viewBinding { FragmentIntroBinding.bind(it) }
+    private val rotations = mutableListOf<ObjectAnimator>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val logoView = binding.ivAppLogo
@@ -68,14 +69,14 @@ class IntroFragment : BaseFragment(R.layout.fragment_intro) {
             .start()
         // Rotation repeats forever at one turn per 40 s. The linear interpolator keeps the speed
         // constant across the 360-to-0 wrap, so each turn joins the next without a pause.
-        ObjectAnimator.ofFloat(binding.ivAppLogo, View.ROTATION, 0f, 360f).apply {
+        rotations += ObjectAnimator.ofFloat(binding.ivAppLogo, View.ROTATION, 0f, 360f).apply {
             duration = 40000
             repeatCount = ObjectAnimator.INFINITE
             interpolator = LinearInterpolator()
             start()
         }
         // The planet turns more slowly, at one full turn per 90 s.
-        ObjectAnimator.ofFloat(binding.ivBackgroundPlanet, View.ROTATION, 0f, 360f).apply {
+        rotations += ObjectAnimator.ofFloat(binding.ivBackgroundPlanet, View.ROTATION, 0f, 360f).apply {
             duration = 90000
             repeatCount = ObjectAnimator.INFINITE
             interpolator = LinearInterpolator()
@@ -106,6 +107,12 @@ class IntroFragment : BaseFragment(R.layout.fragment_intro) {
 
         binding.tvTermsConditions.setOnClickListener(IntroClickListener(this, 2))
         binding.tvPrivacy.setOnClickListener(IntroClickListener(this, 3))
+    }
+
+    override fun onDestroyView() {
+        rotations.forEach { it.cancel() }
+        rotations.clear()
+        super.onDestroyView()
     }
 
     /**
