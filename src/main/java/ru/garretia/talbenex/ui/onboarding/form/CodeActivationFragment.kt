@@ -79,9 +79,9 @@ class CodeActivationFragment : BaseFragment(R.layout.fragment_activation_code) {
         }
 
         // A refused code shows the error; the right one signs in and goes on to the main screen.
-        activationViewModel.channel.observe(this, CodeActivationObserver(this, 0))
+        activationViewModel.channel.observe(viewLifecycleOwner, CodeActivationObserver(this, 0))
 
-        sendCodeViewModel.channel.observe(this, CodeActivationObserver(this, 1))
+        sendCodeViewModel.channel.observe(viewLifecycleOwner, CodeActivationObserver(this, 1))
 
         binding.tvSignIn.applyGradientText()
         // Once placed, the input views fade in one after another.
