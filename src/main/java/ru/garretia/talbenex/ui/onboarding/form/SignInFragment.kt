@@ -10,6 +10,7 @@ import app.breathing.SupabaseViewModel2
 import app.download2.styleAsLink
 import app.talbenex.player.ObserverDispatcher
 import androidx.core.view.doOnLayout
+import androidx.core.view.doOnNextLayout
 import app.onboarding2.SignInClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.garretia.talbenex.R
@@ -43,9 +44,9 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in) {
             binding.ivCheck,
             binding.ivError,
         )
-        // On every layout pass, each fade-in view is offset by its y minus the back button's
+        // On the first layout pass, each fade-in view is offset by its y minus the back button's
         // bottom. For example, y 400 with bottom 120 gives translationY 280.
-        binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, i3, _, _ ->
+        binding.root.doOnNextLayout {
             val endY = binding.ibBack.bottom
             listToFadeInOnStart.onEachIndexed { i, view ->
                 view.translationY = (view.y - endY)
