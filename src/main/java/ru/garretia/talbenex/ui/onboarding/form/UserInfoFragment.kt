@@ -21,7 +21,8 @@ class UserInfoFragment : BaseFragment(R.layout.fragment_form_user_info) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            binding.mbContinue.slideInView(0)
+            if (binding.etName.text.toString().isNotEmpty() && binding.mbContinue.alpha == 0f)
+                binding.mbContinue.slideInView(0)
         }
         binding.blurView.createBlurController(binding.root).apply {
             setBlurColor(ContextCompat.getColor(requireContext(), R.color.onboarding_blur))
