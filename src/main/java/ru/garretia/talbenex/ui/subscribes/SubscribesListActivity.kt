@@ -125,9 +125,9 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 		when (item.action) {
 			CustomAction.UserAgreement -> {
 				val selectedUrl = getString(R.string.terms_url)
-				// The browser selector intent carries the URL as its data, so the link opens in a
+				// The view intent carries the URL as its data, so the link opens in a
 				// browser app.
-				val pIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+				val pIntent = Intent(Intent.ACTION_VIEW)
 				pIntent.data = Uri.parse(selectedUrl)
 				startActivity(pIntent)
 			}
@@ -135,7 +135,7 @@ class SubscribesListActivity : BaseActivity2(), SubscribesListener,
 			CustomAction.None -> {}
 			CustomAction.PrivacyPolicy -> {
 				val selectedUrl = getString(R.string.privacy_url)
-				val pIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+				val pIntent = Intent(Intent.ACTION_VIEW)
 				pIntent.data = Uri.parse(selectedUrl)
 				startActivity(pIntent)
 			}
