@@ -41,11 +41,11 @@ class DotsIndicatorView(context: Context, attrs: AttributeSet?) : View(context, 
 
         val cy = height / 2f
         val radius = dotSize / 2f
-        val startX = radius * 2
+        val startX = paddingStart + radius + dotSpacing
 
         for (i in 0 until dotCount) {
-            // The centre of dot i is 2·radius + i·(dotSize + dotSpacing) - dotSpacing/2: with 16
-            // and 4, dots sit at 14, 34, 54 …
+            // The centre of dot i is paddingStart + radius + dotSpacing/2 + i·(dotSize + dotSpacing):
+            // with 16 and 4 and no padding, dots sit at 10, 30, 50 …
             val cx = startX + i * (dotSize + dotSpacing) - dotSpacing / 2f
             canvas.drawCircle(cx, cy, radius, inactivePaint)
         }
@@ -62,8 +62,8 @@ class DotsIndicatorView(context: Context, attrs: AttributeSet?) : View(context, 
         val desiredWidth = (dotCount * (dotSize + dotSpacing) + paddingStart + paddingEnd).toInt()
         val desiredHeight = (dotSize + paddingTop + paddingBottom).toInt()
 
-        val width = MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.AT_MOST)
-        val height = MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.EXACTLY)
+        val width = View.resolveSize(desiredWidth, widthMeasureSpec)
+        val height = View.resolveSize(desiredHeight, heightMeasureSpec)
 
         setMeasuredDimension(width, height)
     }
