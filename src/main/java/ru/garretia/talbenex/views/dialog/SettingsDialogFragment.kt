@@ -1,6 +1,7 @@
 package ru.garretia.talbenex.views.dialog
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -54,21 +55,24 @@ class SettingsDialogFragment : DialogFragment(), SettingsListener,
                 Adjust.trackEvent(adjustEvent)
                 val activity = requireActivity()
                 val url = getString(R.string.terms_url)
-                // The selector intent restricts the choice to browser apps. The URL is set on the
-                // returned intent. startActivity throws ActivityNotFoundException when no browser
-                // can handle it.
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-                intent.data = Uri.parse(url)
-                activity.startActivity(intent)
+                // The view intent opens the URL in an app that can handle it. When no such app is
+                // installed, nothing is opened.
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             2 -> {
                 val adjustEvent = AdjustEvent("ADJUST_PRIVACY_EVENT_TOKEN")
                 Adjust.trackEvent(adjustEvent)
                 val activity = requireActivity()
                 val url = getString(R.string.privacy_url)
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-                intent.data = Uri.parse(url)
-                activity.startActivity(intent)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             6 -> {
                 // Choosing the language that is already set does nothing: no event is sent and the
