@@ -35,6 +35,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import app.extensions.registerReceiver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -170,6 +171,8 @@ class AudioPlayerService : Service(),
     var mediaSessionHelper: MediaSessionCompat? = null
     var transportControls: MediaControllerCompat.TransportControls? = null
     var telephonyManager: TelephonyManager? = null
+    private var callStateCallback: CallStateCallback? = null
+    private var callStateListener: CallStateListener? = null
     var currentTrack: Track? = null
     var audioFocusRequest: AudioFocusRequest? = null
 
@@ -263,6 +266,7 @@ class AudioPlayerService : Service(),
     }
 
     fun listenPhoneState() {
+        unlistenPhoneState()
         val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         telephonyManager = manager
         // From API 31, registration happens only when this check returns 0; otherwise no call
@@ -272,12 +276,27 @@ class AudioPlayerService : Service(),
             if (android.support.v4.media.c_2.c(this) == 0) {
                 val manager1 = telephonyManager
                 if (manager1 != null) {
-                    manager1.registerTelephonyCallback(mainExecutor, CallStateCallback(this))
+                    val callback = CallStateCallback(this)
+                    callStateCallback = callback
+                    manager1.registerTelephonyCallback(mainExecutor, callback)
                 }
             }
         } else {
-            manager.listen(CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE)
+            val listener = CallStateListener(this)
+            callStateListener = listener
+            manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
         }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun unlistenPhoneState() {
+        if (Build.VERSION.SDK_INT >= 31) {
+            callStateCallback?.let { telephonyManager?.unregisterTelephonyCallback(it) }
+        } else {
+            callStateListener?.let { telephonyManager?.listen(it, PhoneStateListener.LISTEN_NONE) }
+        }
+        callStateCallback = null
+        callStateListener = null
     }
 
     fun startPlayback() {
@@ -546,23 +565,30 @@ class AudioPlayerService : Service(),
         // Register becoming noisy receiver
         registerReceiver(noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
 
-        applicationContext.registerReceiver(
+        registerReceiver(
+            applicationContext,
             streamReceiver,
-            IntentFilter(ACTION_STREAM)
+            IntentFilter(ACTION_STREAM),
+            Context.RECEIVER_NOT_EXPORTED
         )
-        applicationContext.registerReceiver(
+        registerReceiver(
+            applicationContext,
             meditationReceiver,
-            IntentFilter(ACTION_MEDITATION)
+            IntentFilter(ACTION_MEDITATION),
+            Context.RECEIVER_NOT_EXPORTED
         )
-        applicationContext.registerReceiver(
+        registerReceiver(
+            applicationContext,
             meditationPlaybackReceiver,
-            IntentFilter(ACTION_MEDITATION_PLAYBACK)
+            IntentFilter(ACTION_MEDITATION_PLAYBACK),
+            Context.RECEIVER_NOT_EXPORTED
         )
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        unlistenPhoneState()
         // stopPlayback runs before release(), so state and notification are settled first.
         if (meditationPlayer != null) {
             stopPlayback()
@@ -592,9 +618,9 @@ class AudioPlayerService : Service(),
         // Unregister receivers
         try {
             unregisterReceiver(noisyReceiver)
-            unregisterReceiver(streamReceiver)
-            unregisterReceiver(meditationReceiver)
-            unregisterReceiver(meditationPlaybackReceiver)
+            applicationContext.unregisterReceiver(streamReceiver)
+            applicationContext.unregisterReceiver(meditationReceiver)
+            applicationContext.unregisterReceiver(meditationPlaybackReceiver)
         } catch (e: Exception) {
             // Already unregistered
         }
@@ -613,7 +639,7 @@ class AudioPlayerService : Service(),
             if (Build.VERSION.SDK_INT >= 26) {
                 val playbackAttributes =
                     AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_GAME)
+                        .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                         .build()
                 val request: AudioFocusRequest? =
@@ -638,7 +664,7 @@ class AudioPlayerService : Service(),
             }
 
         // stopSelf does not return early; the intent below is still handled in this call.
-        if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
             stopSelf()
         }
 
@@ -681,6 +707,8 @@ class AudioPlayerService : Service(),
 
     override fun onUnbind(intent: Intent?): Boolean {
         mediaSessionHelper?.release()
+        mediaSessionHelper = null
+        mediaSessionManager = null
         // cancelAll removes every notification this app has posted, not just the player one.
         getNotificationManager().cancelAll()
         return super.onUnbind(intent)
@@ -705,6 +733,8 @@ class AudioPlayerService : Service(),
     }
 
     fun stopPlayback() {
+        // An ended meditation keeps ENDED, which the player screen finishes the session on.
+        if (meditationState != MeditationState.ENDED) meditationState = MeditationState.STOPPED
         updateStateOnStop(true)
         meditationPlayer?.stop()
         broadcastState()

@@ -7,6 +7,8 @@ import android.media.AudioManager
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.telephony.TelephonyManager
+import androidx.media3.common.Player
+import app.audio.PlayerEventListener
 import app.auth.PlaybackRepository
 import app.storage.getItem
 import app.auth.StandInContentServer
@@ -85,7 +87,7 @@ class AudioPlayerServiceTest {
 
     /**
      * A playing meditation shows its title and artwork in the session and notification, pauses on focus loss and plays on
-     * its return, pauses for a call and plays after it, and pauses when the headphones are unplugged.
+     * its return, pauses for a call and plays after it, pauses when the headphones are unplugged, and stops.
      */
     @Test
     fun focus_loss_a_call_and_unplugged_headphones_pause_the_meditation() {
@@ -125,6 +127,13 @@ class AudioPlayerServiceTest {
             service.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(false to PlaybackStatus.PAUSED, service.meditationPlayer!!.isPlaying to service.meditationState)
+
+            // A stop leaves the meditation STOPPED; one that played to its end keeps ENDED, on which the player screen
+            // finishes the session.
+            service.stopPlayback()
+            assertEquals(PlaybackStatus.STOPPED, service.meditationState)
+            PlayerEventListener(service, 2).onPlaybackStateChanged(Player.STATE_ENDED)
+            assertEquals(PlaybackStatus.ENDED, service.meditationState)
         } finally {
             server.stop()
         }
