@@ -93,13 +93,13 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         // Ordinal 1 opens the terms and 2 the privacy page; any other action is ignored.
         when (item.action.ordinal) {
             1 -> {
-                val i = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(getString(R.string.terms_url))
                 startActivity(i)
             }
 
             2 -> {
-                val i = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(getString(R.string.privacy_url))
                 startActivity(i)
             }
@@ -214,7 +214,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         AgreementsButtonBinder(this).invoke()
 
         binding.agreementsButton.setOnClickListener {
-            val i = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+            val i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(getString(R.string.terms_url))
             startActivity(i)
         }

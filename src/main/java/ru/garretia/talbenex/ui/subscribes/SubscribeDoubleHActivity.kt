@@ -54,15 +54,14 @@ class SubscribeDoubleHActivity : BaseActivity2(), SettingsItemClickListener {
         when (item.action.ordinal) {
             2 -> {
                 val url = getString(R.string.privacy_url)
-                // The selector intent targets the default browser app rather than any handler of
-                // the URL.
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                // The view intent opens the URL in an app that handles it.
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.setData(Uri.parse(url))
                 this.startActivity(intent)
             }
             1 -> {
                 val url = getString(R.string.terms_url)
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.setData(Uri.parse(url))
                 this.startActivity(intent)
             }

@@ -249,15 +249,15 @@ class SubscribeDoubleVActivity : BaseActivity2(), SettingsItemClickListener {
     override fun openLegalDocument(item: SettingsListItem) {
         when (item.action) {
             SettingsAction.OPEN_AGREEMENT -> {
-                // The selector limits the choice to browser apps; if none is installed,
-                // startActivity throws ActivityNotFoundException.
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                // The view intent opens the URL; if no app handles it, startActivity throws
+                // ActivityNotFoundException.
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(getString(R.string.terms_url))
                 startActivity(intent)
             }
 
             SettingsAction.OPEN_PRIVACY -> {
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(getString(R.string.privacy_url))
                 startActivity(intent)
             }

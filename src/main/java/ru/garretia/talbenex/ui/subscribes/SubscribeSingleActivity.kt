@@ -192,14 +192,14 @@ class SubscribeSingleActivity : BaseActivity(), SettingsItemClickListener {
         when (item.action.ordinal) {
             1 -> {
                 val uri = Uri.parse(getString(R.string.terms_url))
-                // The selector picks a browser app, and the terms URI travels as the intent data.
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                // The view intent carries the terms URI as its data, so a browser opens the page.
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = uri
                 startActivity(intent)
             }
             2 -> {
                 val uri = Uri.parse(getString(R.string.privacy_url))
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = uri
                 startActivity(intent)
             }
