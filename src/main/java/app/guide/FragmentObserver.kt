@@ -151,65 +151,65 @@ class FragmentObserver(val fragment: FragmentMain, val type: Int) : Observer<Any
 
                 // Observers are registered only after fragment.adapter and every section adapter
                 // are assigned, because each other type reads them. Each time type 0 runs, it
-                // registers a new set.
+                // registers a new set on the current view.
                 fragment.mainViewModel.dailyGoalLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 7)
                 )
                 fragment.soundViewModel.statusLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 8)
                 )
                 fragment.soundViewModel.refreshLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 9)
                 )
                 fragment.soundViewModel.errorLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 10)
                 )
                 fragment.soundViewModel.targetTime.value.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 11)
                 )
                 fragment.soundViewModel.resultLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 12)
                 )
                 fragment.mainViewModel.favouritesLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 13)
                 )
                 fragment.mainViewModel.totalTimeLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 14)
                 )
                 fragment.mainViewModel.historyLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 15)
                 )
                 fragment.mainViewModel.exercisesLiveData2.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 1)
                 )
                 fragment.mainViewModel.mantrasLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 2)
                 )
                 fragment.mainViewModel.streakLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 3)
                 )
                 fragment.mainViewModel.mantrasCountLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 4)
                 )
                 fragment.mainViewModel.settingsLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 5)
                 )
                 fragment.mainViewModel.recentLiveData.observe(
-                    fragment,
+                    fragment.viewLifecycleOwner,
                     FragmentObserver(fragment, 6)
                 )
                 fragment.soundViewModel.let { viewModel ->

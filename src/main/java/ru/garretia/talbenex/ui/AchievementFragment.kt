@@ -80,7 +80,7 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
             type = getSerializable("EXTRA_TYPE") as AchievementContentType
             from = getString("EXTRA_FROM", "main")
 
-            playerViewModel.rating.observe(this@AchievementFragment) {
+            playerViewModel.rating.observe(viewLifecycleOwner) {
                 binding.ratingBar.rating = it
             }
 

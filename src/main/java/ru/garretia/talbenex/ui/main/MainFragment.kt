@@ -384,7 +384,7 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         }
         // Each music-data emission triggers the meditation-data load. The call below starts that
         // chain.
-        meditationViewModel.mantrasMusicLiveData.observe(this) {
+        meditationViewModel.mantrasMusicLiveData.observe(viewLifecycleOwner) {
             meditationViewModel.loadMantraMeditationData()
         }
         meditationViewModel.loadMantrasMusicData()
@@ -394,8 +394,8 @@ class MainFragment : BaseFragment(R.layout.menu_fragment) {
         // opens the player, and the ambient playlist goes to the service.
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(stateReceiver, IntentFilter("ru.garretia.talbenex.PLAYER_UPDATE_UI"))
-        playerViewModel.countsState.observe(this, MainPlayerObserver(this, 1))
-        meditationViewModel.reminderLiveData.observe(this, MainPlayerObserver(this, 5))
+        playerViewModel.countsState.observe(viewLifecycleOwner, MainPlayerObserver(this, 1))
+        meditationViewModel.reminderLiveData.observe(viewLifecycleOwner, MainPlayerObserver(this, 5))
     }
 
     private fun startTimerUpdates() {

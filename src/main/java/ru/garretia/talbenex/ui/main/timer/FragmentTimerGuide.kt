@@ -154,9 +154,9 @@ class FragmentTimerGuide: BaseFragment(R.layout.fragment_timer_guide), Meditatio
         viewModel.viewModelScope.launch(context) {
             viewModel.loadContent(type)
         }
-        viewModel.queueItems.observe(this, TimerGuideObserver(this, 0))
+        viewModel.queueItems.observe(viewLifecycleOwner, TimerGuideObserver(this, 0))
 
-        viewModel.playbackState.observe(this, TimerGuideObserver(this, 1))
+        viewModel.playbackState.observe(viewLifecycleOwner, TimerGuideObserver(this, 1))
 
         val queueContext = EmptyCoroutineContext
         viewModel.viewModelScope.launch(queueContext) {
