@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
-import androidx.appcompat.app.AlertDialog.Builder as TypedHolder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Lifecycle overrides are final, so subclasses supply the steps and this class fixes their order.
@@ -51,11 +51,11 @@ abstract class BasePickerDialogFragment : DialogFragment() {
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val tb = TypedHolder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         val container = createContainer()
-        tb.setView(container)
+        builder.setView(container)
 
-        val alertDialog = tb.create()
+        val alertDialog = builder.create()
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // With no title and a transparent window background, only the custom container is visible.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

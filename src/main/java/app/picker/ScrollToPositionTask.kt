@@ -7,9 +7,9 @@ class ScrollToPositionTask(val position: Int, val owner: FragmentAccessor, val t
 
     override fun run() {
         when(type) {
-            0 -> if(position != -1) { owner.binding().hourRecyclerView.i0(position) }
-            1 -> if(position != -1) { owner.binding().minuteRecyclerView.i0(position) }
-            else -> if(position != -1) { owner.binding().secondsRecyclerView.i0(position) }
+            0 -> if(position != -1) { owner.binding().hourRecyclerView.smoothScrollToPosition(position) }
+            1 -> if(position != -1) { owner.binding().minuteRecyclerView.smoothScrollToPosition(position) }
+            else -> if(position != -1) { owner.binding().secondsRecyclerView.smoothScrollToPosition(position) }
         }
     }
 }
