@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.os.Bundle
 import android.view.View
-import app.picker.OnTimePickedListener as b0_2
+import app.picker.OnTimePickedListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import app.model.AchievementScreen
@@ -96,7 +96,7 @@ class ExerciseMenuClickListener(private val dialog: ExerciseMenuDialog, private 
                         .build()
 
                 // Wraps the dialog's callback into the picker's listener
-                timePicker.timePickedListener = b0_2(0, TimePickedListener(3, dialog))
+                timePicker.timePickedListener = OnTimePickedListener(0, TimePickedListener(3, dialog))
 
                 // The tag lets the fragment manager find this picker by name, so it must stay in
                 // step with any lookup using the same string.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as ReflectOptions
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeResolver as o_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeResolver
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ParameterInfo
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as ClassTypeProvider
@@ -65,7 +65,7 @@ class ViewModelLazyFactory(
             // resolver instead.
             0, 1, 2 -> createViewModel()
             else -> {
-                val resolver = (owner as o_2).F as TypeResolver
+                val resolver = (owner as JavaTypeResolver).F as TypeResolver
                 val options = storeOwnerProvider as ReflectOptions
                 val type = (extrasProducer as TypeSource).findClassifier()?.toType()
                 resolver.resolve(

@@ -13,9 +13,10 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.picker.OnTimePickedListener as b0_2
+import app.picker.OnTimePickedListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.google.android.material.datepicker.MaterialCalendar
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
@@ -93,8 +94,8 @@ class ViewClickDispatcher(
             }
 
             2 -> {
-                val picker = payload as l_2
-                picker.v()
+                val picker = payload as MaterialCalendar<*>
+                picker.toggleVisibleSelector()
             }
 
             // Nothing happens when the controller has no edit text. Otherwise the icon is
@@ -452,7 +453,7 @@ class ViewClickDispatcher(
                 pickerBuilder.preselectedTime = TimeValue(preselectedHour, preselectedMinute, preselectedSeconds)
                 val preselectedTimePicker = pickerBuilder.build()
                 val onTimePicked = ActionCallback(4, args)
-                preselectedTimePicker.onTimePickedListener = b0_2(0, onTimePicked)
+                preselectedTimePicker.onTimePickedListener = OnTimePickedListener(0, onTimePicked)
                 preselectedTimePicker.show(args.childFragmentManager, "SnapTimePickerDialog")
             }
 

@@ -44,12 +44,9 @@ internal val DailyPreferences.prefs
  * The calendar's month/year selector toggle: the same as a tap on the view that MaterialCalendar
  * tags SELECTOR_TOGGLE_TAG, whose listener calls the package-private toggleVisibleSelector().
  */
-internal fun MaterialCalendar<*>.v() {
+internal fun MaterialCalendar<*>.toggleVisibleSelector() {
     view?.findViewWithTag<View>("SELECTOR_TOGGLE_TAG")?.performClick()
 }
-
-/** The date picker's calendar under its obfuscated name (Material's datepicker package). */
-internal typealias l_2 = MaterialCalendar<*>
 
 /**
  * A deeplink check without deeplink data (the dispatcher's switched-off branch passes null): the

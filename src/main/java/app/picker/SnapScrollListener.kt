@@ -1,11 +1,10 @@
 package app.picker
 
 import androidx.recyclerview.widget.RecyclerView
-import app.picker.FastScrollerState as p_2
 
 /**
  * Types 0 to 2 handle the hour, minute and seconds columns; type 3 updates scrollbar state and
- * requires owner to be p_2.
+ * requires owner to be FastScrollerState.
  */
 class SnapScrollListener(val type: Int, val owner: Any) : RecyclerView.OnScrollListener() {
 
@@ -53,7 +52,7 @@ class SnapScrollListener(val type: Int, val owner: Any) : RecyclerView.OnScrollL
         when(type) {
             3 -> {
                 // Recomputes scrollbar visibility and thumb position/size from the scroll state
-                val cs = owner as p_2
+                val cs = owner as FastScrollerState
                 val offsetX = rv.computeHorizontalScrollOffset()
                 val offsetY = rv.computeVerticalScrollOffset()
                 val extentY = cs.s.computeVerticalScrollRange()

@@ -2,7 +2,7 @@ package app.timerui
 
 import android.os.Bundle
 import android.view.View
-import app.picker.OnTimePickedListener as b0_2
+import app.picker.OnTimePickedListener
 import app.callbacks.TimePickedCallback
 import app.picker.TimePickerBuilder
 import app.picker.TimeValue
@@ -45,7 +45,7 @@ class TimerBackgroundClickListener(val fragment: FragmentTimerBackground, val ac
                     TimePickerBuilder()
                         .apply { time = TimeValue(hours, minutes, seconds) }
                         .build()
-                        .apply { onTimePickedListener = b0_2(0, TimePickedCallback(2, fragment)) }
+                        .apply { onTimePickedListener = OnTimePickedListener(0, TimePickedCallback(2, fragment)) }
                         .show(childFragmentManager, "SnapTimePickerDialog")
                 }
 

@@ -1,7 +1,7 @@
 package app.timerui
 
 import androidx.lifecycle.Observer
-import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter as e_2
+import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapters.MeditationAdapter
@@ -47,7 +47,7 @@ class TimerGuideObserver(val guide: FragmentTimerGuide, val kind: Int) : Observe
                     }
 
                     val header = TimerHeader(guide.getString(R.string.favourites))
-                    val headerAdapter = e_2(header)
+                    val headerAdapter = TimerHeaderAdapter(header)
                     mainAdapter.addAdapter(0, headerAdapter)
 
                     // This cast throws unless the emitted list is an ArrayList.

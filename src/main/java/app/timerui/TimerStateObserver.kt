@@ -1,7 +1,7 @@
 package app.timerui
 
 import androidx.lifecycle.Observer
-import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter as e_2
+import ru.garretia.talbenex.ui.main.timer.TimerHeaderAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.MantrasAdapter
 import app.adapters.TimerBackgroundAdapter
@@ -33,7 +33,7 @@ class TimerStateObserver(fragment: FragmentTimerBackground, type: Int) : Observe
                 // first non-empty list.
                 if (fragment.mantrasAdapter == null) {
                     if (listAdapter.isNotEmpty()) {
-                        concatAdapter.addAdapter(0, e_2(TimerHeader(fragment.getString(R.string.favourites))))
+                        concatAdapter.addAdapter(0, TimerHeaderAdapter(TimerHeader(fragment.getString(R.string.favourites))))
                         // This cast fails unless the list is an ArrayList.
                         fragment.mantrasAdapter = MantrasAdapter(listAdapter as ArrayList<MantraModel>, fragment)
                         concatAdapter.addAdapter(1, TimerBackgroundAdapter(fragment.mantrasAdapter!!))

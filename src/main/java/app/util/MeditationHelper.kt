@@ -49,7 +49,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as e0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import android.app.Application
 import androidx.annotation.RequiresApi
 import com.google.android.gms.location.LastLocationRequest
@@ -148,8 +148,8 @@ open class MeditationHelper() : MenuPresenter.Callback, RemoteCall<Any, Any>, Ad
     override fun create(
         proto: ProtoBuf.Type,
         flexibleId: String,
-        lowerBound: e0_2,
-        upperBound: e0_2
+        lowerBound: SimpleType,
+        upperBound: SimpleType
     ): KotlinType {
         // Any id other than "kotlin.jvm.PlatformType" becomes an error type carrying the id and
         // both bounds.

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.adapters.SexSelectorAdapter as e_2
+import app.adapters.SexSelectorAdapter
 import ui.screens.BaseFragment
 import coil.load
 import com.adjust.sdk.Adjust
@@ -62,7 +62,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
     CustomListListener,
     RadioGroup.OnCheckedChangeListener {
 
-    private lateinit var setSelectorAdapter: e_2
+    private lateinit var setSelectorAdapter: SexSelectorAdapter
     private lateinit var customListAdapter: CustomListAdapter
     lateinit var data: List<LoginCustomList.Screen>
     var screenIndex = 0
@@ -163,7 +163,7 @@ class FragmentOnboardingAgreements : BaseFragment(R.layout.fragment_onboarding_a
         // again, overriding this offset.
         binding.root.post { binding.root.animateTransitionY(-180.dpToPxGlobal().toFloat()) }
         binding.appIcon.load(R.drawable.talbenex, imageLoader)
-        setSelectorAdapter = e_2(
+        setSelectorAdapter = SexSelectorAdapter(
             this
         )
         binding.recycler.adapter = setSelectorAdapter
