@@ -3,7 +3,7 @@ package app.adapters
 import android.os.Handler
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemJointMeditationBinding as SubscribesListBinding
+import binding.ItemJointMeditationBinding
 import app.download2.dpToPxGlobal
 import app.download2.getDrawableResId
 import app.location.RepeatingTask
@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class JointMeditationViewHolder(
-    val binding: SubscribesListBinding,
+    val binding: ItemJointMeditationBinding,
     val compact: Boolean
 ) : RecyclerView.ViewHolder(binding.rootView) {
     /**

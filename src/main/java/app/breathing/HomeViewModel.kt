@@ -10,7 +10,7 @@ import app.preferences.DailyPreferences
 import kotlinx.coroutines.Job
 import ru.garretia.talbenex.data.model.ListenedHistoryItem
 import ru.garretia.talbenex.data.model.MeditationModel
-import ru.garretia.talbenex.data.model.TimerItem as RateView
+import ru.garretia.talbenex.data.model.TimerItem
 import ui.screens.BaseViewModel
 import java.util.Date
 
@@ -32,7 +32,7 @@ class HomeViewModel(
     val refreshLiveData: MutableLiveData<app.playback.PlaybackStatus?> = MutableLiveData()
 
     val countsState = UserStateViewModel<Int>()
-    val ratesState = UserStateViewModel<RateView>()
+    val ratesState = UserStateViewModel<TimerItem>()
 
     val targetTimeLiveData: MutableLiveData<Int?> = MutableLiveData<Int?>()
 

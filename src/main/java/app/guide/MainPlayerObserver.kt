@@ -13,7 +13,6 @@ import media.AudioFile
 import ui.screens.BaseActivity
 import ru.garretia.talbenex.R
 // The ambient playlist is a list of urls.
-import kotlin.String as Meditation
 import ru.garretia.talbenex.data.model.TimerItem
 import ru.garretia.talbenex.ui.main.MainFragment
 import kotlin.math.roundToInt
@@ -80,7 +79,7 @@ class MainPlayerObserver(
             else -> {
                 // The unchecked cast does not check the elements, so a wrong element type only
                 // fails when it is used.
-                val meditations = value as ArrayList<Meditation>
+                val meditations = value as ArrayList<String>
                 (fragment.requireActivity() as BaseActivity).sendStreamUrls(meditations)
             }
         }
