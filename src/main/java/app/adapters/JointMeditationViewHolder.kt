@@ -12,7 +12,6 @@ import app.model.RemotePreview
 import app.talbenex.player.ViewModelLambda
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.google.android.material.button.MaterialButton
 import formatting.TimeFormatter
 import app.listeners.MediationListener
 import app.playback.PlaybackStatus
@@ -102,7 +101,7 @@ class JointMeditationViewHolder(
             binding.titleView.let {
                 it.text = item.title
             }
-            (binding.startButton2 as MaterialButton).setOnClickListener(
+            binding.startButton2.setOnClickListener(
                 ClickHandler(this, mediationListener, item, player, 0)
             )
         }
@@ -119,31 +118,30 @@ class JointMeditationViewHolder(
         if (playState != PlaybackStatus.PAUSED && playState != PlaybackStatus.STOPPED || force) {
             val event = AdjustEvent("vmuero")
             Adjust.trackEvent(event)
-            (player as androidx.media3.common.BasePlayer).pause()
+            player.pause()
             playState = PlaybackStatus.PAUSED
-            (binding.startButton2 as MaterialButton).text = itemView.context.getString(
+            binding.startButton2.text = itemView.context.getString(
                 R.string.joint_meditation_button_start
             )
-            (binding.startButton2 as MaterialButton).icon =
+            binding.startButton2.icon =
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_joint_meditation_play)
         } else {
             val event = AdjustEvent("12y1nv")
             Adjust.trackEvent(event)
-            // Resumes with c() only after a pause while v() is false. Otherwise d is called with
-            // the daily index and 0L before starting.
-            if (playState == PlaybackStatus.PAUSED && !(player as androidx.media3.exoplayer.ExoPlayer).isPlaying) {
+            // Resumes with play() only after a pause while isPlaying is false. Otherwise seekTo is
+            // called with the daily index and 0L before starting.
+            if (playState == PlaybackStatus.PAUSED && !player.isPlaying) {
                 player.play()
             } else {
-                val basePlayer = player as androidx.media3.common.BasePlayer
-                basePlayer.seekTo(computeDailyIndex((basePlayer as androidx.media3.exoplayer.ExoPlayer).currentTimeline.windowCount), 0L)
-                (player as androidx.media3.exoplayer.ExoPlayer).prepare()
-                basePlayer.play()
+                player.seekTo(computeDailyIndex(player.currentTimeline.windowCount), 0L)
+                player.prepare()
+                player.play()
             }
             playState = PlaybackStatus.PLAYING
-            (binding.startButton2 as MaterialButton).text = itemView.context.getString(
+            binding.startButton2.text = itemView.context.getString(
                 R.string.joint_meditation_button_stop
             )
-            (binding.startButton2 as MaterialButton).icon =
+            binding.startButton2.icon =
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_joint_meditation_pause)
 
 
