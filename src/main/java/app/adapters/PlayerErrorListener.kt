@@ -43,12 +43,12 @@ class PlayerErrorListener(
      */
     override fun onPlaybackStateChanged(state: Int) {
         when (state) {
-            1 -> {
+            Player.STATE_IDLE -> {
                 holder.binding.startButton2.isEnabled = true
                 holder.togglePlayback(player, true)
             }
 
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 holder.binding.startButton2.isEnabled = false
             }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.media3.common.Player
 import media.AudioFile
 import content.AchievementContentType as MEDIA_TYPE
 import app.playback.PlaybackStatus
@@ -105,9 +106,9 @@ class ControlReceiver(private val streamService: AudioPlayerService,private val 
 
                     // Repeat mode 1 repeats the current item, 0 turns repeating off
                     if (repeat) {
-                        streamService.meditationPlayer?.repeatMode = 1
+                        streamService.meditationPlayer?.repeatMode = Player.REPEAT_MODE_ONE
                     } else {
-                        streamService.meditationPlayer?.repeatMode = 0
+                        streamService.meditationPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                     }
                     // This runs for every state, including ones that match no branch, but only
                     // when extras are present.

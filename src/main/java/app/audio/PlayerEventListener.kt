@@ -103,7 +103,7 @@ class PlayerEventListener(
         when (kind) {
             1 -> {
                 when (state) {
-                    3 -> {
+                    Player.STATE_READY -> {
                         val svc = owner as AudioPlayerService
                         svc.streamState = StreamState.STREAM_PLAYING
                         // With stream 1 the pause task is set at the player's current position;
@@ -118,7 +118,7 @@ class PlayerEventListener(
                             svc.streamPlayer!!.createMessage(poller).setPosition(pos - 30000L).setLooper(Looper.getMainLooper()).send()
                         }
                     }
-                    2 -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
+                    Player.STATE_BUFFERING -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
                 }
                 (owner as AudioPlayerService).broadcastState()
             }
@@ -126,7 +126,7 @@ class PlayerEventListener(
                 when (state) {
                     // Unlike kind 1, a ready state here leaves streamState unchanged, and the
                     // pause task goes to the player that streamIndex selects.
-                    3 -> {
+                    Player.STATE_READY -> {
                         val svc = owner as AudioPlayerService
                         val pauseTask = svc.pauseTask
                         if (svc.streamIndex == 1) {
@@ -138,20 +138,20 @@ class PlayerEventListener(
                                 .send()
                         }
                     }
-                    2 -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
+                    Player.STATE_BUFFERING -> (owner as AudioPlayerService).streamState = StreamState.STREAM_BUFFERING
                 }
                 (owner as AudioPlayerService).broadcastState()
             }
             2 -> {
                 when (state) {
-                    3 -> {
+                    Player.STATE_READY -> {
                         val svc = owner as AudioPlayerService
                         // A ready event while the user has paused must not restart the session.
                         if (svc.meditationState != PlaybackStatus.PAUSED) {
                             svc.resumeMeditation()
                         }
                     }
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         (owner as AudioPlayerService).meditationState = PlaybackStatus.ENDED
                         (owner as AudioPlayerService).stopPlayback()
                     }

@@ -39,6 +39,7 @@ import app.extensions.registerReceiver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider
@@ -258,7 +259,7 @@ class AudioPlayerService : Service(),
         if (streamPlayer == null) {
             streamPlayer = ExoPlayer.Builder(applicationContext).build()
             streamSecondaryPlayer = ExoPlayer.Builder(applicationContext).build()
-            streamPlayer!!.repeatMode = 0
+            streamPlayer!!.repeatMode = Player.REPEAT_MODE_OFF
             streamSecondaryPlayer!!.volume = 0f
             streamSecondaryPlayer!!.addListener(PlayerListener(this, 0))
             streamPlayer!!.addListener(PlayerListener(this, 1))
@@ -305,7 +306,7 @@ class AudioPlayerService : Service(),
             val player = ExoPlayer.Builder(applicationContext).build()
             meditationPlayer = player
             player.addListener(PlayerListener(this, 2))
-            meditationPlayer!!.repeatMode = 0
+            meditationPlayer!!.repeatMode = Player.REPEAT_MODE_OFF
         }
         val existing = meditationPlayer
         if (existing != null) {
