@@ -67,8 +67,11 @@ class HomeViewModel(
         val savedDay = preferences.sharedPreferences.getInt("KEY_TODAY_LAST_DAY", prefsDay)
         val isDifferent = current != savedDay
         val savedDate = preferences.sharedPreferences.getString("KEY_TODAY_LAST_DATE", null)
-        return isDifferent || savedDate != null && DateFormat.format("yyyyMMdd", Date()).toString() != savedDate
+        return isDifferent || savedDate != null && todayDate() != savedDate
     }
+
+    /** Today as saved under KEY_TODAY_LAST_DATE. */
+    private fun todayDate() = DateFormat.format("yyyyMMdd", Date()).toString()
 
     /**
      * On a new day the target resets to 0 and is saved; otherwise the saved target is restored.
@@ -85,7 +88,7 @@ class HomeViewModel(
         // saved target instead of resetting it.
         val day = DateFormat.format("d", Date()).toString().toInt()
         preferences.sharedPreferences.edit().putInt("KEY_TODAY_LAST_DAY", day)
-            .putString("KEY_TODAY_LAST_DATE", DateFormat.format("yyyyMMdd", Date()).toString()).apply()
+            .putString("KEY_TODAY_LAST_DATE", todayDate()).apply()
     }
 
     fun setAlpha(value: Float) {
