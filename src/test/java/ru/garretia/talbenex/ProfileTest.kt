@@ -1,6 +1,11 @@
 package ru.garretia.talbenex
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +21,7 @@ import org.junit.After
 import org.junit.ClassRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -28,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboIntentSender
 import ru.garretia.talbenex.interfaces.ChooserReceiver
 import ru.garretia.talbenex.ui.main.FragmentProfile
+import ru.garretia.talbenex.views.GraphView
 import ru.garretia.talbenex.views.dialog.SettingsDialogFragment
 import ru.garretia.talbenex.views.dialog.SimpleInfoDialogFragment
 import ru.garretia.talbenex.views.menu.SettingsListMenuDialog
@@ -146,6 +153,30 @@ class ProfileTest {
             listOf(GraphViewItem(null, 4, midnight(6), 300), GraphViewItem(null, 4, midnight(2), 720), GraphViewItem(null, 4, midnight(0), 60)),
             model.achievementList.value
         )
+    }
+
+    @Test
+    fun the_graph_draws_a_single_day_a_week_without_listening_a_fading_area_and_only_the_last_size() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val graph = LayoutInflater.from(activity).inflate(R.layout.fragment_profile, null).requireViewById<GraphView>(R.id.graphView)
+        graph.showValues = false
+        graph.showDates = false
+        fun draw(vararg minutes: Int): Bitmap {
+            graph.setData(minutes.map { GraphViewItem(null, 4, 0L, it * 60) })
+            graph.layout(0, 0, 600, 300)
+            return Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888).also { graph.draw(Canvas(it)) }
+        }
+        // The point of a single day: half of stepWidth (600 / 1.2) across, a sixth of the height down.
+        assertEquals(255, Color.alpha(draw(10).getPixel(250, 50)))
+        // Days without listening: the points sit on the bottom edge.
+        assertEquals(255, Color.alpha(draw(0, 0).getPixel(250, 293)))
+        // The area fades from its start colour at the top to its end colour at the bottom.
+        val area = draw(10, 10, 10)
+        assertTrue(Color.alpha(area.getPixel(375, 80)) > Color.alpha(area.getPixel(375, 280)) + 40)
+        // Drawn again at half the size, the curve is only the new one.
+        graph.layout(0, 0, 300, 150)
+        graph.draw(Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)))
+        assertEquals(150f, RectF().also { graph.linePath.computeBounds(it, true) }.bottom)
     }
 
     /** The main screen on the profile tab, after the steps (StartRun's, such as `listen`) are played. */

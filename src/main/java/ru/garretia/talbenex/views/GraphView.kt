@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.CornerPathEffect
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
@@ -197,7 +198,8 @@ class GraphView(
 
         areaPaint = Paint().apply {
             shader = LinearGradient(
-                0f, 0f, 0f, height.toFloat(),
+                // From the top (0) to the bottom (1); onSizeChanged stretches it to the view's height.
+                0f, 0f, 0f, 1f,
                 areaStartColor, areaEndColor,
                 Shader.TileMode.CLAMP
             )
@@ -230,8 +232,8 @@ class GraphView(
             addAll(data)
         }
 
-        // linePath is only replaced here, while onDraw appends to it. A fresh Path drops the
-        // segments from earlier draws.
+        // onDraw resets linePath before it adds the curve; fresh objects here drop what the last
+        // draw left.
         textBounds = Rect()
         rectF = RectF()
         linePath = Path()
@@ -251,12 +253,12 @@ class GraphView(
         if (items.isEmpty()) return
 
         // stepWidth is w / 1.2. For example, w 600 gives 500; with 6 items the step is 100 and
-        // points fall at 50, 150 … 550.
-        val step = stepWidth / (items.size - 1)
+        // points fall at 50, 150 … 550. A single item takes the whole stepWidth.
+        val step = stepWidth / (items.size - 1).coerceAtLeast(1)
 
         val maxValue = items.maxByOrNull {
             it.listenTime
-        }?.listenTime?.toFloat() ?: 0.01f
+        }?.listenTime?.toFloat()?.takeIf { it > 0f } ?: 0.01f
 
         if (showBorder) {
             canvas.drawRoundRect(
@@ -273,6 +275,7 @@ class GraphView(
         var x = step / 2f
         // The path starts at the left edge on the baseline and runs flat for cornerRadius. The
         // FILL style closes it back along the baseline.
+        linePath.reset()
         linePath.moveTo(0f, baselineY)
         linePath.lineTo(cornerRadius, baselineY)
 
@@ -349,6 +352,7 @@ class GraphView(
     ) {
         stepWidth = w / 1.2f
         baselineY = h.toFloat()
+        areaPaint.shader.setLocalMatrix(Matrix().apply { setScale(1f, baselineY) })
         super.onSizeChanged(w, h, oldw, oldh)
     }
 }
