@@ -31,6 +31,7 @@ import ru.garretia.talbenex.data.local.TalbeNexDatabase
 import ru.garretia.talbenex.ui.AchievementFragment
 import ru.garretia.talbenex.ui.ExerciseFragment
 import ru.garretia.talbenex.ui.main.MainActivity
+import ru.garretia.talbenex.ui.main.MainFragment
 
 /** Jobs 11 and 12: the breathing exercise from the home feed and the session summary, on a later run. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +121,8 @@ class BreathingTest {
         val view = first.requireView()
         assertEquals(listOf("1", "10"), listOf(R.id.tv_listen_count, R.id.tv_listen_time).map { view.requireViewById<TextView>(it).text.toString() })
         run.play(listOf("drag rating_bar 30 0", "tap btn_close"))
+        // Close leaves the summary for the main screen.
+        assertTrue(run.shown() is MainFragment)
         val type = AchievementContentType.MEDITATION.ordinal
         run.until { rows("SELECT rate FROM rates").isNotEmpty() && rows("SELECT rate FROM favourites_meditations").isNotEmpty() }
         assertEquals(listOf(4f), rows("SELECT rate FROM rates WHERE type = ? AND token = ?", type, meditation.url).map { it.toFloat() })

@@ -7,6 +7,7 @@ import android.text.format.DateFormat
 import android.view.View
 
 import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -174,8 +175,8 @@ class AchievementFragment : BaseFragment(R.layout.fragment_achievement) {
             false
         )
 
-        // Close and next both record completion and save the rating.
-        binding.btnClose.setOnClickListener { trackCompletion() }
+        // Close and next both record completion and save the rating; close then leaves for the main screen.
+        binding.btnClose.setOnClickListener { trackCompletion(); findNavController().popBackStack() }
 
         binding.btnNext.setOnClickListener { trackCompletion() }
 

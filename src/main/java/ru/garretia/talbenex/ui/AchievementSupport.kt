@@ -12,6 +12,7 @@ import app.breathing.saveMantra as storeMantra
 import app.preferences.DailyPreferences
 import content.AchievementContentType
 import crashreport.FavouriteMeditationEntity
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import ru.garretia.talbenex.data.model.MantraModel
 import ru.garretia.talbenex.data.model.MeditationModel
@@ -39,9 +40,12 @@ fun FavouritesViewModel.loadRating(token: String, type: AchievementContentType) 
     viewModelScope.launch { RateLoadAction(this@loadRating, type, token).run() }
 }
 
-/** Saves the rating in `rates`, and in the content's favourite row while it is a favourite (RateUpdateAction). */
+/**
+ * Saves the rating in `rates`, and in the content's favourite row while it is a favourite (RateUpdateAction); the save
+ * goes on after the screen closes (its close button leaves at once, which clears this view model).
+ */
 fun FavouritesViewModel.saveRating(type: AchievementContentType, content: Parcelable, rating: Float) {
-    viewModelScope.launch { RateUpdateAction(type, content, this@saveRating, rating).run() }
+    viewModelScope.launch(NonCancellable) { RateUpdateAction(type, content, this@saveRating, rating).run() }
 }
 
 /**
