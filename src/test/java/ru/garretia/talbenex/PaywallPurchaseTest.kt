@@ -38,8 +38,12 @@ class PaywallPurchaseTest {
 
     @Test
     fun the_paywall_shows_the_stores_prices_and_closes_to_the_main_screen() {
+        // A 26-minute daily target: 0.4333 h gives 34.66%, 23.4% and 31.2%, cut to two decimals.
+        app.getSharedPreferences("preferences", 0).edit().putInt("KEY_TARGET_DAY_TIME", 26 * 60).commit()
         val run = paywall()
         val paywall = run.top as SubscribeDoubleVActivity
+        assertEquals(listOf("34.66%", "23.4%", "31.2%"),
+            with(paywall.binding) { listOf(captionView, titleView, subtitleView) }.map { it.text.toString() })
         assertEquals("€3.49 a month", paywall.binding.primaryButton.text.toString())
         assertEquals("€22.99 a year", paywall.binding.secondaryButton.text.toString())
         run.play(listOf("tap subscribeCloseButton"))
