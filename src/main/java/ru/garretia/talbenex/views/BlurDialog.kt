@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +45,7 @@ class BlurDialog(context: Context, attrs: AttributeSet) : BlurView(context, attr
     var titleSize: Float
         get() = titleView.textSize
         set(value) {
-            titleView.textSize = value
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
         }
 
     /**
