@@ -1,7 +1,7 @@
 package app.breathing
 
 /**
- * The key is sent as the resetPassword argument.
+ * The key is sent as the resetPassword argument; a failure brings false on meditations, as a failed sign-in does.
  */
 internal suspend fun app.breathing.SupabaseViewModel2.fetchByKey(key: String) {
     val result = supabaseRepository.resetPassword(key)
@@ -11,7 +11,7 @@ internal suspend fun app.breathing.SupabaseViewModel2.fetchByKey(key: String) {
 
         },
         onFailure = {
-
+            meditations.value.postValue(false)
         },
     )
 }
