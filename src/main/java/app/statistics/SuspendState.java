@@ -9,8 +9,8 @@ public final class SuspendState extends kotlin.coroutines.jvm.internal.Continuat
     public Object result;
     public int labelBits;
 
-    protected SuspendState() {
-        super(null);
+    protected SuspendState(kotlin.coroutines.Continuation<Object> completion) {
+        super(completion);
     }
 
     @Override
