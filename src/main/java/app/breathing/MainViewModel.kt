@@ -1,6 +1,7 @@
 package app.breathing
 
 import androidx.lifecycle.MutableLiveData
+import app.download2.UserStateViewModel
 import app.auth.FavouritesRepository
 import app.auth.HistoryRepository
 import app.preferences.DailyPreferences as PreferencesStore
@@ -58,8 +59,11 @@ class MainViewModel(
 
     fun getDurationSeconds(): Int = metronomeDuration.value ?: 0
 
-    /** The meditation MeditationMenuDialog hands on to be played (a media.AudioFile). */
-    val countsState = MutableLiveData<Any>()
+    /**
+     * The meditation MeditationMenuDialog hands on to be played (a media.AudioFile), delivered once: the main screen
+     * made again (as the session summary's close leaves for it) does not open the player again.
+     */
+    val countsState = UserStateViewModel<Any>()
     // The timer selector (TimerSelectorActivity with FragmentTimerGuide and FragmentTimerBackground).
 
     /** The meditation chosen in the selector; the activity seeds it from its "meditation" extra. */
