@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import ru.garretia.talbenex.ui.PlayerFragment
+import ru.garretia.talbenex.ui.main.MainFragment
 import ru.garretia.talbenex.workers.AudioPlayerService
 import ui.screens.BaseActivity
 
@@ -73,6 +74,10 @@ class PlayerJobTest {
         val saved = { runBlocking { GlobalContext.get().get<PlaybackRepository>().database.statisticsDao().getItem(today, 1) } }
         run.until { saved() != null }
         assertTrue(saved()!!.listenTime > 0)
+        // The summary's close leaves for the main screen, which does not open the player again.
+        run.play(listOf("tap btn_close"))
+        val host = (run.top as FragmentActivity).supportFragmentManager.findFragmentById(R.id.container)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is MainFragment)
     }
 
     /** The ambient playlist of the time of day streams from the stand-in server and crossfades to its next track. */
